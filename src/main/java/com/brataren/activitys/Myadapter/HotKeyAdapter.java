@@ -1,0 +1,66 @@
+package com.brataren.activitys.Myadapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brataren.activitys.R;
+import com.custom.vg.list.a_2;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public class HotKeyAdapter extends a_2 {
+
+    private Context context;
+    private TextView keyText;
+    private ArrayList<Map<String, String>> keys;
+
+    public HotKeyAdapter(Context context,
+                         ArrayList<Map<String, String>> keyValues) {
+        this.context = context;
+        this.keys = keyValues;
+    }
+
+    @Override
+    public int c() {
+        return keys.size();
+    }
+
+    @Override
+    public Map<String, String> d(int position) {
+        return keys.get(position);
+    }
+
+    @Override
+    public long e(int position) {
+        return position;
+    }
+
+    /**
+     * A new row is inflated on every call and convertView is never reused.
+     */
+    @Override
+    public View f(int position, View convertView, ViewGroup parent) {
+        View view = LinearLayout.inflate(context, R.layout.item_hotkey, null);
+        keyText = (TextView) view.findViewById(R.id.tvkey);
+        // Positions 0, 1 and 2 get the highlighted shape and red text; all later keys use the
+        // plain style.
+        if (position < 3) {
+            keyText.setBackgroundResource(R.drawable.shape_hot_key_focus);
+            keyText.setTextColor(Color.RED);
+        } else {
+            keyText.setBackgroundResource(R.drawable.shape_hotkey);
+            keyText.setTextColor(context.getResources().getColor(R.color.color666));
+        }
+
+        keyText.setText(d(position).get("key"));
+        // The tag carries the entry's "id" value, separate from the "key" value shown as text.
+        keyText.setTag(d(position).get("id"));
+        return view;
+    }
+
+}

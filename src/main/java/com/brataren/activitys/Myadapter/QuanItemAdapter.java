@@ -1,0 +1,42 @@
+package com.brataren.activitys.Myadapter;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.brataren.activitys.R;
+import com.brataren.activitys.data.TehuiQuanBean;
+import com.brataren.activitys.utils.MyLogUtil;
+
+import java.util.List;
+
+import org.raphets.roundimageview.RoundImageView;
+
+/**
+ * Single-layout list of TehuiQuanBean rows, highlighted according to item.select.
+ */
+public class QuanItemAdapter extends BaseQuickAdapter<TehuiQuanBean, BaseViewHolder> {
+    public QuanItemAdapter(@Nullable List<TehuiQuanBean> data) {
+        super(R.layout.adapter_tehui_quan_item,data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, TehuiQuanBean item) {
+        MyLogUtil.showLog("设置内容");
+        helper.b(R.id.ll_root);
+        // Price strings carry a ¥ prefix; a price of 9.9 becomes "¥9.9".
+        helper.M(R.id.tv_price,"¥"+item.price);
+        helper.M(R.id.tv_title,item.title);
+        helper.M(R.id.tv_origin_price,"官方价："+"¥"+item.origin_price);
+        Glide.E(H).i(item.img_url).l1((RoundImageView)helper.i(R.id.iv_pic));
+        // Both branches pass a drawable for ll_root, so a recycled row always gets the shape
+        // matching the current item.select.
+        if (item.select){
+            helper.p(R.id.ll_root,R.drawable.shape_tehuiquan_on);
+        }else {
+            helper.p(R.id.ll_root,R.drawable.shape_tehuiquan);
+        }
+
+    }
+}

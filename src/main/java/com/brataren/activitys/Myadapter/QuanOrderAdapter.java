@@ -1,0 +1,43 @@
+package com.brataren.activitys.Myadapter;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.brataren.activitys.R;
+import com.brataren.activitys.data.QuanOrderBean;
+import com.brataren.activitys.utils.MyLogUtil;
+
+import java.util.List;
+
+public class QuanOrderAdapter extends BaseQuickAdapter<QuanOrderBean, BaseViewHolder> {
+    public QuanOrderAdapter(@Nullable List<QuanOrderBean> data) {
+        super(R.layout.adapter_quan_order_item,data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, QuanOrderBean item) {
+        MyLogUtil.showLog("设置内容");
+        helper.b(R.id.tv_btn_repeat);
+        helper.b(R.id.tv_btn_look);
+        helper.M(R.id.tv_time_order,"下单时间："+item.pay_time);
+        helper.M(R.id.tv_time_end,"有效期至："+item.expire_time);
+        helper.M(R.id.tv_num,"数量："+item.num);
+        helper.M(R.id.tv_title,item.title);
+        helper.M(R.id.tv_money,"总价："+"¥"+item.money);
+        helper.M(R.id.tv_status,item.status_str);
+        // quan_value counts as empty when it is null, "", a JSON array holding one empty string,
+        // or []. Only then is false passed for tv_btn_look. Other spellings such as "[ ]" count as
+        // non-empty.
+        if (TextUtils.isEmpty(item.quan_value)||item.quan_value.equals("[\"\"]")||item.quan_value.equals("[]")){
+            helper.Q(R.id.tv_btn_look,false);
+        }else {
+            helper.Q(R.id.tv_btn_look,true);
+        }
+        Glide.E(H).i(item.pict_url).l1((ImageView)helper.i(R.id.iv_pic));
+    }
+}

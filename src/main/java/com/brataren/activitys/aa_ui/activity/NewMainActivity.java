@@ -1,0 +1,141 @@
+package com.brataren.activitys.aa_ui.activity;
+
+import android.os.Bundle;
+
+import cn.jiguang.verifysdk.api.JVerificationInterface;
+
+import com.alibaba.alibclogin.AlibcLogin;
+import com.alibaba.alibcprotocol.callback.AlibcLoginCallback;
+import com.alibaba.alibctriver.AlibcImageCenter;
+import com.alibaba.alibctriver.AlibcNavigateCenter;
+import com.alibaba.baichuan.trade.common.AlibcBaseTradeCommon;
+import com.alibaba.baichuan.trade.common.security.AlibcSecurityGuard;
+import com.alibaba.baichuan.trade.common.utils.AlibcLogger;
+import com.baichuan.nb_trade.callback.AlibcTradeInitCallback;
+import com.baichuan.nb_trade.core.AlibcTradeSDK;
+import com.blankj.utilcode.util.Utils;
+import com.brataren.activitys.R;
+import com.brataren.activitys.application.MyApplication;
+import com.brataren.activitys.base.ZBaseActivity;
+import com.brataren.activitys.data.ImageImpl;
+import com.brataren.activitys.data.ShareImpl;
+import com.brataren.activitys.databinding.NewmainActivityBinding;
+import com.brataren.activitys.utils.ConfigManager;
+import com.brataren.activitys.utils.MyLogUtil;
+import com.brataren.activitys.viewmodel.NewMainViewModel;
+import com.kepler.jd.Listener.AsyncInitListener;
+import com.umeng.commonsdk.UMConfigure;
+import com.umeng.socialize.PlatformConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import k.e.a.a.a_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * On start, registers with EventBus and then brings up the verification, trade, share and Kepler
+ * SDKs.
+ */
+public class NewMainActivity extends ZBaseActivity<NewmainActivityBinding, NewMainViewModel> {
+    private boolean loggedOut = false;
+    private void preLogin(int code, String content){
+        // Pre-login waits at most 5000 ms; its outcome is not acted on here, and code and content
+        // are not used.
+        JVerificationInterface.preLogin(NewMainActivity.this, 5000, (resultCode, resultContent, operatorReturn) -> {
+
+        });
+    }
+    private void registerNavigateAndImage(){
+        AlibcNavigateCenter.registerNavigateUrl(new ShareImpl());
+        AlibcImageCenter.registerImage(new ImageImpl(getApplication()));
+    }
+    private void initSdks(){
+        // Pre-login is requested from the init callback, so it runs only after init reports back,
+        // whatever the code.
+        JVerificationInterface.init(NewMainActivity.this, (code, content) -> preLogin(code, content));
+        Utils.b(getApplication());
+        AlibcBaseTradeCommon.turnOffDebug();
+        registerNavigateAndImage();
+        // The timeout of 5000 is handed to trade SDK init as an extra parameter.
+        Map<String, Object> exParams = new HashMap<>(16);
+        exParams.put("timeout", 5000);
+        AlibcTradeSDK.init(getApplication(), exParams, new AlibcTradeInitCallback() {
+            @Override
+            public void onFailure(int code, String msg) {
+                AlibcLogger.e("CrashHandler", "init sdk fail: code = " + code + ", msg = " + msg);
+            }
+
+            @Override
+            public void onSuccess() {
+                AlibcLogger.i("CrashHandler", "init sdk success");
+                // The ISV version and the security guard are set up only on successful init; a
+                // failed init is only logged.
+                AlibcBaseTradeCommon.setIsvVersion("10.5.0");
+                AlibcSecurityGuard.getInstance().init();
+                // loggedOut stays false in this class, so every successful init also logs out any
+                // current Alibc session.
+                if(!loggedOut) {
+                    AlibcLogin.getInstance().logout(new AlibcLoginCallback() {
+                        @Override
+                        public void onFailure(int code, String msg) {
+                            MyLogUtil.showLog("logout" + msg);
+                        }
+
+                        @Override
+                        public void onSuccess(String userId, String userNick) {
+                            MyLogUtil.showLog("logout success");
+                        }
+                    });
+                }
+
+            }
+
+        }, AlibcTradeSDK.InitStrategy.BEFORE_CALL_API);
+        //友盟
+        UMConfigure.init(MyApplication.getInstance(), "YOUR_UMENG_APP_KEY", ConfigManager.qudao, UMConfigure.DEVICE_TYPE_PHONE, null);
+        PlatformConfig.setSinaWeibo("YOUR_WEIBO_APP_KEY", "YOUR_WEIBO_APP_SECRET", "http://sns.whalecloud.com");
+        PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+        UMConfigure.setLogEnabled(false);
+        PlatformConfig.setFileProvider("com.brataren.activitys.fileprovider");
+        PlatformConfig.setBytedance("YOUR_DOUYIN_CLIENT_KEY", "YOUR_DOUYIN_CLIENT_KEY", "YOUR_DOUYIN_CLIENT_SECRET",
+                "com.brataren.activitys.fileprovider");
+        //京东
+        a_2.e(MyApplication.getInstance(), "YOUR_KEPLER_APP_KEY", "YOUR_KEPLER_APP_SECRET", new AsyncInitListener() {
+
+            @Override
+            public void onSuccess() {
+
+            }
+
+            @Override
+            public void onFailure() {
+
+            }
+
+        });
+    }
+    @Override
+    protected void initData() {
+        // Registration comes before SDK init, so events posted while the SDKs start are not
+        // missed.
+        EventBus.f().t(this);
+        initSdks();
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+
+    @Override
+    protected void initViewObservable() {
+
+    }
+
+    @Override
+    public int getLayoutId(Bundle savedInstanceState) {
+        return R.layout.newmain_activity;
+    }
+}

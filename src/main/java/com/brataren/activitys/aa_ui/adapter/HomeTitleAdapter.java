@@ -1,0 +1,32 @@
+package com.brataren.activitys.aa_ui.adapter;
+
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.brataren.activitys.R;
+import com.brataren.activitys.data.HomeTitleBean;
+import com.brataren.activitys.utils.ZUtil;
+
+import java.util.List;
+
+/**
+ * This binding matches Home2TitleAdapter on the hometitle_adapter layout: mSel gives bold
+ * color_F41E4D text, and otherwise normal color_333333.
+ */
+public class HomeTitleAdapter extends BaseQuickAdapter<HomeTitleBean, BaseViewHolder> {
+    public HomeTitleAdapter(List<HomeTitleBean> datas) {
+        super(R.layout.hometitle_adapter, datas);
+
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, final HomeTitleBean item) {
+        helper.M(R.id.tv_name, item.cate_name);
+        helper.Q(R.id.iv_index, item.mSel);
+        TextView tvName = helper.i(R.id.tv_name);
+        tvName.setTextColor(ZUtil.getColor(item.mSel ? R.color.color_F41E4D : R.color.color_333333));
+        tvName.setTypeface(null, item.mSel ? Typeface.BOLD : Typeface.NORMAL);
+    }
+}

@@ -1,0 +1,59 @@
+package com.brataren.activitys.aa_ui.adapter;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.brataren.activitys.R;
+import com.brataren.activitys.model.ZBean;
+import com.brataren.activitys.utils.ZUtil;
+
+import java.util.List;
+
+/**
+ * Renders one day cell; the mSel flag drives every style choice in this row.
+ */
+public class RAdapter extends BaseQuickAdapter<ZBean, BaseViewHolder> {
+    public RAdapter(List<ZBean> datas) {
+        super(R.layout.r_adapter, datas);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, final ZBean item) {
+        helper.M(R.id.tv_day, item.day)
+                .M(R.id.tv_money, item.money)
+                .M(R.id.tv_sel, item.mSel ? "已领取" : "未领取")
+                .p(R.id.ll_bg, item.mSel ? R.drawable.c6_d1_true : R.drawable.c6_d1_false)
+                .p(R.id.tv_day, item.mSel ? R.drawable.r12_true : R.drawable.r12_false)
+                .N(R.id.tv_sel, ZUtil.getColor(item.mSel ? R.color.cF62F55 : R.color.color_000000))
+                .N(R.id.tv_money, ZUtil.getColor(item.mSel ? R.color.cF62F55 : R.color.color_000000))
+                .setTypeface(R.id.tv_sel, item.mSel ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT)
+                .Q(R.id.fl_show, item.mSel);
+        TextView tv_money = (TextView) helper.getView(R.id.tv_money);
+        // setTextSize defaults to sp: 14 when selected, 13 otherwise.
+        tv_money.setTextSize(item.mSel ? 14 : 13);
+        final View tv_day = helper.getView(R.id.tv_day);
+        // Posted so the width is read after layout; before layout getWidth() would still be 0.
+        ZUtil.post(new Runnable() {
+            @Override
+            public void run() {
+                // Only the row at adapter position 6 gets half its laid-out width.
+                if (helper.getAdapterPosition() == 6) {
+                    ViewGroup.LayoutParams lp = tv_day.getLayoutParams();
+                    lp.width = tv_day.getWidth() / 2;
+                    tv_day.setLayoutParams(lp);
+                }
+            }
+        });
+        // -2 is WRAP_CONTENT. The top margin is in pixels: 5 for days containing "第四" or "第六", and
+        // 12 for all others.
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        lp.setMargins(0, item.day.contains("第四") || item.day.contains("第六") ? 5 : 12, 0, 0);
+        tv_money.setLayoutParams(lp);
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.brataren.activitys.adapter;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.brataren.activitys.R;
+import com.brataren.activitys.data.GoodsBean;
+
+import java.util.List;
+
+public class PinpaiGoodAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> {
+    private Activity activity;
+    public PinpaiGoodAdapter(Activity activity,@Nullable List<GoodsBean> data) {
+        super(R.layout.item_pinpai_list_good_item, data);
+        this.activity=activity;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, GoodsBean item) {
+        Glide.with(activity).load(item.getPict_url()).into((ImageView) helper.getView(R.id.iv_pic));
+        helper.M(R.id.tv_title,item.getTitle()).M(R.id.tv_price,item.getEndMoney());
+        // A null super_money throws on equals, and a non-numeric one makes parseInt throw. An
+        // empty value, 0 or a negative number hides the old price.
+        if (!item.getSuper_money().equals("") && Integer.parseInt(item.getSuper_money())>0)
+        {
+            // Visibility is set in both branches so a recycled row never keeps another item's
+            // old-price state.
+            helper.Q(R.id.tv_old_price,true);
+            helper.M(R.id.tv_old_price,"￥"+item.getTaobao_price());
+        }else
+        {
+            helper.Q(R.id.tv_old_price,false);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.brataren.activitys.model;
+
+/**
+ * money starts empty rather than null, and mSel starts false.
+ */
+public class ZBean {
+
+    public String day;
+    public String money = "";
+    public int icon;
+    public String name;
+    public boolean mSel;
+
+    public ZBean() {
+    }
+
+    public ZBean(String name) {
+        this.name = name;
+    }
+
+    /**
+     * The second argument is stored in money.
+     */
+    public ZBean(String day, String t) {
+        this.day = day;
+        this.money = t;
+    }
+
+    public ZBean(int icon, String name) {
+        this.icon = icon;
+        this.name = name;
+    }
+
+}

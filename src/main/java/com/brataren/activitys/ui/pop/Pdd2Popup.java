@@ -1,0 +1,51 @@
+package com.brataren.activitys.ui.pop;
+
+import android.content.Context;
+import android.view.View;
+
+import com.brataren.activitys.R;
+import com.brataren.activitys.utils.ZUtil;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Popup with close and confirm buttons.
+ */
+public class Pdd2Popup extends BasePopupWindow{
+
+
+    public Pdd2Popup(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View a() {
+        View inflate = w(R.layout.pdd2pop);
+
+        inflate.findViewById(R.id.iv_close).setOnClickListener(v -> onCloseClick(v));
+        inflate.findViewById(R.id.tv_sure).setOnClickListener(v -> onSureClick(v));
+
+        return inflate;
+    }
+
+    private void onCloseClick(View v) {
+        y();
+    }
+
+    /**
+     * y() runs first, then message 10062 is sent with no payload. Close only runs y().
+     */
+    private void onSureClick(View v) {
+        y();
+        ZUtil.sendMsg(10062, null);
+    }
+
+    public Pdd2Popup show() {
+        V0(false);
+        U0(false);
+        w0(false);
+        f1();
+        return this;
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.brataren.activitys.utils;
+
+public class EmojiManager {
+    public String weixiao = "[]";
+
+}

@@ -1,0 +1,14 @@
+package com.brataren.activitys.viewmodel;
+
+import android.app.Application;
+
+import com.brataren.activitys.base.BaseViewModel;
+
+/**
+ * Holds no state or requests; it only hands the Application to BaseViewModel.
+ */
+public class NewMainViewModel extends BaseViewModel {
+    public NewMainViewModel(Application application) {
+        super(application);
+    }
+}

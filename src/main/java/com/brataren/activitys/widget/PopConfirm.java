@@ -1,0 +1,24 @@
+package com.brataren.activitys.widget;
+
+import android.app.Activity;
+
+import com.brataren.activitys.R;
+
+/**
+ * Confirmation popup that only supplies its layout; its initView adds nothing to the base setup.
+ */
+public class PopConfirm extends PopBaseView {
+    public PopConfirm(Activity context) {
+        super(context);
+    }
+
+    @Override
+    public int setLayout() {
+        return R.layout.pop_confirm;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+    }
+}

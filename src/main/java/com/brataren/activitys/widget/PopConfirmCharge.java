@@ -1,0 +1,20 @@
+package com.brataren.activitys.widget;
+
+import android.app.Activity;
+
+import com.brataren.activitys.R;
+
+/**
+ * Popup that only supplies its layout and keeps the base initView.
+ */
+public class PopConfirmCharge extends PopBaseView{
+
+    public PopConfirmCharge(Activity context) {
+        super(context);
+    }
+
+    @Override
+    public int setLayout() {
+        return R.layout.pop_confirm_charge;
+    }
+}
