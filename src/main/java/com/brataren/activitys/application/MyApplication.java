@@ -199,7 +199,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().register(this);
         // Set before the helper calls below, so a getInstance call made during them sees this
         // object.
         instance = this;

@@ -27,6 +27,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected Intent intent;
     protected Bundle    extras;
     protected Context context;
+    /** The same context and intent, under the names some screens use. */
+    protected Context m;
+    protected Intent i;
     private InputMethodManager inputMethodManager;
     private d_2 promptDialog;
     private Unbinder unbinder;
@@ -41,6 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     // 获取Intent的数据
     protected void getIntentData() {
         this.intent = getIntent();
+        this.i = intent;
         this.extras = this.intent.getExtras();
     }
 
@@ -67,6 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // released in onDestroy.
         unbinder = ButterKnife.bind(this);
         context = this;
+        m = this;
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
         // 首先保存Intent的数据

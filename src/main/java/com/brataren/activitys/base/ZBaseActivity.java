@@ -33,6 +33,9 @@ public abstract class ZBaseActivity<V extends ViewDataBinding, VM extends BaseVi
      * 关联的ViewModel实例
      **/
     protected VM viewModel;
+    /** The same binding and ViewModel, under the names some screens use. */
+    protected V mBinding;
+    protected VM mViewModel;
 
     /**
      * ViewModel挂载集合
@@ -76,6 +79,8 @@ public abstract class ZBaseActivity<V extends ViewDataBinding, VM extends BaseVi
                 this.viewModel = (VM) getViewModel(BaseViewModel.class);
             }
         }
+        mBinding = binding;
+        mViewModel = viewModel;
         // binding关联生命周期
         binding.setLifecycleOwner(this);
         //viewModel观察页面的生命周期

@@ -360,7 +360,7 @@ public class NativeBridgeWebUtil {
                         model1.setNum_iid(num_iid);
                         model1.setSuper_url(super_url);
                         model1.setGoods_id(goods_id);
-                        model1.setZm_pay_price(zm_pay_price);
+                        model1.zm_pay_price = zm_pay_price;
                         if (showType.equals("7")) {
                             mBun.putString("noshare", "noshare");
                         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.l0;
+import com.blankj.utilcode.util.SPUtils;
 import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.data.UserInfor;
 import com.lzy.okgo.callback.StringCallback;
@@ -77,7 +77,7 @@ public class UserInforUtil {
                     // sends 10023 only when the showNewUser check passes.
                     if (!MyApplication.getInstance().loaded){
 
-                        if (l0.i().e("showNewUser")){
+                        if (SPUtils.getInstance().getBoolean("showNewUser")){
                             ZUtil.sendMsg(10023,null);
                         }
 
@@ -88,7 +88,7 @@ public class UserInforUtil {
                 } else {
                     ZUtil.sendMsg(10010, "");
                     // This is the same showNewUser key the success path checks above.
-                    l0.i().F("showNewUser",true);
+                    SPUtils.getInstance().put("showNewUser",true);
                     ZUtil.showToast(jsonObject.getString("info"));
                 }
 

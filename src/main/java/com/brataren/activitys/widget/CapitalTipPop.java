@@ -27,9 +27,9 @@ public class CapitalTipPop extends BasePopupWindow {
 
     public CapitalTipPop(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         View view = createPopupById(R.layout.capital_dialog_tip_pop);
         mTvSure = view.findViewById(R.id.tv_sure);
@@ -47,6 +47,7 @@ public class CapitalTipPop extends BasePopupWindow {
 
     public CapitalTipPop(Context context, String title, String tip, String sureStr, String cancelStr) {
         super(context);
+        setContentView(onCreateContentView());
         mTitle = title;
         mTip = tip;
         mSureStr = sureStr;

@@ -69,7 +69,7 @@ public class ContentViewPager extends ViewPager {
             if (context == null){
                 return;
             }
-            Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.d).into(imageView);
+            Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
             imageView.setOnLongClickListener(new OnLongClickListener() {
 
                 @Override

@@ -54,16 +54,16 @@ public class H5PopView extends PopBaseView {
             MyLogUtil.showLog("H5PopView   mActivity  或者 mAppCompatActivity  为空");
             return;
         }
-        webView = (FWebview) findView(R.id.fweb);
-        buttonLayout = (LinearLayout) findView(R.id.ll_btn);
-        agreementLayout = (LinearLayout) findView(R.id.ll_xieyi);
-        sendButton = (TextView) findView(R.id.stv_send);
-        okButton = (TextView) findView(R.id.tv_btn_ok);
-        noButton = (TextView) findView(R.id.tv_btn_no);
-        agreementLink1 = (TextView) findView(R.id.tv_xieyi1);
-        agreementLink2 = (TextView) findView(R.id.tv_xieyi2);
-        agreementLink3 = (TextView) findView(R.id.tv_xieyi3);
-        netErrorLayout = (RelativeLayout) findView(R.id.ry_net_error);
+        webView = (FWebview) findViewById(R.id.fweb);
+        buttonLayout = (LinearLayout) findViewById(R.id.ll_btn);
+        agreementLayout = (LinearLayout) findViewById(R.id.ll_xieyi);
+        sendButton = (TextView) findViewById(R.id.stv_send);
+        okButton = (TextView) findViewById(R.id.tv_btn_ok);
+        noButton = (TextView) findViewById(R.id.tv_btn_no);
+        agreementLink1 = (TextView) findViewById(R.id.tv_xieyi1);
+        agreementLink2 = (TextView) findViewById(R.id.tv_xieyi2);
+        agreementLink3 = (TextView) findViewById(R.id.tv_xieyi3);
+        netErrorLayout = (RelativeLayout) findViewById(R.id.ry_net_error);
 
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class H5PopView extends PopBaseView {
             @Override
             public void onClick(View v) {
                 SharePrefrenceUtil.save(H5PopView.this.context, "h5pop", Boolean.TRUE);
-                hide();
+                dismiss();
                 MyLogUtil.showLog("打开新人弹框");
                 if (h5Event != null) {
                     h5Event.onChoice("yes");

@@ -149,7 +149,7 @@ public class ItemGoodQuan extends LinearLayout {
                 try {
                     Glide.with(context)
                             .load(goodsBean.getPict_url())
-                            .diskCacheStrategy(DiskCacheStrategy.d)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(picView);
                 }catch (Exception ignored){
 

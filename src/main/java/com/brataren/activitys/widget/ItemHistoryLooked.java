@@ -87,7 +87,7 @@ public class ItemHistoryLooked extends LinearLayout {
         } else {
             tvIsStatus.setVisibility(GONE);
         }
-        Glide.with(context).load(collectgoodBean.pict_url).diskCacheStrategy(DiskCacheStrategy.d).into(ivPic);
+        Glide.with(context).load(collectgoodBean.pict_url).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivPic);
         if (collectgoodBean.shop_type.equals("1")) {
             tvType.setText("天猫");
         } else {

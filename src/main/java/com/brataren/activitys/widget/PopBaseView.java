@@ -53,6 +53,7 @@ public abstract class PopBaseView extends BasePopupWindow {
 
     public PopBaseView(Context context) {
         super(context);
+        setContentView(a());
         this.context = context;
         setInstance();
     }
@@ -63,6 +64,7 @@ public abstract class PopBaseView extends BasePopupWindow {
      */
     public PopBaseView(AppCompatActivity activity) {
         super(activity);
+        setContentView(a());
         this.context = activity;
         this.appCompatActivity = activity;
         setInstance();
@@ -70,6 +72,7 @@ public abstract class PopBaseView extends BasePopupWindow {
 
     public PopBaseView(Activity activity) {
         super(activity);
+        setContentView(a());
         this.context = activity;
         this.activity = activity;
         setInstance();
@@ -77,6 +80,7 @@ public abstract class PopBaseView extends BasePopupWindow {
 
     public PopBaseView(FragmentActivity activity) {
         super(activity);
+        setContentView(a());
         this.context = activity;
         this.activity = activity;
         setInstance();
@@ -110,20 +114,19 @@ public abstract class PopBaseView extends BasePopupWindow {
      * its text is set.
      */
     public void setViewText(int viewId, String contentStr) {
-        TextView textView = (TextView) C(viewId);
+        TextView textView = (TextView) findViewById(viewId);
         textView.setVisibility(View.VISIBLE);
         textView.setText(contentStr);
     }
 
     public void refreshPopup(){
-        f1();
+        showPopupWindow();
     }
 
-    @Override
     public View a() {
         contentView = View.inflate(ZUtil.getContext(), getLayoutId(), null);
-        contentView = w(getLayoutId());
-        Y0(Gravity.CENTER);
+        contentView = createPopupById(getLayoutId());
+        setPopupGravity(Gravity.CENTER);
         return contentView;
     }
 
@@ -148,7 +151,7 @@ public abstract class PopBaseView extends BasePopupWindow {
 
 
     public View getViewById(int id){
-        return  C(id);
+        return  findViewById(id);
     }
     public void setInstance() {
         instance = this;
@@ -159,7 +162,7 @@ public abstract class PopBaseView extends BasePopupWindow {
      * 设置ImageView 资源图片  切换状态
      */
     public void setImageResourceById(int viewId, int resId) {
-        ImageView imageView = (ImageView) C(viewId);
+        ImageView imageView = (ImageView) findViewById(viewId);
         if (imageView != null) {
             imageView.setImageResource(resId);
         } else {
@@ -181,7 +184,7 @@ public abstract class PopBaseView extends BasePopupWindow {
      * @param drabelUrl  图片资源Id
      */
     public void loadImageResource(int viewId, int drabelUrl) {
-        ImageView imageView = (ImageView) C(viewId);
+        ImageView imageView = (ImageView) findViewById(viewId);
         if (imageView != null) {
             Glide.with(context).load(drabelUrl).into(imageView);
         } else {
@@ -194,7 +197,7 @@ public abstract class PopBaseView extends BasePopupWindow {
      * @param url  图片url
      */
     public void loadImageUrl(int viewId, String url) {
-        ImageView imageView = (ImageView) C(viewId);
+        ImageView imageView = (ImageView) findViewById(viewId);
         if (imageView != null) {
             // Glide decodes the picture to fit 300x300 px, whatever the view's size.
             Glide.with(context).load(url).override(300, 300).into(imageView);
@@ -209,7 +212,7 @@ public abstract class PopBaseView extends BasePopupWindow {
      * h5链接 加载网页
      */
     public void loadWebUrl(int viewId,String url){
-        View view = C(viewId);
+        View view = findViewById(viewId);
         // Only an FWebview loads the URL; any other view or a missing id is only logged.
         if (view!= null&& view instanceof FWebview){
             MyLogUtil.showLog("h5 弹框链接"+url);
@@ -220,7 +223,7 @@ public abstract class PopBaseView extends BasePopupWindow {
 
     }
     public void setViewVisibility(int viewId,int state){
-        View view=C(viewId);
+        View view=findViewById(viewId);
         if (view!=null){
             view.setVisibility(state);
         }
@@ -231,7 +234,7 @@ public abstract class PopBaseView extends BasePopupWindow {
      */
 
     public void setBackgroundResourceById(int viewId, int resourceId) {
-        View view = C(viewId);
+        View view = findViewById(viewId);
         if (view != null) {
             view.setBackgroundResource(resourceId);
         }
@@ -241,17 +244,17 @@ public abstract class PopBaseView extends BasePopupWindow {
      *     BasePopuWindow dismiss监听
      */
     @Override
-    public void y() {
+    public void dismiss() {
         MyLogUtil.showLog("出发消失");
         if (myDismissListener==null){
             if (dismissListener != null) {
                 if (dismissListener.onDismiss()) {
                     dismissed = false;
-                    super.y();
+                    super.dismiss();
                 }
             } else {
                 dismissed = false;
-                super.y();
+                super.dismiss();
             }
         }else {
             if (myDismissListener.onCustomDismiss()) {

@@ -341,7 +341,7 @@ public class QuanHeadView extends LinearLayout {
                 shopInfoLayout.setVisibility(VISIBLE);
                 JSONObject jsonObject = new JSONObject(shopInfo);
                 String shop_logo_str = jsonObject.getString("shop_logo");
-                Glide.with(appContext).load(shop_logo_str).diskCacheStrategy(DiskCacheStrategy.d).into(shopLogoView);
+                Glide.with(appContext).load(shop_logo_str).diskCacheStrategy(DiskCacheStrategy.NONE).into(shopLogoView);
                 String saler_save = jsonObject.optString("taobao_saler_id");
                 shopIdView.setTag(saler_save);
                 // Each rank point is half a star. Example: rank 7 gives 7 / 2 = 3 full stars in
@@ -517,7 +517,7 @@ public class QuanHeadView extends LinearLayout {
                 ImageView imageView = view.findViewById(R.id.iv_pic);
                 Glide.with(appContext)
                         .load(data.getPict_url())
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(imageView);
                 TextView textView0 = view.findViewById(R.id.tv_title);
                 TextView textView1 = view.findViewById(R.id.tv_quan);
@@ -534,7 +534,7 @@ public class QuanHeadView extends LinearLayout {
                 ImageView imageView = view.findViewById(R.id.iv_pic1);
                 Glide.with(appContext)
                         .load(data.getPict_url())
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(imageView);
                 TextView textView0 = view.findViewById(R.id.tv_title1);
                 TextView textView1 = view.findViewById(R.id.tv_quan1);
@@ -549,7 +549,7 @@ public class QuanHeadView extends LinearLayout {
                 ImageView imageView = view.findViewById(R.id.iv_pic2);
                 Glide.with(appContext)
                         .load(data.getPict_url())
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(imageView);
                 TextView textView0 = view.findViewById(R.id.tv_title2);
                 TextView textView1 = view.findViewById(R.id.tv_quan2);

@@ -25,8 +25,8 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.brataren.activitys.R;
 import com.brataren.activitys.base.BaseActivity;
 import com.brataren.activitys.utils.MyLogUtil;
@@ -62,9 +62,9 @@ public class H5Activity extends BaseActivity {
 
     @Override
     protected void initData() {
-        d_2.D(this, p_2.a(R.color.white));
-        d_2.a(root_layout);
-        d_2.L(this, true);
+        BarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.white));
+        BarUtils.addMarginTopEqualStatusBarHeight(root_layout);
+        BarUtils.setStatusBarLightMode(this, true);
 
         Intent intent = getIntent();
 

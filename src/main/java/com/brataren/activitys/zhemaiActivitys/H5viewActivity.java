@@ -34,8 +34,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.brataren.activitys.R;
 import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.factory.ActivityFactory;
@@ -226,9 +226,9 @@ public class H5viewActivity extends Activity {
 		ly_root = (RelativeLayout) findViewById(R.id.ly_root);
 		
 		// 设置状态栏
-		d_2.D(this, p_2.a(R.color.white));
-		d_2.a(ly_root);
-		d_2.L(this, true);
+		BarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.white));
+		BarUtils.addMarginTopEqualStatusBarHeight(ly_root);
+		BarUtils.setStatusBarLightMode(this, true);
 		
 		if (getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism")) {//如果是OPPO的异形屏手机，留出顶部距离
 			ly_root.setPadding(0, 80, 0, 0);
@@ -815,8 +815,8 @@ public class H5viewActivity extends Activity {
 
 			@Override
 			// 连接完毕
-			public void e(WebView view, String url) {
-				super.e(view, url);
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
 				MyLogUtil.showLog("连接完毕" + url);
 				String download_url = url;
 				// 地址含apk时交给系统打开
@@ -918,28 +918,28 @@ public class H5viewActivity extends Activity {
 		// 设置WebViewClient对象
 		webView.setWebViewClient(webViewClient);
 
-		webView.getSettings().r0(true);
+		webView.getSettings().setJavaScriptEnabled(true);
 
-		webView.getSettings().q0(true);
+		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
-		webView.getSettings().b0(0);
+		webView.getSettings().setCacheMode(0);
 
 		webView.requestFocus();
 		
-		webView.getSettings().S(true);
+		webView.getSettings().setAllowFileAccess(true);
 
-		webView.getSettings().u0(false);
+		webView.getSettings().setLoadWithOverviewMode(false);
 
-		webView.getSettings().Q0(false);
+		webView.getSettings().setUseWebViewBackgroundForOverscrollBackground(false);
 
-		webView.getSettings().S(true);
+		webView.getSettings().setAllowFileAccess(true);
 
-		webView.getSettings().k0(true);
+		webView.getSettings().setDomStorageEnabled(true);
 
-		webView.getSettings().d0(true);
+		webView.getSettings().setDatabaseEnabled(true);
 		
 		if (Build.VERSION.SDK_INT >= 21) {  
-		   webView.getSettings().z0(2);  
+		   webView.getSettings().setMixedContentMode(2);  
 		}	
 	}
 

@@ -110,7 +110,7 @@ public class StoreDetailsActivity extends BaseActivity {
         mTvLogistics.setText(i.getStringExtra("logistic"));
         mTvService.setText(i.getStringExtra("service"));
         mTvTitle.setText(i.getStringExtra("title"));
-        Glide.with(m).load(i.getStringExtra("logo")).diskCacheStrategy(DiskCacheStrategy.d).into(mIvLogo);
+        Glide.with(m).load(i.getStringExtra("logo")).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvLogo);
         mViewDefalut.setReloadEvent(new DefaultLayout.ReloadEvent() {
             @Override
             public void reload() {

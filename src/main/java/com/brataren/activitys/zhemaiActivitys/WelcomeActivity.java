@@ -55,13 +55,13 @@ public class WelcomeActivity extends Activity {
         boolean showPop = SharePrefrenceUtil.getBoolean(context, "h5pop", false);
         if (!showPop) {
             final H5PopView pop = new H5PopView(this);
-            pop.V0(false);
-            pop.U0(false);
-            pop.w0(false);
+            pop.setOutSideTouchable(false);
+            pop.setOutSideDismiss(false);
+            pop.setBackPressEnable(false);
 
             pop.h5Event = choice -> onPopChoice(pop, choice);
             pop.loadH5Url(URLAPI.userAgreementDetailTwo);
-            pop.f1();
+            pop.showPopupWindow();
         } else {
             initSdks();
         }
@@ -103,7 +103,7 @@ public class WelcomeActivity extends Activity {
             MyLogUtil.showLog("点击了 同意");
             SharePrefrenceUtil.save(context, "h5pop", true);
             initSdks();
-            pop.y();
+            pop.dismiss();
         } else {
             finish();
             System.exit(0);

@@ -164,7 +164,7 @@ public class Bind2Activity extends ZBaseActivity<BindActivityBinding, LoginModel
         finish();
     }
     private void onServiceClick(View view){
-        startWithExtra("type",10);
+        jumpToH5Simple("type",10);
     }
 
     @Override

@@ -252,7 +252,7 @@ public class BindActivity extends ZBaseActivity<BindActivityBinding, LoginModel>
     }
 
     private void onServiceClick(View view){
-        startWithExtra("type",10);
+        jumpToH5Simple("type",10);
     }
 
     private void onCloseClick(View view){

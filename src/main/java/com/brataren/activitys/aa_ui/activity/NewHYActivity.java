@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 
-import com.blankj.utilcode.util.l0;
+import com.blankj.utilcode.util.SPUtils;
 import com.brataren.activitys.R;
 import com.brataren.activitys.base.ZBaseActivity;
 import com.brataren.activitys.databinding.NewhyActivityBinding;
@@ -67,21 +67,21 @@ public class NewHYActivity extends ZBaseActivity<NewhyActivityBinding, LoginMode
     @Override
     protected void initData() {
         b_2.y(this);
-        l0.i().F("new",false);
+        SPUtils.getInstance().put("new",false);
         // All eight pairs start together, so this order does not stagger them.
-        animateIcon(mBinding.logo5,mBinding.pic5);
-        animateIcon(mBinding.logo3,mBinding.pic3);
-        animateIcon(mBinding.logo1,mBinding.pic1);
-        animateIcon(mBinding.logo2,mBinding.pic2);
-        animateIcon(mBinding.logo6,mBinding.pic6);
-        animateIcon(mBinding.logo4,mBinding.pic4);
-        animateIcon(mBinding.logo7,mBinding.pic7);
-        animateIcon(mBinding.logo8,mBinding.pic8);
+        animateIcon(mBinding.icon05,mBinding.layout05);
+        animateIcon(mBinding.icon03,mBinding.layout03);
+        animateIcon(mBinding.icon01,mBinding.layout01);
+        animateIcon(mBinding.icon02,mBinding.layout02);
+        animateIcon(mBinding.icon06,mBinding.layout06);
+        animateIcon(mBinding.icon04,mBinding.layout04);
+        animateIcon(mBinding.icon07,mBinding.layout07);
+        animateIcon(mBinding.icon08,mBinding.layout08);
     }
 
     @Override
     protected void initListener() {
-        mBinding.enterBtn.setOnClickListener(this::openMainActivity);
+        mBinding.button.setOnClickListener(this::openMainActivity);
     }
 
     @Override

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.l0;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.brataren.activitys.R;
 import com.brataren.activitys.aa_ui.adapter.ShareAppRecordAdapter;
 import com.brataren.activitys.ui.pop.ShareAppErrorPopup;
@@ -29,7 +29,7 @@ import com.brataren.activitys.databinding.ShareOrderActivityBinding;
 import com.brataren.activitys.utils.MyLogUtil;
 import com.brataren.activitys.utils.NetUtils;
 import com.brataren.activitys.viewmodel.ShareOrderModel;
-import com.brataren.activitys.widget.CapitalTipPopup;
+import com.brataren.activitys.widget.CapitalTipPop;
 import com.brataren.activitys.zhemaiActivitys.ImageEngineProvider;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -56,15 +56,15 @@ public class ShareOrderActivity extends ZBaseActivity<ShareOrderActivityBinding,
     private String extraText;
     private int lastCopyIndex = 0;
     private ShareAppRecordAdapter recordAdapter;
-    private CapitalTipPopup permissionDialog;
+    private CapitalTipPop permissionDialog;
     private boolean galleryPermissionGranted; // 权限已授予标记
     private int pageNo = 1;
 
     @Override
     protected void initData() {
-        d_2.D(this, p_2.a(R.color.white));
-        d_2.a(binding.rootLayout);
-        d_2.L(this, true);
+        BarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.white));
+        BarUtils.addMarginTopEqualStatusBarHeight(binding.rootLayout);
+        BarUtils.setStatusBarLightMode(this, true);
         shareData = getIntent().getStringExtra("data");
         MyLogUtil.showLog("shareData--->" + shareData);
 
@@ -82,16 +82,16 @@ public class ShareOrderActivity extends ZBaseActivity<ShareOrderActivityBinding,
         viewModel.loadShareAppInfo(httpParams);
         loadRecords();
 
-        SpanUtils.c0(binding.titleTwoText).a("第二步：点击")
-                .a("“分享APP至微信群”")
-                .t().a("同时")
-                .a("“粘贴文案”")
-                .t().a("发送").p();
+        SpanUtils.with(binding.titleTwoText).append("第二步：点击")
+                .append("“分享APP至微信群”")
+                .setBold().append("同时")
+                .append("“粘贴文案”")
+                .setBold().append("发送").create();
 
-        permissionDialog = new CapitalTipPopup(this);
-        permissionDialog.setTips("“惠选”想请求您的相册，用于头像设置。若您拒绝上诉权限申请，您将无法上传头像，但不影响其他无需上述权限的功能。", "确定", "取消");
+        permissionDialog = new CapitalTipPop(this);
+        permissionDialog.initStr("“惠选”想请求您的相册，用于头像设置。若您拒绝上诉权限申请，您将无法上传头像，但不影响其他无需上述权限的功能。", "确定", "取消");
         // 确定按钮
-        permissionDialog.sureButton.setOnClickListener(v -> onPermissionConfirmed(v));
+        permissionDialog.mTvSure.setOnClickListener(v -> onPermissionConfirmed(v));
     }
 
     /**
@@ -242,11 +242,11 @@ public class ShareOrderActivity extends ZBaseActivity<ShareOrderActivityBinding,
      * permissionDialog, whose confirm button opens the picker.
      */
     private void handleImageSelection() {
-        galleryPermissionGranted = l0.i().f("openGallery", false);
+        galleryPermissionGranted = SPUtils.getInstance().getBoolean("openGallery", false);
         if (galleryPermissionGranted) {
             openGalleryPicker();
         } else {
-            permissionDialog.refreshView();
+            permissionDialog.show();
         }
     }
 
@@ -341,7 +341,7 @@ public class ShareOrderActivity extends ZBaseActivity<ShareOrderActivityBinding,
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
-                        l0.i().F("openGallery", true);
+                        SPUtils.getInstance().put("openGallery", true);
                         // Exactly one image is requested, so index 0 is the only result. An empty
                         // path uploads nothing.
                         String url = result.get(0).getRealPath();

@@ -246,7 +246,7 @@ public class VerificationActivity extends ZBaseActivity<VerificationActivityBind
     }
 
     private void onRightImageClick(View v) {
-        startWithExtra("type",10);
+        jumpToH5Simple("type",10);
 
     }
     private void checkClipboard() {

@@ -12,7 +12,7 @@ import com.brataren.activitys.viewmodel.LoginModel;
 
 public class ZH5Activity extends ZBaseActivity<Zh5ActivityBinding, LoginModel> {
 
-    @Override public int initContentView(Bundle savedInstanceState) { return R.layout.zh5_activity; }
+    @Override public int getLayoutId(Bundle savedInstanceState) { return R.layout.zh5_activity; }
 
     @Override protected void initData() {
         // The "title" extra is required. It is shown as the heading and chooses the page, so a

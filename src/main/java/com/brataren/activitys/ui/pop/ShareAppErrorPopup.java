@@ -11,7 +11,7 @@ import java.util.List;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
- * Popup that lists share errors, one per line. Close and confirm both just run y().
+ * Popup that lists share errors, one per line. Close and confirm both just run dismiss().
  */
 public class ShareAppErrorPopup extends BasePopupWindow{
 
@@ -21,11 +21,11 @@ public class ShareAppErrorPopup extends BasePopupWindow{
 
     public ShareAppErrorPopup(Context context) {
         super(context);
+        setContentView(a());
     }
 
-    @Override
     public View a() {
-        View inflate = w(R.layout.share_app_error_pop);
+        View inflate = createPopupById(R.layout.share_app_error_pop);
 
         tvSure = (TextView) inflate.findViewById(R.id.tv_sure);
         tvTip = (TextView) inflate.findViewById(R.id.tv_tip);
@@ -37,20 +37,20 @@ public class ShareAppErrorPopup extends BasePopupWindow{
     }
 
     private void onCloseClick(View v) {
-        y();
+        dismiss();
     }
 
     private void onSureClick(View v) {
-        y();
+        dismiss();
     }
 
     /**
      * errorList must be set before this is called; the one-argument constructor leaves it null.
      */
     public ShareAppErrorPopup showErrors() {
-        V0(false);
-        U0(false);
-        w0(false);
+        setOutSideTouchable(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
 
         String errors = "";
         // Joins with newlines and leaves none after the last item. For example, ["a","b"] gives
@@ -65,12 +65,13 @@ public class ShareAppErrorPopup extends BasePopupWindow{
 
         tvTip.setText(errors);
 
-        f1();
+        showPopupWindow();
         return this;
     }
 
     public ShareAppErrorPopup(Context context,List<String> errorList) {
         super(context);
+        setContentView(a());
         this.errorList = errorList;
     }
 

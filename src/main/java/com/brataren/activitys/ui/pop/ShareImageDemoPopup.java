@@ -21,11 +21,11 @@ public class ShareImageDemoPopup extends BasePopupWindow{
 
     public ShareImageDemoPopup(Context context) {
         super(context);
+        setContentView(a());
     }
 
-    @Override
     public View a() {
-        View inflate = w(R.layout.share_image_demo_pop);
+        View inflate = createPopupById(R.layout.share_image_demo_pop);
 
         tvTitle = (TextView) inflate.findViewById(R.id.tv_title);
         ivDemo = (ImageView) inflate.findViewById(R.id.iv_demo);
@@ -36,7 +36,7 @@ public class ShareImageDemoPopup extends BasePopupWindow{
     }
 
     private void onCloseClick(View v) {
-        y();
+        dismiss();
     }
 
     public ShareImageDemoPopup showDemo() {
@@ -49,12 +49,13 @@ public class ShareImageDemoPopup extends BasePopupWindow{
         }
 
 
-        f1();
+        showPopupWindow();
         return this;
     }
 
     public ShareImageDemoPopup(Context context,String title, String type) {
         super(context);
+        setContentView(a());
         this.title = title;
         this.type = type;
     }

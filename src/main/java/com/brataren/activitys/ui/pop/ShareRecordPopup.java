@@ -36,14 +36,15 @@ public class ShareRecordPopup extends BasePopupWindow {
     private Context context;
 
     public void showWithoutAnimation() {
-        V0(false);
-        U0(false);
-        w0(false);
-        f1();
+        setOutSideTouchable(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
+        showPopupWindow();
     }
 
     public ShareRecordPopup(Context context) {
         super(context);
+        setContentView(a());
     }
 
     /**
@@ -52,6 +53,7 @@ public class ShareRecordPopup extends BasePopupWindow {
      */
     public ShareRecordPopup(Context context, String orderId) {
         super(context);
+        setContentView(a());
         this.orderId = orderId;
         this.context = context;
     }
@@ -64,7 +66,7 @@ public class ShareRecordPopup extends BasePopupWindow {
     }
 
     private void onFinish(View view) {
-        y();
+        dismiss();
     }
 
     private void onSwipeRefresh(RefreshLayout refreshLayout) {
@@ -79,9 +81,8 @@ public class ShareRecordPopup extends BasePopupWindow {
         loadShareRecord("loadMore");
     }
 
-    @Override
     public View a() {
-        View contentView = w(R.layout.layout_share_record);
+        View contentView = createPopupById(R.layout.layout_share_record);
         rv_record = contentView.findViewById(R.id.rv_record);
         swipeRefresh = contentView.findViewById(R.id.swipeRefresh);
         contentView.findViewById(R.id.finish).setOnClickListener(v -> onFinish(v));

@@ -1,4 +1,4 @@
-package com.brataren.activitys.aa_ui.activity;
+package com.brataren.activitys.zhemaiActivitys;
 
 import android.os.Bundle;
 
@@ -20,6 +20,8 @@ import com.brataren.activitys.base.ZBaseActivity;
 import com.brataren.activitys.data.ImageImpl;
 import com.brataren.activitys.data.ShareImpl;
 import com.brataren.activitys.databinding.NewmainActivityBinding;
+import com.brataren.activitys.event.ResponseHolder;
+import com.brataren.activitys.utils.LoginUtil;
 import com.brataren.activitys.utils.ConfigManager;
 import com.brataren.activitys.utils.MyLogUtil;
 import com.brataren.activitys.viewmodel.NewMainViewModel;
@@ -33,17 +35,20 @@ import java.util.Map;
 import k.e.a.a.a_2;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * On start, registers with EventBus and then brings up the verification, trade, share and Kepler
  * SDKs.
  */
-public class NewMainActivity extends ZBaseActivity<NewmainActivityBinding, NewMainViewModel> {
+public class MainActivity extends ZBaseActivity<NewmainActivityBinding, NewMainViewModel> {
+    /** The main screen that is open now, or null. */
+    private static MainActivity current;
     private boolean loggedOut = false;
     private void preLogin(int code, String content){
         // Pre-login waits at most 5000 ms; its outcome is not acted on here, and code and content
         // are not used.
-        JVerificationInterface.preLogin(NewMainActivity.this, 5000, (resultCode, resultContent, operatorReturn) -> {
+        JVerificationInterface.preLogin(MainActivity.this, 5000, (resultCode, resultContent, operatorReturn) -> {
 
         });
     }
@@ -54,8 +59,8 @@ public class NewMainActivity extends ZBaseActivity<NewmainActivityBinding, NewMa
     private void initSdks(){
         // Pre-login is requested from the init callback, so it runs only after init reports back,
         // whatever the code.
-        JVerificationInterface.init(NewMainActivity.this, (code, content) -> preLogin(code, content));
-        Utils.b(getApplication());
+        JVerificationInterface.init(MainActivity.this, (code, content) -> preLogin(code, content));
+        Utils.init(getApplication());
         AlibcBaseTradeCommon.turnOffDebug();
         registerNavigateAndImage();
         // The timeout of 5000 is handed to trade SDK init as an extra parameter.
@@ -120,8 +125,33 @@ public class NewMainActivity extends ZBaseActivity<NewmainActivityBinding, NewMa
     protected void initData() {
         // Registration comes before SDK init, so events posted while the SDKs start are not
         // missed.
-        EventBus.f().t(this);
+        current = this;
+        EventBus.getDefault().register(this);
         initSdks();
+    }
+
+    /** True while the main screen exists, so other screens can return to it instead of starting it. */
+    public static boolean isActivityAlive() {
+        return current != null;
+    }
+
+    /** The app's event hub: codes that classes post with ZUtil.sendMsg. */
+    @Subscribe
+    public void getCode(ResponseHolder responseHolder) {
+        switch (responseHolder.code) {
+            case 10010:
+                LoginUtil.tologin(this, "请先登录");
+                break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        if (current == this) {
+            current = null;
+        }
     }
 
     @Override

@@ -1,0 +1,85 @@
+package com.brataren.activitys;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.brataren.activitys.databinding.NewhyActivityBindingImpl;
+import com.brataren.activitys.databinding.NewloginActivityBindingImpl;
+import com.brataren.activitys.databinding.NewmainActivityBindingImpl;
+import com.brataren.activitys.databinding.ShareOrderActivityBindingImpl;
+import com.brataren.activitys.databinding.VerificationActivityBindingImpl;
+import com.brataren.activitys.databinding.WithdrawalActivityBindingImpl;
+import com.brataren.activitys.databinding.Zh5ActivityBindingImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app's binding mapper, as the data-binding compiler would write it: layout id to binding. */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        Object tag = view.getTag();
+        if (tag == null) {
+            return null;
+        }
+        if (layoutId == R.layout.newhy_activity) {
+            if ("layout/newhy_activity_0".equals(tag)) return new NewhyActivityBindingImpl(component, view);
+            throw new IllegalArgumentException("The tag for newhy_activity is invalid. Received: " + tag);
+        }
+        if (layoutId == R.layout.newlogin_activity) {
+            if ("layout/newlogin_activity_0".equals(tag)) return new NewloginActivityBindingImpl(component, view);
+            throw new IllegalArgumentException("The tag for newlogin_activity is invalid. Received: " + tag);
+        }
+        if (layoutId == R.layout.newmain_activity) {
+            if ("layout/newmain_activity_0".equals(tag)) return new NewmainActivityBindingImpl(component, view);
+            throw new IllegalArgumentException("The tag for newmain_activity is invalid. Received: " + tag);
+        }
+        if (layoutId == R.layout.share_order_activity) {
+            if ("layout/share_order_activity_0".equals(tag)) return new ShareOrderActivityBindingImpl(component, view);
+            throw new IllegalArgumentException("The tag for share_order_activity is invalid. Received: " + tag);
+        }
+        if (layoutId == R.layout.verification_activity) {
+            if ("layout/verification_activity_0".equals(tag)) return new VerificationActivityBindingImpl(component, view);
+            throw new IllegalArgumentException("The tag for verification_activity is invalid. Received: " + tag);
+        }
+        if (layoutId == R.layout.withdrawal_activity) {
+            if ("layout/withdrawal_activity_0".equals(tag)) return new WithdrawalActivityBindingImpl(component, view);
+            throw new IllegalArgumentException("The tag for withdrawal_activity is invalid. Received: " + tag);
+        }
+        if (layoutId == R.layout.zh5_activity) {
+            if ("layout/zh5_activity_0".equals(tag)) return new Zh5ActivityBindingImpl(component, view);
+            throw new IllegalArgumentException("The tag for zh5_activity is invalid. Received: " + tag);
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/newhy_activity_0".equals(tag)) return R.layout.newhy_activity;
+        if ("layout/newlogin_activity_0".equals(tag)) return R.layout.newlogin_activity;
+        if ("layout/newmain_activity_0".equals(tag)) return R.layout.newmain_activity;
+        if ("layout/share_order_activity_0".equals(tag)) return R.layout.share_order_activity;
+        if ("layout/verification_activity_0".equals(tag)) return R.layout.verification_activity;
+        if ("layout/withdrawal_activity_0".equals(tag)) return R.layout.withdrawal_activity;
+        if ("layout/zh5_activity_0".equals(tag)) return R.layout.zh5_activity;
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return id == BR._all ? "_all" : null;
+    }
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        return new ArrayList<>();
+    }
+}

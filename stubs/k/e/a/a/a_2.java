@@ -1,0 +1,60 @@
+// Stand-in for JD Kepler KeplerApiManager (not served): init fails; opening a JD page reports that the JD app is not available.
+package k.e.a.a;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.kepler.jd.Listener.AsyncInitListener;
+import com.kepler.jd.Listener.OpenAppAction;
+import com.kepler.jd.sdk.bean.KeplerAttachParameter;
+
+public final class a_2 {
+    /** OpenAppAction status: the JD app could not be opened; the message is the URL. */
+    public static final int STATUS_APP_NOT_AVAILABLE = 3;
+
+    private static final WebViewService WEB_VIEW_SERVICE = new WebViewService();
+
+    private a_2() {
+    }
+
+    /** Asynchronous SDK init: the listener hears onFailure (service unreachable). */
+    public static void e(Application application, String appKey, String appSecret,
+                         final AsyncInitListener listener) {
+        if (listener == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onFailure();
+            }
+        });
+    }
+
+    /** The web-view service. */
+    public static WebViewService j() {
+        return WEB_VIEW_SERVICE;
+    }
+
+    /** Opens JD pages; here it only reports that the JD app is not available. */
+    public static final class WebViewService {
+        private WebViewService() {
+        }
+
+        /** Open {@code url} in the JD app: reports status 3 with the URL, so the caller can show it itself. */
+        public void l(Context context, final String url, KeplerAttachParameter parameter,
+                      final OpenAppAction action) {
+            if (action == null) {
+                return;
+            }
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    action.onStatus(STATUS_APP_NOT_AVAILABLE, url);
+                }
+            });
+        }
+    }
+}
