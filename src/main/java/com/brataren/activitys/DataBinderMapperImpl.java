@@ -6,6 +6,14 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.brataren.activitys.databinding.CashbackActivityBindingImpl;
+import com.brataren.activitys.databinding.CourseActivityBindingImpl;
+import com.brataren.activitys.databinding.CourseFragmentBindingImpl;
+import com.brataren.activitys.databinding.IncludeGifloadBindingImpl;
+import com.brataren.activitys.databinding.LayoutSearchInfoBindingImpl;
+import com.brataren.activitys.databinding.LayoutSearchResultBindingImpl;
+import com.brataren.activitys.databinding.NewBrowseActivityBindingImpl;
+import com.brataren.activitys.databinding.NewGoodsDetailsActivityBindingImpl;
 import com.brataren.activitys.databinding.NewhyActivityBindingImpl;
 import com.brataren.activitys.databinding.NewloginActivityBindingImpl;
 import com.brataren.activitys.databinding.NewmainActivityBindingImpl;
@@ -24,6 +32,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         Object tag = view.getTag();
         if (tag == null) {
             return null;
+        }
+        if (layoutId == R.layout.cashback_activity) {
+            if ("layout/cashback_activity_0".equals(tag)) return new CashbackActivityBindingImpl(component, view);
+            throw new IllegalArgumentException("The tag for cashback_activity is invalid. Received: " + tag);
+        }
+        if (layoutId == R.layout.course_activity) {
+            if ("layout/course_activity_0".equals(tag)) return new CourseActivityBindingImpl(component, view);
+            throw new IllegalArgumentException("The tag for course_activity is invalid. Received: " + tag);
+        }
+        if (layoutId == R.layout.course_fragment) {
+            if ("layout/course_fragment_0".equals(tag)) return new CourseFragmentBindingImpl(component, view);
+            throw new IllegalArgumentException("The tag for course_fragment is invalid. Received: " + tag);
+        }
+        if (layoutId == R.layout.include_gifload) {
+            if ("layout/include_gifload_0".equals(tag)) return new IncludeGifloadBindingImpl(component, view);
+            throw new IllegalArgumentException("The tag for include_gifload is invalid. Received: " + tag);
+        }
+        if (layoutId == R.layout.layout_search_info) {
+            if ("layout/layout_search_info_0".equals(tag)) return new LayoutSearchInfoBindingImpl(component, view);
+            throw new IllegalArgumentException("The tag for layout_search_info is invalid. Received: " + tag);
+        }
+        if (layoutId == R.layout.layout_search_result) {
+            if ("layout/layout_search_result_0".equals(tag)) return new LayoutSearchResultBindingImpl(component, view);
+            throw new IllegalArgumentException("The tag for layout_search_result is invalid. Received: " + tag);
+        }
+        if (layoutId == R.layout.new_browse_activity) {
+            if ("layout/new_browse_activity_0".equals(tag)) return new NewBrowseActivityBindingImpl(component, view);
+            throw new IllegalArgumentException("The tag for new_browse_activity is invalid. Received: " + tag);
+        }
+        if (layoutId == R.layout.new_goods_details_activity) {
+            if ("layout/new_goods_details_activity_0".equals(tag)) return new NewGoodsDetailsActivityBindingImpl(component, view);
+            throw new IllegalArgumentException("The tag for new_goods_details_activity is invalid. Received: " + tag);
         }
         if (layoutId == R.layout.newhy_activity) {
             if ("layout/newhy_activity_0".equals(tag)) return new NewhyActivityBindingImpl(component, view);
@@ -63,6 +103,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
+        if ("layout/cashback_activity_0".equals(tag)) return R.layout.cashback_activity;
+        if ("layout/course_activity_0".equals(tag)) return R.layout.course_activity;
+        if ("layout/course_fragment_0".equals(tag)) return R.layout.course_fragment;
+        if ("layout/include_gifload_0".equals(tag)) return R.layout.include_gifload;
+        if ("layout/layout_search_info_0".equals(tag)) return R.layout.layout_search_info;
+        if ("layout/layout_search_result_0".equals(tag)) return R.layout.layout_search_result;
+        if ("layout/new_browse_activity_0".equals(tag)) return R.layout.new_browse_activity;
+        if ("layout/new_goods_details_activity_0".equals(tag)) return R.layout.new_goods_details_activity;
         if ("layout/newhy_activity_0".equals(tag)) return R.layout.newhy_activity;
         if ("layout/newlogin_activity_0".equals(tag)) return R.layout.newlogin_activity;
         if ("layout/newmain_activity_0".equals(tag)) return R.layout.newmain_activity;

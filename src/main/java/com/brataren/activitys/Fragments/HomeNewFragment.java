@@ -26,8 +26,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brataren.activitys.MyInterface.ConfigInfosInf;
 import com.brataren.activitys.Myadapter.HomeAdapter;
@@ -150,8 +150,8 @@ public class HomeNewFragment extends Fragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        d_2.D(getActivity(), p_2.a(R.color.color_F62F55));
-        d_2.a(rootView.findViewById(R.id.ll_view));
+        BarUtils.setStatusBarColor(getActivity(), ColorUtils.getColor(R.color.color_F62F55));
+        BarUtils.addMarginTopEqualStatusBarHeight(rootView.findViewById(R.id.ll_view));
         context = container.getContext();
         mainActivity = (MainActivity) getActivity();
         sortSelectView = rootView.findViewById(R.id.view_select);

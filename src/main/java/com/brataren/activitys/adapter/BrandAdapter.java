@@ -26,7 +26,7 @@ public class BrandAdapter extends BaseQuickAdapter<WelfareBean, BaseViewHolder> 
                 .setText(R.id.tv_price, TextUtils.isEmpty(item.price) ? "" : item.price)
                 .Q(R.id.tv_price, !TextUtils.isEmpty(item.price));
         ImageView iv_logo = helper.getView(R.id.iv_logo);
-        Glide.with(ZUtil.getContext()).load(item.logo).diskCacheStrategy(DiskCacheStrategy.d)
+        Glide.with(ZUtil.getContext()).load(item.logo).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .x(R.drawable.defult).into(iv_logo);
 
     }

@@ -28,7 +28,7 @@ public class RebateAdapter extends BaseQuickAdapter<IconBean, BaseViewHolder> {
         // Glide is bound to the context ZUtil holds, not to this row's view or an activity.
         Glide.with(ZUtil.getContext())
                 .load(item.img)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .x(R.drawable.defult)
                 .into(view);
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brataren.activitys.R;
 import com.brataren.activitys.aa_ui.activity.NewGoodsDetailsActivity;
@@ -287,7 +287,7 @@ public class HomePager extends LinearLayout {
      */
     public void getContent() {
         HttpParams params = new HttpParams();
-        params.put("device_no", s.b());
+        params.put("device_no", DeviceUtils.getAndroidID());
         params.put("id", "0");
         params.put("p", page);
         params.put("type", "1");

@@ -14,6 +14,10 @@ import com.alibaba.baichuan.trade.common.utils.AlibcLogger;
 import com.baichuan.nb_trade.callback.AlibcTradeInitCallback;
 import com.baichuan.nb_trade.core.AlibcTradeSDK;
 import com.blankj.utilcode.util.Utils;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.brataren.activitys.Fragments.HomeNewFragment;
 import com.brataren.activitys.R;
 import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.base.ZBaseActivity;
@@ -45,6 +49,9 @@ public class MainActivity extends ZBaseActivity<NewmainActivityBinding, NewMainV
     /** The main screen that is open now, or null. */
     private static MainActivity current;
     private boolean loggedOut = false;
+    /** The tab pages, made on first use; the one shown now. */
+    private HomeNewFragment homeFragment;
+    private Fragment shownFragment;
     private void preLogin(int code, String content){
         // Pre-login waits at most 5000 ms; its outcome is not acted on here, and code and content
         // are not used.
@@ -128,6 +135,7 @@ public class MainActivity extends ZBaseActivity<NewmainActivityBinding, NewMainV
         current = this;
         EventBus.getDefault().register(this);
         initSdks();
+        showHome();
     }
 
     /** True while the main screen exists, so other screens can return to it instead of starting it. */
@@ -142,6 +150,10 @@ public class MainActivity extends ZBaseActivity<NewmainActivityBinding, NewMainV
             case 10010:
                 LoginUtil.tologin(this, "请先登录");
                 break;
+            case 10013:
+                // "go shopping" from an empty list: back to the home tab
+                showHome();
+                break;
         }
     }
 
@@ -154,8 +166,36 @@ public class MainActivity extends ZBaseActivity<NewmainActivityBinding, NewMainV
         }
     }
 
+    /** Shows a tab's page in the fragment area, keeping the others alive but hidden. */
+    private void showFragment(Fragment fragment) {
+        if (fragment == shownFragment) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (shownFragment != null) {
+            transaction.hide(shownFragment);
+        }
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.fragmentRoot, fragment);
+        }
+        transaction.commitAllowingStateLoss();
+        shownFragment = fragment;
+    }
+
+    private void showHome() {
+        if (homeFragment == null) {
+            homeFragment = new HomeNewFragment();
+        }
+        showFragment(homeFragment);
+        binding.homeImage.setSelected(true);
+        binding.meImage.setSelected(false);
+    }
+
     @Override
     protected void initListener() {
+        binding.homeImage.setOnClickListener(v -> showHome());
 
     }
 

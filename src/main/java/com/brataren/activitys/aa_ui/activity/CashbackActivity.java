@@ -9,8 +9,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.brataren.activitys.R;
 import com.brataren.activitys.ui.pop.TipPopup;
 import com.brataren.activitys.ui.pop.VideoPopup;
@@ -46,8 +46,8 @@ public class CashbackActivity extends ZBaseActivity<CashbackActivityBinding, YMM
 
     @Override
     protected void initData() {
-        d_2.A(this, true);
-        d_2.U(this);
+        BarUtils.setNavBarLightMode(this, true);
+        BarUtils.transparentStatusBar(this);
         // A missing extra gives 0. Any type above 5 still gets artwork but sends no goods request
         // below.
         type = getIntent().getIntExtra("type", 0);
@@ -76,7 +76,7 @@ public class CashbackActivity extends ZBaseActivity<CashbackActivityBinding, YMM
         // showGoods treats a page with fewer than 20 items as the last one, so keep this in step
         // with that check.
         params.put("limit", 20);
-        params.put("device_no", s.b());
+        params.put("device_no", DeviceUtils.getAndroidID());
         if (type == 0) {
             viewModel.loadGoodsList(params);
         } else if (type == 1) {

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brataren.activitys.R;
 import com.brataren.activitys.aa_ui.adapter.TabItemAdapter;
@@ -75,8 +75,8 @@ public class CourseActivity extends ZBaseActivity<CourseActivityBinding, LoginMo
     protected void initData() {
         // This must be 0–5, because categories.get below throws for any other value.
         initialCategoryIndex = getIntent().getIntExtra("index", 0);
-        d_2.A(this, true);
-        d_2.U(this);
+        BarUtils.setNavBarLightMode(this, true);
+        BarUtils.transparentStatusBar(this);
         // Six columns keep all six tabs in one row.
         binding.rvTab.setLayoutManager(new GridLayoutManager(this, 6, GridLayoutManager.VERTICAL, false));
         categories = new ArrayList<>();

@@ -166,9 +166,9 @@ public class NewBrowseActivity extends ZBaseActivity<NewBrowseActivityBinding, N
 
     @Override
     protected void initData() {
-        BarUtils.D(NewBrowseActivity.this, ColorUtils.getColor(R.color.white));
-        BarUtils.a(binding.rootLayout);
-        BarUtils.L(this, true);
+        BarUtils.setStatusBarColor(NewBrowseActivity.this, ColorUtils.getColor(R.color.white));
+        BarUtils.addMarginTopEqualStatusBarHeight(binding.rootLayout);
+        BarUtils.setStatusBarLightMode(this, true);
 
         //初始化RecyclerView
         binding.listView.setLayoutManager(new LinearLayoutManager(this));
@@ -218,7 +218,7 @@ public class NewBrowseActivity extends ZBaseActivity<NewBrowseActivityBinding, N
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().y(this);
+        EventBus.getDefault().unregister(this);
         AppMsgUitl.sendMsg(new AppMsgBean(2, 3));
     }
 }

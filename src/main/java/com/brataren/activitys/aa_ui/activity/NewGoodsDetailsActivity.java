@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.BarUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brataren.activitys.R;
@@ -68,8 +68,8 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
     @Override
     protected void initData() {
 
-        d_2.A(this,true);
-        d_2.U(this);
+        BarUtils.setNavBarLightMode(this,true);
+        BarUtils.transparentStatusBar(this);
 
         HttpParams httpParams = new HttpParams();
 
@@ -125,7 +125,7 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
 
         mBinding.s.setOnClickListener(v -> {
             AppMsgUitl.sendMsg(new AppMsgBean(1,2));
-            a_2.u(MainActivity.class, false);
+            ActivityUtils.finishToActivity(MainActivity.class, false);
         });
 
         mBinding.t.setOnClickListener(v -> {
@@ -135,7 +135,7 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
                 return;
             }
             AppMsgUitl.sendMsg(new AppMsgBean(1,1));
-            a_2.u(MainActivity.class, false);
+            ActivityUtils.finishToActivity(MainActivity.class, false);
         });
 
         mBinding.z.setOnClickListener(this::showRebatePopup);
@@ -522,9 +522,9 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
             mBinding.o.setBackgroundColor(ZUtil.getColor(R.color.white));
             mBinding.i.setImageResource(R.mipmap.arrow_left_black);
             mBinding.K.setText("商品详情");
-            d_2.L(this,true);
+            BarUtils.setStatusBarLightMode(this,true);
         } else {
-            d_2.L(this,false);
+            BarUtils.setStatusBarLightMode(this,false);
             mBinding.o.setBackgroundColor(ZUtil.getColor(R.color.color_transparent));
             mBinding.i.setImageResource(R.mipmap.touming);
             mBinding.K.setText("");

@@ -221,7 +221,7 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
 
     private void showSearchKeyboard() {
         ((LayoutSearchInfoBinding) binding).etSearch.requestFocus();
-        KeyboardUtils.r(this);
+        KeyboardUtils.showSoftInput(this);
     }
 
     private void onClearHistoryClick(View view) {
@@ -269,12 +269,12 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
 
     private void showSearchKeyboardOnStart() {
         ((LayoutSearchInfoBinding) binding).etSearch.requestFocus();
-        KeyboardUtils.r(this);
+        KeyboardUtils.showSoftInput(this);
     }
 
     private void showSearchKeyboardOnResume() {
         ((LayoutSearchInfoBinding) binding).etSearch.requestFocus();
-        KeyboardUtils.r(this);
+        KeyboardUtils.showSoftInput(this);
     }
 
     private void loadSearchHistory() {
@@ -421,10 +421,10 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
 
     @Override
     protected void initData() {
-        EventBus.f().t(this);
-        BarUtils.D(this, ColorUtils.getColor(R.color.white));
-        BarUtils.a(((LayoutSearchInfoBinding) binding).llTopBar);
-        BarUtils.L(this, true);
+        EventBus.getDefault().register(this);
+        BarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.white));
+        BarUtils.addMarginTopEqualStatusBarHeight(((LayoutSearchInfoBinding) binding).llTopBar);
+        BarUtils.setStatusBarLightMode(this, true);
         // textColor must be set before applyQueryType runs, because every tab is reset to it
         // there.
         textColor = getResources().getColor(R.color.color_333333);
@@ -508,7 +508,7 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brataren.activitys.Myadapter.SearchResultAdapter;
 import com.brataren.activitys.R;
@@ -95,9 +95,9 @@ public class SearchResultActivity extends ZBaseActivity<LayoutSearchResultBindin
     protected void initData() {
         // This registration is paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
-        d_2.D(this, p_2.a(R.color.white));
-        d_2.a(binding.rootLayout);
-        d_2.L(this,true);
+        BarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.white));
+        BarUtils.addMarginTopEqualStatusBarHeight(binding.rootLayout);
+        BarUtils.setStatusBarLightMode(this,true);
         binding.gifLoadLayout.gifView.setMovieResource(R.drawable.gif2);
 
         //1.获取用户信息

@@ -24,6 +24,6 @@ public class CollectionDetailsAdapter extends BaseQuickAdapter<BannerBean, BaseV
     @Override
     protected void convert(@NonNull BaseViewHolder helper, BannerBean item) {
         ImageView iv = helper.i(R.id.iv);
-        Glide.E(H).i(item.img).l1(iv);
+        Glide.with(H).load(item.img).into(iv);
     }
 }

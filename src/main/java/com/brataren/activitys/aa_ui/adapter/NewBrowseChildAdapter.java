@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.ColorUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -56,12 +56,12 @@ public class NewBrowseChildAdapter extends BaseQuickAdapter<CollectionModel, Bas
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, CollectionModel item) {
-        SpanUtils.c0((TextView) helper.i(R.id.tv_goods_desc))
+        SpanUtils.with((TextView) helper.i(R.id.tv_goods_desc))
 
-                .l(dpToPx(23))
-                .a(item.title)
-                .p();
-        Glide.E(ZUtil.getContext()).i(item.cover).l1((ImageView) helper.i(R.id.iv_img));
+                .setForegroundColor(dpToPx(23))
+                .append(item.title)
+                .create();
+        Glide.with(ZUtil.getContext()).i(item.cover).into((ImageView) helper.i(R.id.iv_img));
         
         // Only the exact strings "0.00" and "0" hide the coupon tag. The shown amount drops ".00",
         // so "5.00" is shown as 券￥5.
@@ -119,28 +119,28 @@ public class NewBrowseChildAdapter extends BaseQuickAdapter<CollectionModel, Bas
         // and background because recycled holders keep whatever the last bind left.
         if (item.sale_status == 0) {
             helper.i(R.id.tv_sale_status).setVisibility(View.VISIBLE);
-            helper.N(R.id.tv_goods_desc, p_2.a(R.color.color_999999));
-            helper.N(R.id.tv_fan, p_2.a(R.color.white));
+            helper.N(R.id.tv_goods_desc, ColorUtils.getColor(R.color.color_999999));
+            helper.N(R.id.tv_fan, ColorUtils.getColor(R.color.white));
             helper.p(R.id.tv_fan, R.drawable.shape_white_gudie_quan_3_hui);
-            helper.N(R.id.tv_fan_new, p_2.a(R.color.white));
+            helper.N(R.id.tv_fan_new, ColorUtils.getColor(R.color.white));
             helper.p(R.id.tv_fan_new, R.drawable.shape_white_gudie_quan_3_hui);
-            helper.N(R.id.tv_price_title, p_2.a(R.color.color_999999));
-            helper.N(R.id.tv_price, p_2.a(R.color.color_999999));
-            helper.N(R.id.tv_sold, p_2.a(R.color.color_999999));
+            helper.N(R.id.tv_price_title, ColorUtils.getColor(R.color.color_999999));
+            helper.N(R.id.tv_price, ColorUtils.getColor(R.color.color_999999));
+            helper.N(R.id.tv_sold, ColorUtils.getColor(R.color.color_999999));
             helper.p(R.id.tv_quan_txt, R.drawable.shape_white_gudie_quan_3_line_hui);
-            helper.N(R.id.tv_quan_txt, p_2.a(R.color.color_999999));
+            helper.N(R.id.tv_quan_txt, ColorUtils.getColor(R.color.color_999999));
         } else {
             helper.i(R.id.tv_sale_status).setVisibility(View.GONE);
-            helper.N(R.id.tv_goods_desc, p_2.a(R.color.color_333333));
-            helper.N(R.id.tv_fan, p_2.a(R.color.white));
+            helper.N(R.id.tv_goods_desc, ColorUtils.getColor(R.color.color_333333));
+            helper.N(R.id.tv_fan, ColorUtils.getColor(R.color.white));
             helper.p(R.id.tv_fan, R.drawable.shape_white_gudie_quan_3);
-            helper.N(R.id.tv_fan_new, p_2.a(R.color.white));
+            helper.N(R.id.tv_fan_new, ColorUtils.getColor(R.color.white));
             helper.p(R.id.tv_fan_new, R.drawable.shape_white_gudie_quan_3);
-            helper.N(R.id.tv_price_title, p_2.a(R.color.color_F62F55));
-            helper.N(R.id.tv_price, p_2.a(R.color.color_F62F55));
-            helper.N(R.id.tv_sold, p_2.a(R.color.color_333333));
+            helper.N(R.id.tv_price_title, ColorUtils.getColor(R.color.color_F62F55));
+            helper.N(R.id.tv_price, ColorUtils.getColor(R.color.color_F62F55));
+            helper.N(R.id.tv_sold, ColorUtils.getColor(R.color.color_333333));
             helper.p(R.id.tv_quan_txt, R.drawable.shape_white_gudie_quan_3_line);
-            helper.N(R.id.tv_quan_txt, p_2.a(R.color.color_F62F55));
+            helper.N(R.id.tv_quan_txt, ColorUtils.getColor(R.color.color_F62F55));
         }
     }
 }

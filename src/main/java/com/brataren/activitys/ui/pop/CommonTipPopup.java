@@ -31,11 +31,11 @@ public class CommonTipPopup extends BasePopupWindow{
 
     public CommonTipPopup(Context context) {
         super(context);
+        setContentView(a());
     }
 
-    @Override
     public View a() {
-        View inflate = w(R.layout.pop);
+        View inflate = createPopupById(R.layout.pop);
 
         tvSure = (TextView) inflate.findViewById(R.id.tv_sure);
         tvCancel = (TextView) inflate.findViewById(R.id.tv_cancel);
@@ -52,11 +52,11 @@ public class CommonTipPopup extends BasePopupWindow{
     }
 
     private void onCloseClick(View v) {
-        y();
+        dismiss();
     }
 
     private void onCancelClick(View v) {
-        y();
+        dismiss();
     }
 
     public void setContent(String title, String tip, String sureText, String cancelText) {
@@ -71,9 +71,9 @@ public class CommonTipPopup extends BasePopupWindow{
      * here.
      */
     public CommonTipPopup showWithContent() {
-        V0(false);
-        U0(false);
-        w0(false);
+        setOutSideTouchable(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
 
         tvSure.setText(sureText);
         tvTip.setText(tip);
@@ -89,12 +89,13 @@ public class CommonTipPopup extends BasePopupWindow{
         tvCancel.setText(!ZUtil.isEmpty(cancelText) ? cancelText : "");
 
 
-        f1();
+        showPopupWindow();
         return this;
     }
 
     public CommonTipPopup(Context context,String title,String tip,String sureText,String cancelText) {
         super(context);
+        setContentView(a());
         this.title = title;
         this.tip = tip;
         this.sureText = sureText;

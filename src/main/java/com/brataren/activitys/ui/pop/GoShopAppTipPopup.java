@@ -25,11 +25,11 @@ public class GoShopAppTipPopup extends BasePopupWindow{
 
     public GoShopAppTipPopup(Context context) {
         super(context);
+        setContentView(a());
     }
 
-    @Override
     public View a() {
-        View inflate = w(R.layout.go_shop_app_tip_pop);
+        View inflate = createPopupById(R.layout.go_shop_app_tip_pop);
 
         tvFanMoney = (TextView) inflate.findViewById(R.id.tip_fan);
         ivType = (ImageView) inflate.findViewById(R.id.iv_type);
@@ -42,15 +42,15 @@ public class GoShopAppTipPopup extends BasePopupWindow{
 
 
     public GoShopAppTipPopup show() {
-        V0(false);
-        U0(false);
-        w0(false);
+        setOutSideTouchable(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
 
         // queryType and fanMoney come from the constructor, so the icon and text are applied at
         // show time, after a() has created the views.
         setTypeIcon(queryType);
 
-        f1();
+        showPopupWindow();
 
         return this;
     }
@@ -85,11 +85,12 @@ public class GoShopAppTipPopup extends BasePopupWindow{
     }
 
     private void onCloseClick(View v) {
-        y();
+        dismiss();
     }
 
     public GoShopAppTipPopup(Context context,String queryType,String fanMoney) {
         super(context);
+        setContentView(a());
         this.queryType = queryType;
         this.fanMoney = fanMoney;
     }

@@ -45,6 +45,7 @@ public class ImagePreviewPopup extends BasePopupWindow {
 
     public ImagePreviewPopup(Context context, List<String> imageUrls, int currentPosition) {
         super(context);
+        setContentView(a());
         this.imageUrls = imageUrls;
         this.context = context;
         this.currentPosition = currentPosition;
@@ -132,9 +133,9 @@ public class ImagePreviewPopup extends BasePopupWindow {
             PhotoView photoView = new PhotoView(context);
             photoView.setOnClickListener(v -> onPhotoClick(v));
 
-            Glide.E(context)
+            Glide.with(context)
                     .i(imageUrls.get(position))
-                    .l1(photoView);
+                    .into(photoView);
 
             // The returned view is also the key object, which isViewFromObject compares by
             // identity.
@@ -148,7 +149,7 @@ public class ImagePreviewPopup extends BasePopupWindow {
         }
 
         private void onPhotoClick(View view) {
-            y();
+            dismiss();
         }
     }
 
@@ -246,14 +247,13 @@ public class ImagePreviewPopup extends BasePopupWindow {
         viewPager.setCurrentItem(currentPosition);
 
         MyLogUtil.showLog("mCurrentPosition2 ==" + currentPosition);
-        f1();
+        showPopupWindow();
 
         return this;
     }
 
-    @Override
     public View a() {
-        View contentView = w(R.layout.show_big_pop);
+        View contentView = createPopupById(R.layout.show_big_pop);
 
         viewPager = contentView.findViewById(R.id.viewPager);
         saveButton = contentView.findViewById(R.id.tv_save);

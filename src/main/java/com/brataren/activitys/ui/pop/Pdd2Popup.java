@@ -16,11 +16,11 @@ public class Pdd2Popup extends BasePopupWindow{
 
     public Pdd2Popup(Context context) {
         super(context);
+        setContentView(a());
     }
 
-    @Override
     public View a() {
-        View inflate = w(R.layout.pdd2pop);
+        View inflate = createPopupById(R.layout.pdd2pop);
 
         inflate.findViewById(R.id.iv_close).setOnClickListener(v -> onCloseClick(v));
         inflate.findViewById(R.id.tv_sure).setOnClickListener(v -> onSureClick(v));
@@ -29,22 +29,22 @@ public class Pdd2Popup extends BasePopupWindow{
     }
 
     private void onCloseClick(View v) {
-        y();
+        dismiss();
     }
 
     /**
-     * y() runs first, then message 10062 is sent with no payload. Close only runs y().
+     * dismiss() runs first, then message 10062 is sent with no payload. Close only runs dismiss().
      */
     private void onSureClick(View v) {
-        y();
+        dismiss();
         ZUtil.sendMsg(10062, null);
     }
 
     public Pdd2Popup show() {
-        V0(false);
-        U0(false);
-        w0(false);
-        f1();
+        setOutSideTouchable(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
+        showPopupWindow();
         return this;
     }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.ColorUtils;
 import com.brataren.activitys.R;
 
 import razerdp.basepopup.BasePopupWindow;
@@ -51,13 +51,13 @@ public class SearchOptionsPop extends BasePopupWindow {
 
     public SearchOptionsPop(Context context) {
         super(context);
+        setContentView(a());
         // The context must be an Activity, or this cast throws.
         activity = (Activity) context;
     }
 
-    @Override
     public View a() {
-        View root = w(R.layout.search_options_pop);
+        View root = createPopupById(R.layout.search_options_pop);
         ptLayout = root.findViewById(R.id.ll_pt);
         priceLayout = root.findViewById(R.id.ll_jg);
         couponLayout = root.findViewById(R.id.ll_yhj);
@@ -80,7 +80,7 @@ public class SearchOptionsPop extends BasePopupWindow {
         sureView = root.findViewById(R.id.tv_sure);
 
         // If this is null, onGlobalLayout never reorders the price fields.
-        inputMethodManager = (InputMethodManager) F().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Runs on every layout pass, including keyboard show and hide. While the keyboard is
         // reported visible, the min/max order is normalized.
         root.getViewTreeObserver().addOnGlobalLayoutListener(() -> onGlobalLayout());
@@ -140,7 +140,7 @@ public class SearchOptionsPop extends BasePopupWindow {
     }
 
     private void onGlobalLayout() {
-        boolean isKeyboardVisible = inputMethodManager != null && KeyboardUtils.n(activity);
+        boolean isKeyboardVisible = inputMethodManager != null && KeyboardUtils.isSoftInputVisible(activity);
         if (isKeyboardVisible) {
             normalizePriceRange();
         }
@@ -242,7 +242,7 @@ public class SearchOptionsPop extends BasePopupWindow {
             }
         }
         // Runs whether or not a callback is set and even after a parse failure.
-        y();
+        dismiss();
     }
 
     /**
@@ -280,12 +280,12 @@ public class SearchOptionsPop extends BasePopupWindow {
     private void toggleNoFreight() {
         if ("0".equals(tagOf(noFreightView))) {
             noFreightView.setBackgroundResource(R.drawable.corner10_radius_ffedf0);
-            noFreightView.setTextColor(p_2.a(R.color.color_F62F55));
+            noFreightView.setTextColor(ColorUtils.getColor(R.color.color_F62F55));
             noFreightIcon.setVisibility(View.VISIBLE);
             noFreightView.setTag("1");
         } else {
             noFreightView.setBackgroundResource(R.drawable.corner10_radius_f0f0f0);
-            noFreightView.setTextColor(p_2.a(R.color.color_333333));
+            noFreightView.setTextColor(ColorUtils.getColor(R.color.color_333333));
             noFreightIcon.setVisibility(View.GONE);
             noFreightView.setTag("0");
         }
@@ -294,12 +294,12 @@ public class SearchOptionsPop extends BasePopupWindow {
     private void togglePt() {
         if ("0".equals(tagOf(ptView))) {
             ptView.setBackgroundResource(R.drawable.corner10_radius_ffedf0);
-            ptView.setTextColor(p_2.a(R.color.color_F62F55));
+            ptView.setTextColor(ColorUtils.getColor(R.color.color_F62F55));
             ptIcon.setVisibility(View.VISIBLE);
             ptView.setTag("1");
         } else {
             ptView.setBackgroundResource(R.drawable.corner10_radius_f0f0f0);
-            ptView.setTextColor(p_2.a(R.color.color_333333));
+            ptView.setTextColor(ColorUtils.getColor(R.color.color_333333));
             ptIcon.setVisibility(View.GONE);
             ptView.setTag("0");
         }
@@ -308,12 +308,12 @@ public class SearchOptionsPop extends BasePopupWindow {
     private void toggleCoupon() {
         if ("0".equals(tagOf(couponView))) {
             couponView.setBackgroundResource(R.drawable.corner10_radius_ffedf0);
-            couponView.setTextColor(p_2.a(R.color.color_F62F55));
+            couponView.setTextColor(ColorUtils.getColor(R.color.color_F62F55));
             couponIcon.setVisibility(View.VISIBLE);
             couponView.setTag("1");
         } else {
             couponView.setBackgroundResource(R.drawable.corner10_radius_f0f0f0);
-            couponView.setTextColor(p_2.a(R.color.color_333333));
+            couponView.setTextColor(ColorUtils.getColor(R.color.color_333333));
             couponIcon.setVisibility(View.GONE);
             couponView.setTag("0");
         }
@@ -322,12 +322,12 @@ public class SearchOptionsPop extends BasePopupWindow {
     private void toggleSelf() {
         if ("0".equals(tagOf(selfView))) {
             selfView.setBackgroundResource(R.drawable.corner10_radius_ffedf0);
-            selfView.setTextColor(p_2.a(R.color.color_F62F55));
+            selfView.setTextColor(ColorUtils.getColor(R.color.color_F62F55));
             selfIcon.setVisibility(View.VISIBLE);
             selfView.setTag("1");
         } else {
             selfView.setBackgroundResource(R.drawable.corner10_radius_f0f0f0);
-            selfView.setTextColor(p_2.a(R.color.color_333333));
+            selfView.setTextColor(ColorUtils.getColor(R.color.color_333333));
             selfIcon.setVisibility(View.GONE);
             selfView.setTag("0");
         }
@@ -347,7 +347,7 @@ public class SearchOptionsPop extends BasePopupWindow {
     public void show() {
         // This runs on each show, so the visible rows follow the latest setQueryType.
         applyQueryType(queryType);
-        f1();
+        showPopupWindow();
     }
 
     /**
@@ -355,22 +355,22 @@ public class SearchOptionsPop extends BasePopupWindow {
      */
     public void reset() {
         ptView.setBackgroundResource(R.drawable.corner10_radius_f0f0f0);
-        ptView.setTextColor(p_2.a(R.color.color_333333));
+        ptView.setTextColor(ColorUtils.getColor(R.color.color_333333));
         ptIcon.setVisibility(View.GONE);
         ptView.setTag("0");
 
         couponView.setBackgroundResource(R.drawable.corner10_radius_f0f0f0);
-        couponView.setTextColor(p_2.a(R.color.color_333333));
+        couponView.setTextColor(ColorUtils.getColor(R.color.color_333333));
         couponIcon.setVisibility(View.GONE);
         couponView.setTag("0");
 
         selfView.setBackgroundResource(R.drawable.corner10_radius_f0f0f0);
-        selfView.setTextColor(p_2.a(R.color.color_333333));
+        selfView.setTextColor(ColorUtils.getColor(R.color.color_333333));
         selfIcon.setVisibility(View.GONE);
         selfView.setTag("0");
 
         noFreightView.setBackgroundResource(R.drawable.corner10_radius_f0f0f0);
-        noFreightView.setTextColor(p_2.a(R.color.color_333333));
+        noFreightView.setTextColor(ColorUtils.getColor(R.color.color_333333));
         noFreightIcon.setVisibility(View.GONE);
         noFreightView.setTag("0");
 

@@ -14,23 +14,23 @@ public class TipPopup extends BasePopupWindow {
 
     public TipPopup(Context context) {
         super(context);
+        setContentView(a());
     }
 
-    @Override
     public View a() {
-        View root = w(R.layout.tip_2pop);
+        View root = createPopupById(R.layout.tip_2pop);
         root.findViewById(R.id.iv_close).setOnClickListener(v -> onCloseClick(v));
         return root;
     }
 
     private void onCloseClick(View v) {
-        y();
+        dismiss();
     }
 
     public void show() {
-        V0(false);
-        U0(false);
-        w0(false);
-        f1();
+        setOutSideTouchable(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
+        showPopupWindow();
     }
 }

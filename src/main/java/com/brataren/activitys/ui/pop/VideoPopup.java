@@ -21,16 +21,16 @@ public class VideoPopup extends BasePopupWindow{
 
     public VideoPopup(Context context) {
         super(context);
+        setContentView(a());
     }
 
-    @Override
     public View a() {
-        View inflate = w(R.layout.video_pop);
+        View inflate = createPopupById(R.layout.video_pop);
 
         // videoView is only set here, so showVideo works only after a() has run.
         videoView = (ConditionVideoView) inflate.findViewById(R.id.video);
         View cover = inflate.findViewById(R.id.iv_fm);
-        String videoUrl = "android.resource://" + F().getPackageName() + "/2131689480";
+        String videoUrl = "android.resource://" + getContext().getPackageName() + "/2131689480";
         videoView.setVideoPath(videoUrl);
         videoView.setVideoURI(Uri.parse(videoUrl));
         videoView.setOnPreparedListener(mediaPlayer -> onVideoPrepared(cover,mediaPlayer));
@@ -59,18 +59,18 @@ public class VideoPopup extends BasePopupWindow{
     }
 
     private void onCloseClick(View v) {
-        y();
+        dismiss();
     }
 
     public VideoPopup showVideo() {
-        V0(false);
-        U0(false);
-        w0(false);
+        setOutSideTouchable(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
 
-        // The video is started before f1().
+        // The video is started before showPopupWindow().
         videoView.start();
 
-        f1();
+        showPopupWindow();
         return this;
     }
 
