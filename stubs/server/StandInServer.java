@@ -12,11 +12,19 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BiFunction;
 
 public class StandInServer {
@@ -27,6 +35,11 @@ public class StandInServer {
     /** The seeded state; handlers read and change it. */
     final JSONObject data;
     private final Map<String, BiFunction<Map<String, String>, String, String>> routes = new HashMap<>();
+    /** This server's root, e.g. "http://localhost:8765"; seed paths such as "/img/1.png" are put under it. */
+    final String base;
+
+    /** Page sizes: HomePager treats a page shorter than 20 as the last; the others imply none. */
+    static final int HOME_PAGE = 20, CATE_PAGE = 10, BRAND_PAGE = 2;
 
     public StandInServer(int port) throws IOException {
         try (InputStream in = StandInServer.class.getResourceAsStream("/server/data.json")) {
@@ -34,10 +47,22 @@ public class StandInServer {
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        base = "http://localhost:" + http.getAddress().getPort();
         routes.put("/Index/getWebSetAndCates", (p, body) -> ok(data.getJSONObject("config")));
         routes.put("/User/userAgreement", (p, body) -> page("userAgreement"));
         routes.put("/User/userAgreementDetail", (p, body) -> page("userAgreementDetail"));
         routes.put("/User/userAgreementDetailTwo", (p, body) -> page("userAgreementDetailTwo"));
+
+        // Home tab. HomePager reads "rows" (CallBackAllStr, no error check); HomeOtherPager reads
+        // "rows" and "rows2" (brands) and HeadHomeOther "rows2", both after checking error == 0.
+        routes.put("/Goods/getHomeGoodsList", (p, body) -> ok(fields("rows", slice(goods(p), p.get("p"), HOME_PAGE))));
+        routes.put("/Goods/getIndexBrandsByCateIdForAppVer5", (p, body) -> ok(fields(
+                "rows", slice(goods(p), p.get("p"), CATE_PAGE), "rows2", brands(p.get("id"), "1"))));
+        routes.put("/Goods/getBrandsList", (p, body) -> ok(fields("rows2", brands(p.get("id"), p.get("brandsp")))));
+        // ZCallBack reads "data" and toasts any info not containing "操作", so info is left empty.
+        routes.put("/Banner/index", (p, body) -> quiet(fields("data", data.getJSONArray("banners"))));
+        routes.put("/Index/getAllAdsInfo", (p, body) -> ok(ads()));
+        routes.put("/System/GetLastestVersion", (p, body) -> ok((JSONObject) hosted(data.getJSONObject("version"))));
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -52,9 +77,18 @@ public class StandInServer {
 
     /** A reply in the app's envelope: error "0", the object's fields beside it. */
     static String ok(JSONObject fields) {
+        return reply("ok", fields);
+    }
+
+    /** Like ok, but with an empty info, for callers (ZCallBack) that toast any non-empty info. */
+    static String quiet(JSONObject fields) {
+        return reply("", fields);
+    }
+
+    private static String reply(String info, JSONObject fields) {
         JSONObject reply = new JSONObject(true);
         reply.put("error", "0");
-        reply.put("info", "ok");
+        reply.put("info", info);
         reply.putAll(fields);
         return reply.toJSONString();
     }
@@ -64,6 +98,163 @@ public class StandInServer {
         reply.put("error", error);
         reply.put("info", info);
         return reply.toJSONString();
+    }
+
+    /** Reply fields from key, value pairs, with seed paths ("/img/..") made into URLs on this server. */
+    JSONObject fields(Object... pairs) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < pairs.length; i += 2) {
+            o.put((String) pairs[i], pairs[i + 1]);
+        }
+        return (JSONObject) hosted(o);
+    }
+
+    Object hosted(Object v) {
+        if (v instanceof Map) {
+            JSONObject o = new JSONObject(true);
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
+                o.put(String.valueOf(e.getKey()), hosted(e.getValue()));
+            }
+            return o;
+        }
+        if (v instanceof List) {
+            JSONArray a = new JSONArray();
+            for (Object x : (List<?>) v) {
+                a.add(hosted(x));
+            }
+            return a;
+        }
+        return v instanceof String && ((String) v).startsWith("/") ? base + v : v;
+    }
+
+    static long num(String s, long otherwise) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+
+    /** One-based page pageParam of list; an empty list past the last page. */
+    static <T> List<T> slice(List<T> list, String pageParam, int size) {
+        long page = Math.max(1, Math.min(num(pageParam, 1), Integer.MAX_VALUE));
+        long from = Math.min(list.size(), (page - 1) * size);
+        return new ArrayList<>(list.subList((int) from, (int) Math.min(list.size(), from + size)));
+    }
+
+    static String money(BigDecimal v) {
+        return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /**
+     * The seed goods as the goods beans read them, filtered by "id" (category; "0" or none for all)
+     * and "query_type" (comma list of platforms, e.g. "0,10"; Tmall, 1, counts as Taobao, 0), and
+     * sorted by "order".
+     */
+    List<JSONObject> goods(Map<String, String> p) {
+        String cate = p.get("id"), types = p.get("query_type");
+        Set<String> wanted = types == null || types.isEmpty() ? null : new HashSet<>(Arrays.asList(types.split(",")));
+        List<JSONObject> list = new ArrayList<>();
+        for (Object o : data.getJSONArray("goods")) {
+            JSONObject g = goodsBean((JSONObject) o);
+            String qt = g.getString("query_type");
+            if (cate != null && !cate.isEmpty() && !cate.equals("0") && !cate.equals(g.getString("cate_id"))) {
+                continue;
+            }
+            if (wanted != null && !wanted.contains(qt) && !(qt.equals("1") && wanted.contains("0"))) {
+                continue;
+            }
+            list.add(g);
+        }
+        list.sort(order(p.get("order")).thenComparing(g -> g.getString("goods_id")));
+        return list;
+    }
+
+    /** "1" newest, "2" price up, "3" price down, "4" sales, "5" discount (final / list price, deepest first). */
+    static Comparator<JSONObject> order(String order) {
+        switch (order == null ? "1" : order) {
+            case "2":
+                return Comparator.comparing(g -> g.getBigDecimal("zm_pay_price"));
+            case "3":
+                return Comparator.comparing((JSONObject g) -> g.getBigDecimal("zm_pay_price")).reversed();
+            case "4":
+                return Comparator.comparing((JSONObject g) -> g.getInteger("volume")).reversed();
+            case "5":
+                return Comparator.comparing(g -> g.getBigDecimal("zm_pay_price").divide(g.getBigDecimal("price"), 6, RoundingMode.HALF_UP));
+            default:
+                return Comparator.comparing((JSONObject g) -> g.getString("add_time")).reversed();
+        }
+    }
+
+    /** A seed good plus the fields GoodsBean's readers need: prices as "0.00" strings, urls, status. */
+    static JSONObject goodsBean(JSONObject seed) {
+        JSONObject g = new JSONObject(true);
+        g.putAll(seed);
+        String id = seed.getString("goods_id");
+        BigDecimal price = seed.getBigDecimal("price"), quan = seed.getBigDecimal("quan_money");
+        BigDecimal fanli = seed.getBigDecimal("fanli_money"), coupon = price.subtract(quan);
+        g.put("num_iid", id);
+        g.put("goods_sign", id);
+        g.put("taobao_title", seed.getString("title"));
+        g.put("price", money(price));
+        g.put("quan_money", money(quan));
+        g.put("super_money", money(quan));
+        g.put("coupon_price", money(coupon));
+        g.put("fanli_money", money(fanli));
+        g.put("commission", money(fanli));
+        g.put("zm_pay_price", money(coupon.subtract(fanli)));
+        g.put("shop_type", seed.getIntValue("query_type") == 1 ? "1" : "0");
+        g.put("status", "1");
+        g.put("show_type", "1");
+        g.put("pict_url", "/img/goods/" + id + ".png");
+        g.put("item_url", "/item/" + id);
+        g.put("quan_url", "/quan/" + id);
+        return g;
+    }
+
+    /** Page pageParam of the brands of category cate, each with its goods in "rows", as PinpaiNewParser reads them. */
+    List<JSONObject> brands(String cate, String pageParam) {
+        List<JSONObject> all = goods(new HashMap<>()), list = new ArrayList<>();
+        for (Object o : data.getJSONArray("brands")) {
+            JSONObject b = new JSONObject(true);
+            b.putAll((JSONObject) o);
+            String id = b.getString("id");
+            if (cate != null && !cate.isEmpty() && !cate.equals("0") && !cate.equals(b.getString("cate_id"))) {
+                continue;
+            }
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject g : all) {
+                if (id.equals(g.getString("brand_id"))) {
+                    rows.add(g);
+                }
+            }
+            b.put("brandsType", "quan");
+            b.put("logo", "/img/brand/" + id + "_logo.png");
+            b.put("image", "/img/brand/" + id + ".png");
+            b.put("collected", "0");
+            b.put("shareTitle", b.getString("intro"));
+            b.put("shareText", b.getString("promotion"));
+            b.put("shareImg", "/img/brand/" + id + "_logo.png");
+            b.put("shareUrl", "/brand/" + id);
+            b.put("rows", rows);
+            list.add(b);
+        }
+        return slice(list, pageParam, BRAND_PAGE);
+    }
+
+    /** The seeded ads as AdsParser reads them; 今日必买 and 热销榜 get the 3 best goods by discount and by sales. */
+    JSONObject ads() {
+        JSONObject ads = (JSONObject) hosted(data.getJSONObject("ads"));
+        for (Object o : ads.getJSONArray("rows")) {
+            JSONObject row = (JSONObject) o;
+            String order = row.getString("adsType").equals("jinribimai") ? "5" : row.getString("adsType").equals("rexiaobang") ? "4" : null;
+            if (order != null) {
+                Map<String, String> p = new HashMap<>();
+                p.put("order", order);
+                row.put("rows", hosted(slice(goods(p), "1", 3)));
+            }
+        }
+        return ads;
     }
 
     private String page(String name) {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.IOException;
-import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -17,21 +16,34 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /** The server this test class started. */
+    public static StandInServer server() {
+        return server;
+    }
+
+    /** Each test class starts its own server, with fresh data, and stops it when done. */
     public static synchronized void startServer() throws IOException {
         if (server == null) {
-            try {
-                server = StandInServer.start(StandInServer.DEFAULT_PORT);
-            } catch (BindException alreadyRunning) {
-                // another test sandbox of this run started it
-            }
+            server = StandInServer.start(StandInServer.DEFAULT_PORT);
         }
     }
 
-    /** Runs the main looper until the condition holds, at most 10 s. */
+    public static synchronized void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** Runs the main looper, its clock going on 50 ms a turn, until the condition holds, at most 10 s. */
     public static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        return waitFor(condition, 10_000);
+    }
+
+    public static boolean waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
             }

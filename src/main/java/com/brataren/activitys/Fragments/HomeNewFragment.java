@@ -96,7 +96,6 @@ public class HomeNewFragment extends Fragment {
     private HomeAdapter pagerAdapter;
 
     private View rootView;
-    private HomeTitleAdapter secondTitleAdapter;
     private int selectedTitle = -1;
 
     @Subscribe
@@ -112,10 +111,13 @@ public class HomeNewFragment extends Fragment {
                     // The list is only rebuilt when the entry count differs from homeTitles, so a
                     // same-size change is ignored. The list is serialised to JSON and parsed back
                     // to turn each map into a HomeTitleBean.
-                    if (arrayList.size() != MyApplication.getInstance().homeTitles.size()) {
+                    if (arrayList.size() != titleBeans.size()) {
                         List<HomeTitleBean> homeTitleBeans = JSON.parseArray(JSON.toJSONString(MyApplication.getInstance().configInfos.arrayList), HomeTitleBean.class);
                         homeTitleBeans.get(0).mSel = true;
-                        this.secondTitleAdapter.k1(homeTitleBeans);
+                        titleBeans = homeTitleBeans;
+                        selectedTitle = -1;
+                        this.titleAdapter.k1(homeTitleBeans);
+                        addCategoryPages();
                     }
                 }
                 break;
@@ -228,22 +230,22 @@ public class HomeNewFragment extends Fragment {
                         int twoA = Integer.parseInt(versionStrNativs[1]);
                         int threeA = Integer.parseInt(versionStrNativs[2]);
                         MyLogUtil.showLog("oneA==" + oneA + "\ttwoA==" + twoA + "\tthreeA==" + threeA);
-                        // Each part is compared on its own in the order major, minor, patch, and
-                        // the first part where the server's number is larger shows the dialog. For
-                        // example, server 10.6.0 against 10.5.0 gives a minor difference of 6-5=1.
+                        // The parts are compared in the order major, minor, patch; a later part
+                        // counts only while the earlier ones are equal. For example, server 10.6.0
+                        // against 10.5.0 is newer, 10.4.9 is not.
                         if ((oneV - oneA) > 0) {
                             String urlApk = object.getString("apk");
                             Bundle bundle = new Bundle();
                             bundle.putString("apk", urlApk);
                             bundle.putString("desc", desc);
                             showUpdateDialog(bundle);
-                        } else if ((twoV - twoA) > 0) {
+                        } else if (oneV == oneA && (twoV - twoA) > 0) {
                             String urlApk = object.getString("apk");
                             Bundle bundle = new Bundle();
                             bundle.putString("apk", urlApk);
                             bundle.putString("desc", desc);
                             showUpdateDialog(bundle);
-                        } else if ((threeV - threeA) > 0) {
+                        } else if (oneV == oneA && twoV == twoA && (threeV - threeA) > 0) {
                             String urlApk = object.getString("apk");
                             Bundle bundle = new Bundle();
                             bundle.putString("apk", urlApk);
@@ -333,6 +335,7 @@ public class HomeNewFragment extends Fragment {
         // change clears it.
         titleBeans.get(0).mSel = true;
 
+        addCategoryPages();
         titleAdapter = new HomeTitleAdapter(titleBeans);
         titleRecycler.setAdapter(titleAdapter);
 
@@ -348,6 +351,22 @@ public class HomeNewFragment extends Fragment {
         typePopup.setOutsideTouchable(true);
         setupPopupClicks();
         return rootView;
+    }
+
+    /** Page 0 is the home pager; every other category gets its own page. */
+    private void addCategoryPages() {
+        while (pagerViews.size() > 1) {
+            pagerViews.remove(pagerViews.size() - 1);
+        }
+        for (int i = 1; i < titleBeans.size(); i++) {
+            HomeTitleBean bean = titleBeans.get(i);
+            HomeOtherPager otherPager = new HomeOtherPager(getActivity(), sortClickEvent, bean.id, bean.cate_name);
+            otherPager.iv_top = topButton;
+            otherPager.ly_head = headLayout;
+            otherPager.mSortSelectView = sortSelectView;
+            pagerViews.add(otherPager);
+        }
+        pagerAdapter.notifyDataSetChanged();
     }
 
     private View popupView;
@@ -465,7 +484,7 @@ public class HomeNewFragment extends Fragment {
         JSONObject result = JSON.parseObject(resultStr);
         // The error field is compared as the string "0". Ads are parsed only on success.
         if (result.getString("error").equals("0")) {
-            ActivityFactory.createAllAds().parseAllAds(result);
+            ActivityFactory.createAllAds().handleAds(result);
         }
     }
 

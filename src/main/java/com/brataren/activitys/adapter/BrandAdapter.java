@@ -27,7 +27,7 @@ public class BrandAdapter extends BaseQuickAdapter<WelfareBean, BaseViewHolder> 
                 .Q(R.id.tv_price, !TextUtils.isEmpty(item.price));
         ImageView iv_logo = helper.getView(R.id.iv_logo);
         Glide.with(ZUtil.getContext()).load(item.logo).diskCacheStrategy(DiskCacheStrategy.NONE)
-                .x(R.drawable.defult).into(iv_logo);
+                .placeholder(R.drawable.defult).into(iv_logo);
 
     }
 }

@@ -72,7 +72,7 @@ public class HomePageAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder>
         if (style == 1) {
             ImageView iv = helper.getView(R.id.iv_pic);
             Glide.with(mContext).load(item.pict_url)
-                    .apply(new RequestOptions().I0(new FitXYTransformation())).diskCacheStrategy(DiskCacheStrategy.NONE).into(iv);
+                    .apply(new RequestOptions().transform(new FitXYTransformation())).diskCacheStrategy(DiskCacheStrategy.NONE).into(iv);
             helper.v(R.id.iv_taobao, getPlatformIcon("" + item.query_type));
 
             helper.setText(R.id.tv_name, item.title);
@@ -131,7 +131,7 @@ public class HomePageAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder>
         } else if (style == 2) {
 
             ImageView iv = helper.getView(R.id.iv_pic);
-            Glide.with(mContext).load(item.pict_url).l().into(iv);
+            Glide.with(mContext).load(item.pict_url).dontAnimate().into(iv);
 
             helper.v(R.id.iv_taobao, getPlatformIcon("" + item.query_type));
 
@@ -194,7 +194,7 @@ public class HomePageAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder>
         } else {
 
             ImageView iv = helper.getView(R.id.iv_pic);
-            Glide.with(mContext).load(item.pict_url).l().into(iv);
+            Glide.with(mContext).load(item.pict_url).dontAnimate().into(iv);
 
             helper.v(R.id.iv_taobao, getPlatformIcon("" + item.query_type));
 

@@ -29,7 +29,7 @@ public class RebateAdapter extends BaseQuickAdapter<IconBean, BaseViewHolder> {
         Glide.with(ZUtil.getContext())
                 .load(item.img)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .x(R.drawable.defult)
+                .placeholder(R.drawable.defult)
                 .into(view);
     }
 

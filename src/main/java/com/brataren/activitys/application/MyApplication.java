@@ -98,6 +98,8 @@ public class MyApplication extends Application {
                 if (JSON.parseObject(info).getString("error").equals("0")) {
                     ConfigInfosInf configInfosInf = ActivityFactory.createConfigInfos();
                     getInstance().configInfos = configInfosInf.getConfigInfos(info);
+                    // the home tab rebuilds its category bar from the new categories
+                    ZUtil.sendMsg(10024, null);
                 }
             }
         });

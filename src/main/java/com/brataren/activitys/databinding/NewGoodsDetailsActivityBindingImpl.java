@@ -110,7 +110,7 @@ public class NewGoodsDetailsActivityBindingImpl extends NewGoodsDetailsActivityB
             , (com.stx.xhb.androidx.XBanner) bindings[4]
             );
         // Makes the include a child, so its bindings run with this one.
-        setContainedBinding(this.gifLoadLayout);
+        setContainedBinding(this.gifLoadBinding);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -125,7 +125,7 @@ public class NewGoodsDetailsActivityBindingImpl extends NewGoodsDetailsActivityB
                 mDirtyFlags = 0x2L;
         }
         // The include is invalidated too, so hasPendingBindings stays true until both have bound.
-        gifLoadLayout.invalidateAll();
+        gifLoadBinding.invalidateAll();
         requestRebind();
     }
 
@@ -137,7 +137,7 @@ public class NewGoodsDetailsActivityBindingImpl extends NewGoodsDetailsActivityB
             }
         }
         // Pending work in the include counts as pending here.
-        if (gifLoadLayout.hasPendingBindings()) {
+        if (gifLoadBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -154,7 +154,7 @@ public class NewGoodsDetailsActivityBindingImpl extends NewGoodsDetailsActivityB
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the include follows the same lifecycle.
-        gifLoadLayout.setLifecycleOwner(lifecycleOwner);
+        gifLoadBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class NewGoodsDetailsActivityBindingImpl extends NewGoodsDetailsActivityB
             // values itself.
             mDirtyFlags = 0;
         }
-        executeBindingsOn(gifLoadLayout);
+        executeBindingsOn(gifLoadBinding);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

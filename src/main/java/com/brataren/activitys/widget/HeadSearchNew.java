@@ -399,10 +399,10 @@ public class HeadSearchNew extends LinearLayout {
         // the text around it uses the normal colour.
         String text = ((TextView)((LinearLayout) ly_menu.getChildAt(position)).getChildAt(1)).getText().toString();
         SpannableStringBuilder spannableString = new SpanUtils()
-                .a("在此搜").G(normalColor)
-                .a(text).G(getTabColor(position))
-                .a("商品  件件有返现 ").G(normalColor)
-                .p();
+                .append("在此搜").setForegroundColor(normalColor)
+                .append(text).setForegroundColor(getTabColor(position))
+                .append("商品  件件有返现 ").setForegroundColor(normalColor)
+                .create();
         et_search.setHint(spannableString);
 
         inputLayout.setBackgroundResource(getTabBackground(position));

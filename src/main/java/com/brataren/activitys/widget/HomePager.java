@@ -317,11 +317,11 @@ public class HomePager extends LinearLayout {
                     adapter.k1(goods);
                     needScrollToTop = false;
                 } else {
+                    adapter.l(goods);
                     // A page shorter than 20 rows tells the refresh layout there is no more data.
                     if (goods.size() < 20) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        adapter.l(goods);
                         // Once a later page has been appended, the next page-1 load starts back at
                         // the top.
                         needScrollToTop = true;

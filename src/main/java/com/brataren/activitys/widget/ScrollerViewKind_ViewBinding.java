@@ -25,8 +25,8 @@ public class ScrollerViewKind_ViewBinding implements Unbinder {
   public ScrollerViewKind_ViewBinding(ScrollerViewKind target, View source) {
     this.target = target;
 
-    target.lyKindScroll = Utils.f(source, R.id.ly_kind_scroll, "field 'lyKindScroll'", LinearLayout.class);
-    target.kindScroll = Utils.f(source, R.id.kind_scroll, "field 'kindScroll'", HorizontalScrollView.class);
+    target.lyKindScroll = Utils.findRequiredViewAsType(source, R.id.ly_kind_scroll, "field 'lyKindScroll'", LinearLayout.class);
+    target.kindScroll = Utils.findRequiredViewAsType(source, R.id.kind_scroll, "field 'kindScroll'", HorizontalScrollView.class);
   }
 
   @Override

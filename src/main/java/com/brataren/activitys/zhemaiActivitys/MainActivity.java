@@ -14,8 +14,8 @@ import com.alibaba.baichuan.trade.common.utils.AlibcLogger;
 import com.baichuan.nb_trade.callback.AlibcTradeInitCallback;
 import com.baichuan.nb_trade.core.AlibcTradeSDK;
 import com.blankj.utilcode.util.Utils;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 
 import com.brataren.activitys.Fragments.HomeNewFragment;
 import com.brataren.activitys.R;
@@ -171,7 +171,7 @@ public class MainActivity extends ZBaseActivity<NewmainActivityBinding, NewMainV
         if (fragment == shownFragment) {
             return;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         if (shownFragment != null) {
             transaction.hide(shownFragment);
         }

@@ -376,7 +376,7 @@ public class PinPaiActivity extends Activity {
 			}
 
 			@Override
-			public void onPullEnabled(boolean enabled) {
+			public void onPullEnable(boolean enabled) {
 			}
 
 			@Override

@@ -46,7 +46,7 @@ public class CashbackActivity extends ZBaseActivity<CashbackActivityBinding, YMM
 
     @Override
     protected void initData() {
-        BarUtils.setNavBarLightMode(this, true);
+        BarUtils.setNavBarVisibility(this, true);
         BarUtils.transparentStatusBar(this);
         // A missing extra gives 0. Any type above 5 still gets artwork but sends no goods request
         // below.

@@ -48,25 +48,25 @@ public class CourseActivity extends ZBaseActivity<CourseActivityBinding, LoginMo
         // Indexes 0–5 follow the order of the six categories; anything else falls back to c_bg1.
         switch (index) {
             case 0:
-                binding.bgLayout.setBackground(ZUtil.getContext().getDrawable(R.drawable.c_bg1));
+                binding.llBg.setBackground(ZUtil.getContext().getDrawable(R.drawable.c_bg1));
                 break;
             case 1:
-                binding.bgLayout.setBackground(ZUtil.getContext().getDrawable(R.drawable.c_bg2));
+                binding.llBg.setBackground(ZUtil.getContext().getDrawable(R.drawable.c_bg2));
                 break;
             case 2:
-                binding.bgLayout.setBackground(ZUtil.getContext().getDrawable(R.drawable.c_bg3));
+                binding.llBg.setBackground(ZUtil.getContext().getDrawable(R.drawable.c_bg3));
                 break;
             case 3:
-                binding.bgLayout.setBackground(ZUtil.getContext().getDrawable(R.drawable.c_bg4));
+                binding.llBg.setBackground(ZUtil.getContext().getDrawable(R.drawable.c_bg4));
                 break;
             case 4:
-                binding.bgLayout.setBackground(ZUtil.getContext().getDrawable(R.drawable.c_bg5));
+                binding.llBg.setBackground(ZUtil.getContext().getDrawable(R.drawable.c_bg5));
                 break;
             case 5:
-                binding.bgLayout.setBackground(ZUtil.getContext().getDrawable(R.drawable.c_bg6));
+                binding.llBg.setBackground(ZUtil.getContext().getDrawable(R.drawable.c_bg6));
                 break;
             default:
-                binding.bgLayout.setBackground(ZUtil.getContext().getDrawable(R.drawable.c_bg1));
+                binding.llBg.setBackground(ZUtil.getContext().getDrawable(R.drawable.c_bg1));
         }
     }
 
@@ -75,10 +75,10 @@ public class CourseActivity extends ZBaseActivity<CourseActivityBinding, LoginMo
     protected void initData() {
         // This must be 0–5, because categories.get below throws for any other value.
         initialCategoryIndex = getIntent().getIntExtra("index", 0);
-        BarUtils.setNavBarLightMode(this, true);
+        BarUtils.setNavBarVisibility(this, true);
         BarUtils.transparentStatusBar(this);
         // Six columns keep all six tabs in one row.
-        binding.rvTab.setLayoutManager(new GridLayoutManager(this, 6, GridLayoutManager.VERTICAL, false));
+        binding.rv.setLayoutManager(new GridLayoutManager(this, 6, GridLayoutManager.VERTICAL, false));
         categories = new ArrayList<>();
         categories.add(new ZBean("淘宝"));
         categories.add(new ZBean("京东"));
@@ -90,7 +90,7 @@ public class CourseActivity extends ZBaseActivity<CourseActivityBinding, LoginMo
         binding.tvTitle.setText(categories.get(initialCategoryIndex).name + "返利教程");
         updateBackground(initialCategoryIndex);
         tabAdapter = new TabItemAdapter(categories);
-        binding.rvTab.setAdapter(tabAdapter);
+        binding.rv.setAdapter(tabAdapter);
 
         // 初始化 ViewPager
         List<Pair<String, Fragment>> fragments = new ArrayList<>();
@@ -100,7 +100,7 @@ public class CourseActivity extends ZBaseActivity<CourseActivityBinding, LoginMo
         fragments.add(new Pair<>("京东", new CourseFragment(2)));
         fragments.add(new Pair<>("拼多多", new CourseFragment(3)));
         fragments.add(new Pair<>("唯品会", new CourseFragment(4)));
-        fragments.add(new Pair<>("唯品会", new CourseFragment(5)));
+        fragments.add(new Pair<>("抖音", new CourseFragment(5)));
         fragments.add(new Pair<>("其他", new CourseFragment(6)));
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager(), fragments);
         // A limit of 6 keeps every page alive while switching.
@@ -142,7 +142,7 @@ public class CourseActivity extends ZBaseActivity<CourseActivityBinding, LoginMo
                     binding.tvTitle.setText(categories.get(position).name + "返利教程");
                     selectedIndex = position;
                     tabAdapter.notifyDataSetChanged();
-                    binding.rvTab.scrollToPosition(position);
+                    binding.rv.scrollToPosition(position);
                 } catch (Exception e) {
                     MyLogUtil.showLog("异常信息===" + e.toString());
                 }

@@ -169,6 +169,8 @@ public class NewBrowseActivity extends ZBaseActivity<NewBrowseActivityBinding, N
         BarUtils.setStatusBarColor(NewBrowseActivity.this, ColorUtils.getColor(R.color.white));
         BarUtils.addMarginTopEqualStatusBarHeight(binding.rootLayout);
         BarUtils.setStatusBarLightMode(this, true);
+        // getCode receives the 10040 reload notice only while registered; onDestroy unregisters.
+        EventBus.getDefault().register(this);
 
         //初始化RecyclerView
         binding.listView.setLayoutManager(new LinearLayoutManager(this));

@@ -93,16 +93,16 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
         mViewModel.loadGoodsStatus(httpParams);
 
 
-        mBinding.h.g.setMovieResource(R.drawable.gif2);
-        mBinding.m.setImageResource(getQueryTypeIcon(queryType));
+        mBinding.gifLoadBinding.gifView.setMovieResource(R.drawable.gif2);
+        mBinding.icon.setImageResource(getQueryTypeIcon(queryType));
 
         collectionAdapter = new CollectionDetailsAdapter(null);
 
-        mBinding.y.setLayoutManager(new LinearLayoutManager(ZUtil.getContext()));
-        mBinding.y.setAdapter(collectionAdapter);
+        mBinding.listView.setLayoutManager(new LinearLayoutManager(ZUtil.getContext()));
+        mBinding.listView.setAdapter(collectionAdapter);
 
         //延迟到布局绘制完成后执行
-        mBinding.u.post(this::adjustBottomMargin);
+        mBinding.heightLayout.post(this::adjustBottomMargin);
     }
 
 
@@ -113,22 +113,22 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
     @Override
     protected void initListener() {
 
-        mBinding.B.setOnClickListener(this::toggleCollect);
+        mBinding.collectionText.setOnClickListener(this::toggleCollect);
 
-        mBinding.i.setOnClickListener(this::onBackClick);
+        mBinding.backIcon.setOnClickListener(this::onBackClick);
 
-        mBinding.l.setOnClickListener(this::resetTitleBar);
+        mBinding.goTopIcon.setOnClickListener(this::resetTitleBar);
 
-        mBinding.k.setOnClickListener(this::openBrowseHistory);
+        mBinding.goHistoryIcon.setOnClickListener(this::openBrowseHistory);
 
-        mBinding.x.setOnScrollChangeListener(this::onScrollChanged);
+        mBinding.scrollView.setOnScrollChangeListener(this::onScrollChanged);
 
-        mBinding.s.setOnClickListener(v -> {
+        mBinding.goToIndexLayout.setOnClickListener(v -> {
             AppMsgUitl.sendMsg(new AppMsgBean(1,2));
             ActivityUtils.finishToActivity(MainActivity.class, false);
         });
 
-        mBinding.t.setOnClickListener(v -> {
+        mBinding.goToMeLayout.setOnClickListener(v -> {
             // Without a login, this goes to the 10010 message instead of opening MainActivity.
             if(!LoginUtil.isLogin()){
                 ZUtil.sendMsg(10010,null);
@@ -138,9 +138,9 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
             ActivityUtils.finishToActivity(MainActivity.class, false);
         });
 
-        mBinding.z.setOnClickListener(this::showRebatePopup);
+        mBinding.buyText.setOnClickListener(this::showRebatePopup);
 
-        mBinding.q.setOnClickListener(this::showBuyPopup);
+        mBinding.btnRightLayout.setOnClickListener(this::showBuyPopup);
         //adapter的点击事件
         collectionAdapter.setOnItemClickListener(this::onAdapterItemClick);
 
@@ -172,7 +172,7 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
         });
 
         //【图片的点击事件】
-        mBinding.M.setOnItemClickListener((banner, model, view, position) -> onBannerItemClick(banner,model,view,position));
+        mBinding.banner.setOnItemClickListener((banner, model, view, position) -> onBannerItemClick(banner,model,view,position));
 
     }
 
@@ -184,16 +184,16 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
 
     /**
      * Must run after layout, which is why initData posts it. Called directly there, the measured
-     * height would still be 0 and w would get no bottom margin. This keeps w's content clear of u
-     * by exactly u's height.
+     * height would still be 0 and topLayout would get no bottom margin. This keeps topLayout's
+     * content clear of heightLayout by exactly heightLayout's height.
      */
     private void adjustBottomMargin() {
 
-        int height   = mBinding.u.getHeight(); // 实时高度
+        int height   = mBinding.heightLayout.getHeight(); // 实时高度
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams)
-                mBinding.w.getLayoutParams();
+                mBinding.topLayout.getLayoutParams();
         lp.bottomMargin = height;
-        mBinding.w.setLayoutParams(lp);
+        mBinding.topLayout.setLayoutParams(lp);
     }
 
 
@@ -212,7 +212,7 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
         collectState =  model.is_collected;
 
         //【更新商家平台的logo】
-        mBinding.m.setImageResource(getQueryTypeIcon(collectionModel.query_type));
+        mBinding.icon.setImageResource(getQueryTypeIcon(collectionModel.query_type));
         //判断比率
         if(!TextUtils.isEmpty(this.collectionModel.fanli_money)){
             //返点
@@ -245,43 +245,43 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
         //设置金额，显示隐藏优惠券
         if(TextUtils.isEmpty(collectionModel.quan_money) || "0".equals(collectionModel.quan_money.replace(".00","")) ){
             //左侧
-            mBinding.H.setText("约返"+rebateText.replace("首单","")+"元");
-            mBinding.L.setVisibility(View.GONE);
+            mBinding.priceYouHuiText.setText("约返"+rebateText.replace("首单","")+"元");
+            mBinding.youHuiUseTimeText.setVisibility(View.GONE);
             //右侧
-            mBinding.G.setText("立即购买");
-            mBinding.F.setVisibility(View.GONE);
+            mBinding.priceLingText.setText("立即购买");
+            mBinding.priceFanText.setVisibility(View.GONE);
         }else{
             //左侧
-            mBinding.H.setText(collectionModel.quan_money.replace(".00","") + "元优惠券");
+            mBinding.priceYouHuiText.setText(collectionModel.quan_money.replace(".00","") + "元优惠券");
             //优惠券的有效日期
             if(TextUtils.isEmpty(collectionModel.coupon_use_time)){
-                mBinding.L.setVisibility(View.GONE);
+                mBinding.youHuiUseTimeText.setVisibility(View.GONE);
             }else{
-                mBinding.L.setVisibility(View.VISIBLE);
-                mBinding.L.setText(collectionModel.coupon_use_time);
+                mBinding.youHuiUseTimeText.setVisibility(View.VISIBLE);
+                mBinding.youHuiUseTimeText.setText(collectionModel.coupon_use_time);
             }
 
 
             //右侧
-            mBinding.F.setVisibility(View.VISIBLE);
-            mBinding.F.setText("约返" + rebateText.replace("首单","")  + "元");
+            mBinding.priceFanText.setVisibility(View.VISIBLE);
+            mBinding.priceFanText.setText("约返" + rebateText.replace("首单","")  + "元");
 
-            mBinding.G.setText("立即领取");
+            mBinding.priceLingText.setText("立即领取");
 
         }
 
         //设置返点
-        mBinding.D.setText("约返" + rebateText + "元");
-        mBinding.C.setText("约返" + rebateText + "元");
+        mBinding.fanliMoneyDownText.setText("约返" + rebateText + "元");
+        mBinding.fanliMoneyText.setText("约返" + rebateText + "元");
 
-        // This is posted so j has been laid out and has a width before the badge is positioned
-        // against it.
-        mBinding.j.post(this::positionRebateBadge);
+        // This is posted so buyDownIcon has been laid out and has a width before the badge is
+        // positioned against it.
+        mBinding.buyDownIcon.post(this::positionRebateBadge);
 
 
         //设置【收藏】按钮文字
-        mBinding.B.setText(collectionModel.is_collected==1 ? "已收藏" : "加入收藏");
-        mBinding.B.setBackgroundResource(collectionModel.is_collected==1 ? R.drawable.btn_goods_details_left_collection : R.drawable.btn_goods_details_left);
+        mBinding.collectionText.setText(collectionModel.is_collected==1 ? "已收藏" : "加入收藏");
+        mBinding.collectionText.setBackgroundResource(collectionModel.is_collected==1 ? R.drawable.btn_goods_details_left_collection : R.drawable.btn_goods_details_left);
 
 
         //设置banner的数据
@@ -293,9 +293,9 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
         }
 
         //设置图片
-        mBinding.M.setBannerData(R.layout.banner2,bannerBeanList);
+        mBinding.banner.setBannerData(R.layout.banner2,bannerBeanList);
         //加载图片
-        mBinding.M.loadImage((xBanner, model1, view, position) -> {
+        mBinding.banner.loadImage((xBanner, model1, view, position) -> {
             BannerBean bean = (BannerBean) model1;
             Glide.with(ZUtil.getContext()).load(bean.img).into((ImageView) view);
         });
@@ -303,27 +303,27 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
 
 
         //【优惠券价格】
-        mBinding.E.setText(collectionModel.coupon_price);
+        mBinding.priceText.setText(collectionModel.coupon_price);
 
         // The adapter and the banner get the same list built from imgs, in the same order. That is
         // why a click position in either one can index imageUrls directly.
         collectionAdapter.k1(bannerBeanList);
 
 
-        mBinding.A.setText(collectionModel.notice_msg);
+        mBinding.buyTipText.setText(collectionModel.notice_msg);
 
         //隐藏loading
-        mBinding.h.g.setVisibility(View.GONE);
+        mBinding.gifLoadBinding.gifView.setVisibility(View.GONE);
         //显示数据
-        mBinding.w.setVisibility(View.VISIBLE);
+        mBinding.topLayout.setVisibility(View.VISIBLE);
 
-        mBinding.p.setVisibility(View.VISIBLE);
+        mBinding.bottomLayout.setVisibility(View.VISIBLE);
 
 
         //给商品标题添加缩进效果
-        SpanUtils.with(mBinding.J)
-                .l(dp2px(23))
-                .a(collectionModel.title).p();
+        SpanUtils.with(mBinding.shopInfoText)
+                .appendSpace(dp2px(23))
+                .append(collectionModel.title).create();
 
     }
 
@@ -460,13 +460,13 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
      */
     private void resetTitleBar(View v) {
         // 1. 滚动到顶部
-        mBinding.x.fullScroll(View.FOCUS_UP);
-        mBinding.x.scrollTo(0, 0);
+        mBinding.scrollView.fullScroll(View.FOCUS_UP);
+        mBinding.scrollView.scrollTo(0, 0);
 
         // 2. 立即恢复标题栏
-        mBinding.o.setBackgroundColor(ZUtil.getColor(R.color.color_transparent));
-        mBinding.i.setImageResource(R.mipmap.touming);
-        mBinding.K.setText("");
+        mBinding.barLayout.setBackgroundColor(ZUtil.getColor(R.color.color_transparent));
+        mBinding.backIcon.setImageResource(R.mipmap.touming);
+        mBinding.titleText.setText("");
     }
 
     private void openBrowseHistory(View v){
@@ -498,7 +498,7 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1001 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             //授权后处理当前预览的图片
-            imagePopup.saveImage(imageUrls.get(imagePopup.getCurrentPosition()));
+            imagePopup.downloadImage(imageUrls.get(imagePopup.getCurrentPosition()));
         }
     }
 
@@ -511,29 +511,29 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
 
 
     /**
-     * The threshold is the height of o. For example, with o 150px tall, the bar turns opaque past
-     * 150px of scroll, and v appears only past 1500px.
+     * The threshold is the height of barLayout. For example, with barLayout 150px tall, the bar
+     * turns opaque past 150px of scroll, and showButtonLayout appears only past 1500px.
      */
     private void onScrollChanged(NestedScrollView v,int scrollX, int scrollY, int  oldScrollX, int  oldScrollY) {
 
-        int collapseH = mBinding.o.getHeight();
+        int collapseH = mBinding.barLayout.getHeight();
         MyLogUtil.showLog("控件的高度=="+collapseH+"\n滑动的距离"+scrollY);
         if (scrollY > collapseH) {
-            mBinding.o.setBackgroundColor(ZUtil.getColor(R.color.white));
-            mBinding.i.setImageResource(R.mipmap.arrow_left_black);
-            mBinding.K.setText("商品详情");
+            mBinding.barLayout.setBackgroundColor(ZUtil.getColor(R.color.white));
+            mBinding.backIcon.setImageResource(R.mipmap.arrow_left_black);
+            mBinding.titleText.setText("商品详情");
             BarUtils.setStatusBarLightMode(this,true);
         } else {
             BarUtils.setStatusBarLightMode(this,false);
-            mBinding.o.setBackgroundColor(ZUtil.getColor(R.color.color_transparent));
-            mBinding.i.setImageResource(R.mipmap.touming);
-            mBinding.K.setText("");
+            mBinding.barLayout.setBackgroundColor(ZUtil.getColor(R.color.color_transparent));
+            mBinding.backIcon.setImageResource(R.mipmap.touming);
+            mBinding.titleText.setText("");
         }
 
         if(scrollY > collapseH*10){
-            mBinding.v.setVisibility(View.VISIBLE);
+            mBinding.showButtonLayout.setVisibility(View.VISIBLE);
         }else{
-            mBinding.v.setVisibility(View.GONE);
+            mBinding.showButtonLayout.setVisibility(View.GONE);
         }
 
     }
@@ -542,8 +542,8 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
 
     private void onBuyTimeout(){
 
-        if(popup != null && popup.d0()){
-            popup.y();
+        if(popup != null && popup.isShowing()){
+            popup.dismiss();
 
            if(mViewModel.statusData.getValue() == null) return;
 
@@ -564,9 +564,9 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
 
     private void onRebateTimeout(){
 
-        if(popup != null && popup.d0()){
+        if(popup != null && popup.isShowing()){
             //关闭弹框
-            popup.y();
+            popup.dismiss();
 
             if(mViewModel.statusData.getValue() == null) return;
 
@@ -586,13 +586,13 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
 
     private void onBuyPopupClose(View v,Runnable runnable,View v1){
         //关闭弹框并取消倒计时
-        popup.y();
+        popup.dismiss();
         v.removeCallbacks(runnable);
     }
 
     private void onRebatePopupClose(View v,Runnable runnable,View v1){
         //关闭弹框并取消倒计时
-        popup.y();
+        popup.dismiss();
         v.removeCallbacks(runnable);
     }
 
@@ -604,8 +604,8 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
         //设置按钮状态
         collectState = 1;
 
-        mBinding.B.setText("已收藏");
-        mBinding.B.setBackgroundResource(R.drawable.btn_goods_details_left_collection);
+        mBinding.collectionText.setText("已收藏");
+        mBinding.collectionText.setBackgroundResource(R.drawable.btn_goods_details_left_collection);
     }
 
     /**
@@ -615,38 +615,39 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
 
         collectState = 0;
 
-        mBinding.B.setText("加入收藏");
-        mBinding.B.setBackgroundResource(R.drawable.btn_goods_details_left);
+        mBinding.collectionText.setText("加入收藏");
+        mBinding.collectionText.setBackgroundResource(R.drawable.btn_goods_details_left);
 
     }
 
     /**
-     * Example: screen 1080px, j at x=740 and 200px wide, r 320px wide, margin 30px at 3x density.
-     * The centred x is 740 + (200 - 320) / 2 = 680. Since 680 + 320 + 30 = 1030 ≤ 1080, it stays
-     * at 680. Had j been at 800, the centred x would be 740, and 740 + 350 > 1080 moves it to 730.
+     * Example: screen 1080px, buyDownIcon at x=740 and 200px wide, fanliMoneyDownLayout 320px wide,
+     * margin 30px at 3x density. The centred x is 740 + (200 - 320) / 2 = 680. Since
+     * 680 + 320 + 30 = 1030 ≤ 1080, it stays at 680. Had buyDownIcon been at 800, the centred x
+     * would be 740, and 740 + 350 > 1080 moves it to 730.
      */
     private void positionRebateBadge() {
         // 1. 获取按钮在屏幕上的绝对坐标
         int[] screenLoc = new int[2];
-        mBinding.j.getLocationOnScreen(screenLoc);
-        MyLogUtil.showLog("x==="+(screenLoc[0] + (mBinding.j.getWidth()  - mBinding.D.getWidth())  / 2f));
-        MyLogUtil.showLog("y==="+(screenLoc[1] - mBinding.D.getHeight()));
+        mBinding.buyDownIcon.getLocationOnScreen(screenLoc);
+        MyLogUtil.showLog("x==="+(screenLoc[0] + (mBinding.buyDownIcon.getWidth()  - mBinding.fanliMoneyDownText.getWidth())  / 2f));
+        MyLogUtil.showLog("y==="+(screenLoc[1] - mBinding.fanliMoneyDownText.getHeight()));
 
         // 2. 水平居中于按钮，右侧留 10dp 边距
         final int margin = dp2px(10);
-        float targetX = screenLoc[0] + (mBinding.j.getWidth()  - mBinding.r.getWidth())  / 2f;
+        float targetX = screenLoc[0] + (mBinding.buyDownIcon.getWidth()  - mBinding.fanliMoneyDownLayout.getWidth())  / 2f;
 
         // 超出屏幕就贴右边
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        if (targetX + mBinding.r.getWidth()  + margin > screenWidth) {
-            targetX = screenWidth - mBinding.r.getWidth()  - margin;
+        if (targetX + mBinding.fanliMoneyDownLayout.getWidth()  + margin > screenWidth) {
+            targetX = screenWidth - mBinding.fanliMoneyDownLayout.getWidth()  - margin;
         }
 
         // 3. 一次性设置绝对坐标（无动画、无约束链）
-        mBinding.r.setX(targetX);
+        mBinding.fanliMoneyDownLayout.setX(targetX);
 
         // 4. 显示
-        mBinding.r.setVisibility(View.VISIBLE);
+        mBinding.fanliMoneyDownLayout.setVisibility(View.VISIBLE);
     }
 
 

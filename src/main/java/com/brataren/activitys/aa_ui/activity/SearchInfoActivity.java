@@ -73,154 +73,154 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
     private void applyQueryType(String queryType) {
         // The tab must carry a tag equal to the query type string. An unknown type finds no view,
         // so the next line fails before any branch below is reached.
-        LinearLayout view = ((LayoutSearchInfoBinding) binding).llQueryTypes.findViewWithTag(queryType);
+        LinearLayout view = ((LayoutSearchInfoBinding) binding).menuLayout.findViewWithTag(queryType);
         TextView textview = (TextView) view.getChildAt(1);
         String s = textview.getText().toString();
         // The hint is built from the tapped tab's title text together with fixed text. The title
         // segment uses the type's color from getQueryTypeColor.
         SpannableStringBuilder builder = new SpanUtils()
-                .a("在此搜")
-                .G(textColor)
-                .a(s)
-                .G(getQueryTypeColor(queryType))
-                .a("商品  件件有返现 ")
-                .G(textColor)
-                .p();
-        ((LayoutSearchInfoBinding) binding).etSearch.setHint(builder);
+                .append("在此搜")
+                .setForegroundColor(textColor)
+                .append(s)
+                .setForegroundColor(getQueryTypeColor(queryType))
+                .append("商品  件件有返现 ")
+                .setForegroundColor(textColor)
+                .create();
+        ((LayoutSearchInfoBinding) binding).searchEdit.setHint(builder);
 
-        ((LayoutSearchInfoBinding) binding).tvTb.setTextColor(textColor);
-        ((LayoutSearchInfoBinding) binding).tvJd.setTextColor(textColor);
-        ((LayoutSearchInfoBinding) binding).tvPdd.setTextColor(textColor);
-        ((LayoutSearchInfoBinding) binding).tvVph.setTextColor(textColor);
-        ((LayoutSearchInfoBinding) binding).tvDy.setTextColor(textColor);
-        ((LayoutSearchInfoBinding) binding).tvKs.setTextColor(textColor);
+        ((LayoutSearchInfoBinding) binding).taobaoText.setTextColor(textColor);
+        ((LayoutSearchInfoBinding) binding).jdText.setTextColor(textColor);
+        ((LayoutSearchInfoBinding) binding).pddText.setTextColor(textColor);
+        ((LayoutSearchInfoBinding) binding).vphText.setTextColor(textColor);
+        ((LayoutSearchInfoBinding) binding).dyText.setTextColor(textColor);
+        ((LayoutSearchInfoBinding) binding).ksText.setTextColor(textColor);
 
-        ((LayoutSearchInfoBinding) binding).tvTb.setTypeface(Typeface.DEFAULT);
-        ((LayoutSearchInfoBinding) binding).tvJd.setTypeface(Typeface.DEFAULT);
-        ((LayoutSearchInfoBinding) binding).tvPdd.setTypeface(Typeface.DEFAULT);
-        ((LayoutSearchInfoBinding) binding).tvVph.setTypeface(Typeface.DEFAULT);
-        ((LayoutSearchInfoBinding) binding).tvDy.setTypeface(Typeface.DEFAULT);
-        ((LayoutSearchInfoBinding) binding).tvKs.setTypeface(Typeface.DEFAULT);
+        ((LayoutSearchInfoBinding) binding).taobaoText.setTypeface(Typeface.DEFAULT);
+        ((LayoutSearchInfoBinding) binding).jdText.setTypeface(Typeface.DEFAULT);
+        ((LayoutSearchInfoBinding) binding).pddText.setTypeface(Typeface.DEFAULT);
+        ((LayoutSearchInfoBinding) binding).vphText.setTypeface(Typeface.DEFAULT);
+        ((LayoutSearchInfoBinding) binding).dyText.setTypeface(Typeface.DEFAULT);
+        ((LayoutSearchInfoBinding) binding).ksText.setTypeface(Typeface.DEFAULT);
 
-        ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(0)).getChildAt(2).setVisibility(View.INVISIBLE);
-        ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(1)).getChildAt(2).setVisibility(View.INVISIBLE);
-        ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(2)).getChildAt(2).setVisibility(View.INVISIBLE);
-        ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(3)).getChildAt(2).setVisibility(View.INVISIBLE);
-        ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(4)).getChildAt(2).setVisibility(View.INVISIBLE);
-        ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(5)).getChildAt(2).setVisibility(View.INVISIBLE);
+        ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(0)).getChildAt(2).setVisibility(View.INVISIBLE);
+        ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(1)).getChildAt(2).setVisibility(View.INVISIBLE);
+        ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(2)).getChildAt(2).setVisibility(View.INVISIBLE);
+        ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(3)).getChildAt(2).setVisibility(View.INVISIBLE);
+        ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(4)).getChildAt(2).setVisibility(View.INVISIBLE);
+        ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(5)).getChildAt(2).setVisibility(View.INVISIBLE);
 
-        ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(0)).getChildAt(0)).getChildAt(0).setVisibility(View.GONE);
-        ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(0)).getChildAt(0)).getChildAt(1).setVisibility(View.VISIBLE);
+        ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(0)).getChildAt(0)).getChildAt(0).setVisibility(View.GONE);
+        ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(0)).getChildAt(0)).getChildAt(1).setVisibility(View.VISIBLE);
 
-        ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(1)).getChildAt(0)).getChildAt(0).setVisibility(View.GONE);
-        ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(1)).getChildAt(0)).getChildAt(1).setVisibility(View.VISIBLE);
+        ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(1)).getChildAt(0)).getChildAt(0).setVisibility(View.GONE);
+        ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(1)).getChildAt(0)).getChildAt(1).setVisibility(View.VISIBLE);
 
-        ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(2)).getChildAt(0)).getChildAt(0).setVisibility(View.GONE);
-        ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(2)).getChildAt(0)).getChildAt(1).setVisibility(View.VISIBLE);
+        ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(2)).getChildAt(0)).getChildAt(0).setVisibility(View.GONE);
+        ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(2)).getChildAt(0)).getChildAt(1).setVisibility(View.VISIBLE);
 
-        ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(3)).getChildAt(0)).getChildAt(0).setVisibility(View.GONE);
-        ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(3)).getChildAt(0)).getChildAt(1).setVisibility(View.VISIBLE);
+        ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(3)).getChildAt(0)).getChildAt(0).setVisibility(View.GONE);
+        ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(3)).getChildAt(0)).getChildAt(1).setVisibility(View.VISIBLE);
 
-        ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(4)).getChildAt(0)).getChildAt(0).setVisibility(View.GONE);
-        ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(4)).getChildAt(0)).getChildAt(1).setVisibility(View.VISIBLE);
+        ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(4)).getChildAt(0)).getChildAt(0).setVisibility(View.GONE);
+        ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(4)).getChildAt(0)).getChildAt(1).setVisibility(View.VISIBLE);
 
-        ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(5)).getChildAt(0)).getChildAt(0).setVisibility(View.GONE);
-        ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(5)).getChildAt(0)).getChildAt(1).setVisibility(View.VISIBLE);
+        ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(5)).getChildAt(0)).getChildAt(0).setVisibility(View.GONE);
+        ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(5)).getChildAt(0)).getChildAt(1).setVisibility(View.VISIBLE);
 
-        ((TextView) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(0)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        ((TextView) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(1)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        ((TextView) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(2)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        ((TextView) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(3)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        ((TextView) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(4)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        ((TextView) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(5)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+        ((TextView) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(0)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+        ((TextView) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(1)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+        ((TextView) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(2)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+        ((TextView) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(3)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+        ((TextView) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(4)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+        ((TextView) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(5)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         // All six tabs were reset to the plain style above, so only the matching branch restyles
         // one tab. Keep the reset before this chain, or an earlier selection stays highlighted.
         if (queryType.equals("0")) {
-            ((LayoutSearchInfoBinding) binding).tvTb.setTextColor(getQueryTypeColor(queryType));
-            ((LayoutSearchInfoBinding) binding).tvTb.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
-            // queryIndex is the tab's position in llQueryTypes: "0"→0, "10"→1, "11"→2, "12"→3,
+            ((LayoutSearchInfoBinding) binding).taobaoText.setTextColor(getQueryTypeColor(queryType));
+            ((LayoutSearchInfoBinding) binding).taobaoText.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
+            // queryIndex is the tab's position in menuLayout: "0"→0, "10"→1, "11"→2, "12"→3,
             // "32"→4, "30"→5. onCourseClick sends it as the "index" extra, so each branch must
             // keep this mapping.
             queryIndex = 0;
             this.queryType = "0";
-            ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(0)).getChildAt(2).setVisibility(View.VISIBLE);
-            ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(0)).getChildAt(0)).getChildAt(0).setVisibility(View.VISIBLE);
-            ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(0)).getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
-            ((TextView) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(0)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-            ((LayoutSearchInfoBinding) binding).tvCourse.setVisibility(View.VISIBLE);
-            ((LayoutSearchInfoBinding) binding).ivSearchIcon.setImageResource(R.mipmap.search_icon_tb);
-            ((LayoutSearchInfoBinding) binding).llSearchBar.setBackgroundResource(R.drawable.search_edittext_bg_tb);
-            ((LayoutSearchInfoBinding) binding).ivTopBg.setImageResource(R.mipmap.tb6bg);
+            ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(0)).getChildAt(2).setVisibility(View.VISIBLE);
+            ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(0)).getChildAt(0)).getChildAt(0).setVisibility(View.VISIBLE);
+            ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(0)).getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
+            ((TextView) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(0)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+            ((LayoutSearchInfoBinding) binding).jcFrame.setVisibility(View.VISIBLE);
+            ((LayoutSearchInfoBinding) binding).searchIcon.setImageResource(R.mipmap.search_icon_tb);
+            ((LayoutSearchInfoBinding) binding).homeSearchLayout.setBackgroundResource(R.drawable.search_edittext_bg_tb);
+            ((LayoutSearchInfoBinding) binding).cjIcon.setImageResource(R.mipmap.tb6bg);
         } else if (queryType.equals("10")) {
             queryIndex = 1;
-            ((LayoutSearchInfoBinding) binding).tvJd.setTextColor(getQueryTypeColor(queryType));
-            ((LayoutSearchInfoBinding) binding).tvJd.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
+            ((LayoutSearchInfoBinding) binding).jdText.setTextColor(getQueryTypeColor(queryType));
+            ((LayoutSearchInfoBinding) binding).jdText.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
             this.queryType = "10";
-            ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(1)).getChildAt(2).setVisibility(View.VISIBLE);
-            ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(1)).getChildAt(0)).getChildAt(0).setVisibility(View.VISIBLE);
-            ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(1)).getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
-            ((TextView) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(1)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-            ((LayoutSearchInfoBinding) binding).tvCourse.setVisibility(View.VISIBLE);
-            ((LayoutSearchInfoBinding) binding).ivSearchIcon.setImageResource(R.mipmap.search_icon_jd);
-            ((LayoutSearchInfoBinding) binding).llSearchBar.setBackgroundResource(R.drawable.search_edittext_bg_jd);
-            ((LayoutSearchInfoBinding) binding).ivTopBg.setImageResource(R.mipmap.jd6bg);
+            ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(1)).getChildAt(2).setVisibility(View.VISIBLE);
+            ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(1)).getChildAt(0)).getChildAt(0).setVisibility(View.VISIBLE);
+            ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(1)).getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
+            ((TextView) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(1)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+            ((LayoutSearchInfoBinding) binding).jcFrame.setVisibility(View.VISIBLE);
+            ((LayoutSearchInfoBinding) binding).searchIcon.setImageResource(R.mipmap.search_icon_jd);
+            ((LayoutSearchInfoBinding) binding).homeSearchLayout.setBackgroundResource(R.drawable.search_edittext_bg_jd);
+            ((LayoutSearchInfoBinding) binding).cjIcon.setImageResource(R.mipmap.jd6bg);
         } else if (queryType.equals("11")) {
             queryIndex = 2;
-            ((LayoutSearchInfoBinding) binding).tvPdd.setTextColor(getQueryTypeColor(queryType));
-            ((LayoutSearchInfoBinding) binding).tvPdd.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
+            ((LayoutSearchInfoBinding) binding).pddText.setTextColor(getQueryTypeColor(queryType));
+            ((LayoutSearchInfoBinding) binding).pddText.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
             this.queryType = "11";
-            ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(2)).getChildAt(2).setVisibility(View.VISIBLE);
-            ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(2)).getChildAt(0)).getChildAt(0).setVisibility(View.VISIBLE);
-            ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(2)).getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
-            ((TextView) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(2)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-            ((LayoutSearchInfoBinding) binding).tvCourse.setVisibility(View.VISIBLE);
-            ((LayoutSearchInfoBinding) binding).ivSearchIcon.setImageResource(R.mipmap.search_icon_pdd);
-            ((LayoutSearchInfoBinding) binding).llSearchBar.setBackgroundResource(R.drawable.search_edittext_bg_pdd);
-            ((LayoutSearchInfoBinding) binding).ivTopBg.setImageResource(R.mipmap.pdd6bg);
+            ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(2)).getChildAt(2).setVisibility(View.VISIBLE);
+            ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(2)).getChildAt(0)).getChildAt(0).setVisibility(View.VISIBLE);
+            ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(2)).getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
+            ((TextView) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(2)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+            ((LayoutSearchInfoBinding) binding).jcFrame.setVisibility(View.VISIBLE);
+            ((LayoutSearchInfoBinding) binding).searchIcon.setImageResource(R.mipmap.search_icon_pdd);
+            ((LayoutSearchInfoBinding) binding).homeSearchLayout.setBackgroundResource(R.drawable.search_edittext_bg_pdd);
+            ((LayoutSearchInfoBinding) binding).cjIcon.setImageResource(R.mipmap.pdd6bg);
         } else if (queryType.equals("12")) {
             queryIndex = 3;
-            ((LayoutSearchInfoBinding) binding).tvVph.setTextColor(getQueryTypeColor(queryType));
-            ((LayoutSearchInfoBinding) binding).tvVph.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
+            ((LayoutSearchInfoBinding) binding).vphText.setTextColor(getQueryTypeColor(queryType));
+            ((LayoutSearchInfoBinding) binding).vphText.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
             this.queryType = "12";
-            ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(3)).getChildAt(2).setVisibility(View.VISIBLE);
-            ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(3)).getChildAt(0)).getChildAt(0).setVisibility(View.VISIBLE);
-            ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(3)).getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
-            ((TextView) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(3)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-            ((LayoutSearchInfoBinding) binding).tvCourse.setVisibility(View.VISIBLE);
-            ((LayoutSearchInfoBinding) binding).ivSearchIcon.setImageResource(R.mipmap.search_icon_vph);
-            ((LayoutSearchInfoBinding) binding).llSearchBar.setBackgroundResource(R.drawable.search_edittext_bg_vph);
-            ((LayoutSearchInfoBinding) binding).ivTopBg.setImageResource(R.mipmap.vph5bg);
+            ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(3)).getChildAt(2).setVisibility(View.VISIBLE);
+            ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(3)).getChildAt(0)).getChildAt(0).setVisibility(View.VISIBLE);
+            ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(3)).getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
+            ((TextView) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(3)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+            ((LayoutSearchInfoBinding) binding).jcFrame.setVisibility(View.VISIBLE);
+            ((LayoutSearchInfoBinding) binding).searchIcon.setImageResource(R.mipmap.search_icon_vph);
+            ((LayoutSearchInfoBinding) binding).homeSearchLayout.setBackgroundResource(R.drawable.search_edittext_bg_vph);
+            ((LayoutSearchInfoBinding) binding).cjIcon.setImageResource(R.mipmap.vph5bg);
         } else if (queryType.equals("32")) {
-            ((LayoutSearchInfoBinding) binding).tvDy.setTextColor(getQueryTypeColor(queryType));
-            ((LayoutSearchInfoBinding) binding).tvDy.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
+            ((LayoutSearchInfoBinding) binding).dyText.setTextColor(getQueryTypeColor(queryType));
+            ((LayoutSearchInfoBinding) binding).dyText.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
             queryIndex = 4;
             this.queryType = "32";
-            ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(4)).getChildAt(2).setVisibility(View.VISIBLE);
-            ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(4)).getChildAt(0)).getChildAt(0).setVisibility(View.VISIBLE);
-            ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(4)).getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
-            ((TextView) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(4)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-            ((LayoutSearchInfoBinding) binding).tvCourse.setVisibility(View.VISIBLE);
-            ((LayoutSearchInfoBinding) binding).ivSearchIcon.setImageResource(R.mipmap.search_icon_dy);
-            ((LayoutSearchInfoBinding) binding).llSearchBar.setBackgroundResource(R.drawable.search_edittext_bg_dy);
-            ((LayoutSearchInfoBinding) binding).ivTopBg.setImageResource(R.mipmap.dy6bg);
+            ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(4)).getChildAt(2).setVisibility(View.VISIBLE);
+            ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(4)).getChildAt(0)).getChildAt(0).setVisibility(View.VISIBLE);
+            ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(4)).getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
+            ((TextView) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(4)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+            ((LayoutSearchInfoBinding) binding).jcFrame.setVisibility(View.VISIBLE);
+            ((LayoutSearchInfoBinding) binding).searchIcon.setImageResource(R.mipmap.search_icon_dy);
+            ((LayoutSearchInfoBinding) binding).homeSearchLayout.setBackgroundResource(R.drawable.search_edittext_bg_dy);
+            ((LayoutSearchInfoBinding) binding).cjIcon.setImageResource(R.mipmap.dy6bg);
         } else if (queryType.equals("30")) {
-            ((LayoutSearchInfoBinding) binding).tvKs.setTextColor(getQueryTypeColor(queryType));
-            ((LayoutSearchInfoBinding) binding).tvKs.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
+            ((LayoutSearchInfoBinding) binding).ksText.setTextColor(getQueryTypeColor(queryType));
+            ((LayoutSearchInfoBinding) binding).ksText.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
             queryIndex = 5;
             this.queryType = "30";
-            ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(5)).getChildAt(2).setVisibility(View.VISIBLE);
-            ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(5)).getChildAt(0)).getChildAt(0).setVisibility(View.VISIBLE);
-            ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(5)).getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
-            ((TextView) ((LinearLayout) ((LayoutSearchInfoBinding) binding).llQueryTypes.getChildAt(5)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-            ((LayoutSearchInfoBinding) binding).tvCourse.setVisibility(View.VISIBLE);
-            ((LayoutSearchInfoBinding) binding).ivSearchIcon.setImageResource(R.mipmap.search_icon_ks);
-            ((LayoutSearchInfoBinding) binding).llSearchBar.setBackgroundResource(R.drawable.search_edittext_bg_ks);
-            ((LayoutSearchInfoBinding) binding).ivTopBg.setImageResource(R.mipmap.ks6bg);
+            ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(5)).getChildAt(2).setVisibility(View.VISIBLE);
+            ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(5)).getChildAt(0)).getChildAt(0).setVisibility(View.VISIBLE);
+            ((LinearLayout) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(5)).getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
+            ((TextView) ((LinearLayout) ((LayoutSearchInfoBinding) binding).menuLayout.getChildAt(5)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+            ((LayoutSearchInfoBinding) binding).jcFrame.setVisibility(View.VISIBLE);
+            ((LayoutSearchInfoBinding) binding).searchIcon.setImageResource(R.mipmap.search_icon_ks);
+            ((LayoutSearchInfoBinding) binding).homeSearchLayout.setBackgroundResource(R.drawable.search_edittext_bg_ks);
+            ((LayoutSearchInfoBinding) binding).cjIcon.setImageResource(R.mipmap.ks6bg);
         }
     }
 
     private void showSearchKeyboard() {
-        ((LayoutSearchInfoBinding) binding).etSearch.requestFocus();
+        ((LayoutSearchInfoBinding) binding).searchEdit.requestFocus();
         KeyboardUtils.showSoftInput(this);
     }
 
@@ -228,14 +228,14 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
         confirmDialog.dismiss();
         // This clears every key in the "history" preferences file, not only the "history" entry.
         getSharedPreferences("history", Context.MODE_PRIVATE).edit().clear().commit();
-        if (((LayoutSearchInfoBinding) binding).flHistory != null) {
-            ((LayoutSearchInfoBinding) binding).flHistory.removeAllViews();
-            ((LayoutSearchInfoBinding) binding).llHistory.setVisibility(View.GONE);
+        if (((LayoutSearchInfoBinding) binding).historyContentLayout != null) {
+            ((LayoutSearchInfoBinding) binding).historyContentLayout.removeAllViews();
+            ((LayoutSearchInfoBinding) binding).historyLayout.setVisibility(View.GONE);
         }
     }
 
     private void onDialogButtonClick(View view) {
-        confirmDialog.show();
+        confirmDialog.showWithContent();
     }
 
     private void onBackClick(View view) {
@@ -243,7 +243,7 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
     }
 
     private void onCourseClick(View view) {
-        // The tab at index 5 never opens CourseActivity, even though tvCourse is made visible for
+        // The tab at index 5 never opens CourseActivity, even though jcFrame is made visible for
         // it.
         if (queryIndex != 5){
             Intent intent = new Intent(ZUtil.getContext(), CourseActivity.class);
@@ -263,17 +263,17 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
     }
 
     private void onClearInputClick(View view) {
-        ((LayoutSearchInfoBinding) binding).etSearch.setText("");
-        ((LayoutSearchInfoBinding) binding).ivClear.setVisibility(View.GONE);
+        ((LayoutSearchInfoBinding) binding).searchEdit.setText("");
+        ((LayoutSearchInfoBinding) binding).deleteIcon.setVisibility(View.GONE);
     }
 
     private void showSearchKeyboardOnStart() {
-        ((LayoutSearchInfoBinding) binding).etSearch.requestFocus();
+        ((LayoutSearchInfoBinding) binding).searchEdit.requestFocus();
         KeyboardUtils.showSoftInput(this);
     }
 
     private void showSearchKeyboardOnResume() {
-        ((LayoutSearchInfoBinding) binding).etSearch.requestFocus();
+        ((LayoutSearchInfoBinding) binding).searchEdit.requestFocus();
         KeyboardUtils.showSoftInput(this);
     }
 
@@ -283,7 +283,7 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
         // treated as empty, not as one key.
         String savedHistory = getSharedPreferences("history", Context.MODE_PRIVATE).getString("history", "0");
         if (savedHistory.equals("0")) {
-            ((LayoutSearchInfoBinding) binding).llHistory.setVisibility(View.GONE);
+            ((LayoutSearchInfoBinding) binding).historyLayout.setVisibility(View.GONE);
         } else {
             // keys are stored joined by '@'
             String[] historyArray = savedHistory.split("@");
@@ -299,7 +299,7 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
                         startSearch(((TextView) v).getText().toString(), "0");
                     }
                 });
-                ((LayoutSearchInfoBinding) binding).flHistory.addView(item);
+                ((LayoutSearchInfoBinding) binding).historyContentLayout.addView(item);
                 // historyList mirrors the chips shown and is what saveHistoryKey checks for
                 // duplicates and size.
                 historyList.add(historyArray[i]);
@@ -337,14 +337,14 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
                 // With 10 or more entries, the last chip view is removed once, on the first pass,
                 // so the new chip added at index 0 replaces it on screen. Every existing keyword
                 // is still appended to the stored string.
-                if (i == 0 && ((LayoutSearchInfoBinding) binding).flHistory != null) {
-                    ((LayoutSearchInfoBinding) binding).flHistory.removeViewAt(((LayoutSearchInfoBinding) binding).flHistory.getChildCount() - 1);
+                if (i == 0 && ((LayoutSearchInfoBinding) binding).historyContentLayout != null) {
+                    ((LayoutSearchInfoBinding) binding).historyContentLayout.removeViewAt(((LayoutSearchInfoBinding) binding).historyContentLayout.getChildCount() - 1);
                 }
                 newHistory.append(keyword + "@");
                 i++;
             }
         }
-        ((LayoutSearchInfoBinding) binding).llHistory.setVisibility(View.VISIBLE);
+        ((LayoutSearchInfoBinding) binding).historyLayout.setVisibility(View.VISIBLE);
         MyLogUtil.showLog("存记录" + curKeyword);
         newHistory.append(curKeyword);
         historyList.add(curKeyword);
@@ -365,7 +365,7 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
             }
         });
         keyView.setText(curKeyword);
-        ((LayoutSearchInfoBinding) binding).flHistory.addView(item, 0);
+        ((LayoutSearchInfoBinding) binding).historyContentLayout.addView(item, 0);
         SharedPreferences sharedPreferences = getSharedPreferences("history", Context.MODE_PRIVATE);
         MyLogUtil.showLog("history" + newHistory.toString());
         // commit() writes synchronously and replaces the whole stored value with newHistory.
@@ -378,8 +378,8 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
         bundle.putString("queryType", queryType);
         // The field is cleared after the result screen is started, so returning here shows an
         // empty box.
-        if (!((LayoutSearchInfoBinding) binding).etSearch.getText().toString().equals("") && ((LayoutSearchInfoBinding) binding).etSearch.getText() != null) {
-            String searchKey = ((LayoutSearchInfoBinding) binding).etSearch.getText().toString();
+        if (!((LayoutSearchInfoBinding) binding).searchEdit.getText().toString().equals("") && ((LayoutSearchInfoBinding) binding).searchEdit.getText() != null) {
+            String searchKey = ((LayoutSearchInfoBinding) binding).searchEdit.getText().toString();
             saveHistoryKey(searchKey);
             bundle.putString("key", searchKey);
         } else {
@@ -389,7 +389,7 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
         }
         intent.putExtras(bundle);
         startActivity(intent);
-        ((LayoutSearchInfoBinding) binding).etSearch.setText("");
+        ((LayoutSearchInfoBinding) binding).searchEdit.setText("");
     }
 
     private void startSearch(String keyword, String gotoId) {
@@ -423,15 +423,15 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
     protected void initData() {
         EventBus.getDefault().register(this);
         BarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.white));
-        BarUtils.addMarginTopEqualStatusBarHeight(((LayoutSearchInfoBinding) binding).llTopBar);
+        BarUtils.addMarginTopEqualStatusBarHeight(((LayoutSearchInfoBinding) binding).viewLayout);
         BarUtils.setStatusBarLightMode(this, true);
         // textColor must be set before applyQueryType runs, because every tab is reset to it
         // there.
         textColor = getResources().getColor(R.color.color_333333);
         if (getIntent().getStringExtra("key") != null) {
-            ((LayoutSearchInfoBinding) binding).etSearch.setText(getIntent().getStringExtra("key"));
+            ((LayoutSearchInfoBinding) binding).searchEdit.setText(getIntent().getStringExtra("key"));
         }
-        ((LayoutSearchInfoBinding) binding).etSearch.postDelayed(() -> showSearchKeyboardOnStart(), 500);
+        ((LayoutSearchInfoBinding) binding).searchEdit.postDelayed(() -> showSearchKeyboardOnStart(), 500);
 
         // An explicit "queryType" extra wins. Otherwise the last type persisted by
         // getQueryTypeColor is used, falling back to "0".
@@ -443,7 +443,7 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
         // contains() is a substring test, so any type string containing "11" also requests focus
         // here, not only "11" itself.
         if (queryType.contains("11")) {
-            ((LayoutSearchInfoBinding) binding).etSearch.requestFocus();
+            ((LayoutSearchInfoBinding) binding).searchEdit.requestFocus();
         }
         applyQueryType(queryType);
         // The dialog is created here, and initListener dereferences confirmDialog.tvSure, so
@@ -460,20 +460,20 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
     @Override
     protected void initListener() {
         confirmDialog.tvSure.setOnClickListener(view -> onClearHistoryClick(view));
-        ((LayoutSearchInfoBinding) binding).ivClearHistory.setOnClickListener(view -> onDialogButtonClick(view));
-        ((LayoutSearchInfoBinding) binding).ivBack.setOnClickListener(view -> onBackClick(view));
-        ((LayoutSearchInfoBinding) binding).tvCourse.setOnClickListener(view -> onCourseClick(view));
-        ((LayoutSearchInfoBinding) binding).etSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        ((LayoutSearchInfoBinding) binding).deleteImage.setOnClickListener(view -> onDialogButtonClick(view));
+        ((LayoutSearchInfoBinding) binding).backButton.setOnClickListener(view -> onBackClick(view));
+        ((LayoutSearchInfoBinding) binding).jcFrame.setOnClickListener(view -> onCourseClick(view));
+        ((LayoutSearchInfoBinding) binding).searchEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    if (!((LayoutSearchInfoBinding) binding).etSearch.getText().toString().equals("")) {
-                        ((LayoutSearchInfoBinding) binding).ivClear.setVisibility(View.VISIBLE);
+                    if (!((LayoutSearchInfoBinding) binding).searchEdit.getText().toString().equals("")) {
+                        ((LayoutSearchInfoBinding) binding).deleteIcon.setVisibility(View.VISIBLE);
                     }
                 }
             }
         });
-        ((LayoutSearchInfoBinding) binding).etSearch.addTextChangedListener(new TextWatcher() {
+        ((LayoutSearchInfoBinding) binding).searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -485,9 +485,9 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
                 // The clear icon is hidden only when an edit starts at index 0 and inserts
                 // nothing, as with setText(""). Any other edit shows it.
                 if (start == 0 && count == 0) {
-                    ((LayoutSearchInfoBinding) binding).ivClear.setVisibility(View.GONE);
+                    ((LayoutSearchInfoBinding) binding).deleteIcon.setVisibility(View.GONE);
                 } else {
-                    ((LayoutSearchInfoBinding) binding).ivClear.setVisibility(View.VISIBLE);
+                    ((LayoutSearchInfoBinding) binding).deleteIcon.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -496,8 +496,8 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
 
             }
         });
-        ((LayoutSearchInfoBinding) binding).etSearch.setOnEditorActionListener((v, actionId, event) -> onSearchEditorAction(v, actionId, event));
-        ((LayoutSearchInfoBinding) binding).ivClear.setOnClickListener(view -> onClearInputClick(view));
+        ((LayoutSearchInfoBinding) binding).searchEdit.setOnEditorActionListener((v, actionId, event) -> onSearchEditorAction(v, actionId, event));
+        ((LayoutSearchInfoBinding) binding).deleteIcon.setOnClickListener(view -> onClearInputClick(view));
     }
 
     @Override
@@ -523,7 +523,7 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
 
     /**
      * The tapped view's tag is used as the query type, so it must match one of the tab tags in
-     * llQueryTypes.
+     * menuLayout.
      */
     public void taobao(View view) {
         applyQueryType(view.getTag().toString());

@@ -164,7 +164,7 @@ public class SearchResultActivity extends ZBaseActivity<LayoutSearchResultBindin
         binding.swipeRefresh.setOnRefreshListener(refreshLayout -> refreshSearch(refreshLayout));
         binding.swipeRefresh.setOnLoadMoreListener(refreshLayout -> loadMoreSearch(refreshLayout));
         binding.headSearch.et_search.setOnEditorActionListener((v, actionId, event) -> onEditorSearch(v, actionId, event));
-        binding.clearIcon.setOnClickListener(v -> clearSearchText(v));
+        binding.headSearch.findViewById(R.id.iv_delete_icon).setOnClickListener(v -> clearSearchText(v));
         optionsPop.setOnClickSure((minPrice, maxPrice, sTmall, owner, onlyQuan,baiyi) -> applyFilters(minPrice, maxPrice, sTmall, owner, onlyQuan,baiyi));
         binding.goTopIcon.setOnClickListener(v -> scrollToTop(v));
         binding.goHistoryIcon.setOnClickListener(v -> openBrowse(v));
@@ -277,7 +277,7 @@ public class SearchResultActivity extends ZBaseActivity<LayoutSearchResultBindin
         // value.
         if (!ZUtil.isEmpty(MyApplication.getInstance().label)){
             MyApplication.getInstance().label = null;
-            loadingPop.showPop();
+            loadingPop.show();
         }
     }
 
@@ -288,8 +288,8 @@ public class SearchResultActivity extends ZBaseActivity<LayoutSearchResultBindin
         if (pageNo == 1) {
             binding.showButtonLayout.setVisibility(View.GONE);
         }
-        if (loadingPop != null && loadingPop.d0()) {
-            loadingPop.y();
+        if (loadingPop != null && loadingPop.isShowing()) {
+            loadingPop.dismiss();
         }
 
         // The tip popup is only attempted for queryType "11" with keywords longer than 10

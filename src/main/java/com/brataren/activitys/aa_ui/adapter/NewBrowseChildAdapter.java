@@ -58,10 +58,10 @@ public class NewBrowseChildAdapter extends BaseQuickAdapter<CollectionModel, Bas
     protected void convert(@NonNull BaseViewHolder helper, CollectionModel item) {
         SpanUtils.with((TextView) helper.i(R.id.tv_goods_desc))
 
-                .setForegroundColor(dpToPx(23))
+                .appendSpace(dpToPx(23))
                 .append(item.title)
                 .create();
-        Glide.with(ZUtil.getContext()).i(item.cover).into((ImageView) helper.i(R.id.iv_img));
+        Glide.with(ZUtil.getContext()).load(item.cover).into((ImageView) helper.i(R.id.iv_img));
         
         // Only the exact strings "0.00" and "0" hide the coupon tag. The shown amount drops ".00",
         // so "5.00" is shown as 券￥5.

@@ -22,10 +22,10 @@ import com.brataren.activitys.utils.ZUtil;
 import com.lzy.okgo.model.HttpParams;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import com.yanzhenjie.recyclerview.d_2;
-import com.yanzhenjie.recyclerview.e_2;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 
 import java.util.List;
@@ -97,24 +97,24 @@ public class NewBrowseParentAdapter extends BaseQuickAdapter<BroseListBean, Base
         NewBrowseChildAdapter childAdapter = new NewBrowseChildAdapter(item.datas);
         rv.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
-            public void a(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
+            public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
                 int width = H.getResources().getDimensionPixelSize(R.dimen.item_height);
-                e_2 deleteItem = new e_2(ZUtil.getContext())
-                        .k(R.drawable.selector_red)
-                        .s("删除")
-                        .u(Color.WHITE)
-                        .w(16)
-                        .z(width)
-                        .o(ViewGroup.LayoutParams.MATCH_PARENT);
-                swipeRightMenu.a(deleteItem);
+                SwipeMenuItem deleteItem = new SwipeMenuItem(ZUtil.getContext())
+                        .setBackground(R.drawable.selector_red)
+                        .setText("删除")
+                        .setTextColor(Color.WHITE)
+                        .setTextSize(16)
+                        .setWidth(width)
+                        .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                swipeRightMenu.addMenuItem(deleteItem);
             }
         });
         rv.setOnItemClickListener((itemView, position) -> onChildItemClick(childAdapter, itemView, position));
 
         rv.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void a(d_2 menuBridge, int position) {
-                menuBridge.a();
+            public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+                menuBridge.closeMenu();
                 CollectionModel ChildBean = childAdapter.getItem(position);
                 if (ChildBean != null) {
                     HttpParams p = new HttpParams();

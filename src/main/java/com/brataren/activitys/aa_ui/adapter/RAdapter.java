@@ -31,8 +31,8 @@ public class RAdapter extends BaseQuickAdapter<ZBean, BaseViewHolder> {
                 .p(R.id.tv_day, item.mSel ? R.drawable.r12_true : R.drawable.r12_false)
                 .N(R.id.tv_sel, ZUtil.getColor(item.mSel ? R.color.cF62F55 : R.color.color_000000))
                 .N(R.id.tv_money, ZUtil.getColor(item.mSel ? R.color.cF62F55 : R.color.color_000000))
-                .setTypeface(R.id.tv_sel, item.mSel ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT)
                 .Q(R.id.fl_show, item.mSel);
+        ((TextView) helper.getView(R.id.tv_sel)).setTypeface(item.mSel ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         TextView tv_money = (TextView) helper.getView(R.id.tv_money);
         // setTextSize defaults to sp: 14 when selected, 13 otherwise.
         tv_money.setTextSize(item.mSel ? 14 : 13);

@@ -75,13 +75,13 @@ public class GoShopAppTipPopup extends BasePopupWindow{
         } else {
             ivType.setImageResource(R.mipmap.goods_details_tb_icon);
         }
-        // The text is the fixed label "预计返现" followed by fanMoney, with G applied after fanMoney
-        // is appended.
+        // The text is the fixed label "预计返现" followed by fanMoney, and only fanMoney gets the
+        // foreground colour.
         SpanUtils.with(tvFanMoney)
-                .a("预计返现")
-                .a(fanMoney)
-                .G(ColorUtils.getColor(R.color.color_F62F55))
-                .p();
+                .append("预计返现")
+                .append(fanMoney)
+                .setForegroundColor(ColorUtils.getColor(R.color.color_F62F55))
+                .create();
     }
 
     private void onCloseClick(View v) {

@@ -134,7 +134,7 @@ public class ImagePreviewPopup extends BasePopupWindow {
             photoView.setOnClickListener(v -> onPhotoClick(v));
 
             Glide.with(context)
-                    .i(imageUrls.get(position))
+                    .load(imageUrls.get(position))
                     .into(photoView);
 
             // The returned view is also the key object, which isViewFromObject compares by

@@ -20,23 +20,23 @@ public class PddPopup extends BasePopupWindow{
 
     public PddPopup(Context context) {
         super(context);
+        setContentView(a());
     }
 
-    @Override
     public View a() {
-        View inflate = w(R.layout.pdd_pop);
+        View inflate = createPopupById(R.layout.pdd_pop);
 
         ivClose = (ImageView) inflate.findViewById(R.id.iv_close);
 
         inflate.findViewById(R.id.ly_home_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // y() is called before the new activity starts. queryType "11" is passed as a
+                // dismiss() is called before the new activity starts. queryType "11" is passed as a
                 // string, the same code GoShopAppTipPopup checks for.
-                y();
+                dismiss();
                 Intent searchInfo = new Intent(ZUtil.getContext(), SearchInfoActivity.class);
                 searchInfo.putExtra("queryType", "11");
-                F().startActivity(searchInfo);
+                getContext().startActivity(searchInfo);
             }
         });
 
@@ -44,10 +44,10 @@ public class PddPopup extends BasePopupWindow{
     }
 
     public PddPopup show() {
-        V0(false);
-        U0(false);
-        w0(false);
-        f1();
+        setOutSideTouchable(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
+        showPopupWindow();
         return this;
     }
 

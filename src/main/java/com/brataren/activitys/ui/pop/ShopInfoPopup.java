@@ -65,6 +65,7 @@ public class ShopInfoPopup extends BasePopupWindow {
 
     public ShopInfoPopup(Context context) {
         super(context);
+        setContentView(a());
     }
 
     /**
@@ -128,9 +129,8 @@ public class ShopInfoPopup extends BasePopupWindow {
         couponRight.setLayoutParams(rightParams);
     }
 
-    @Override
     public View a() {
-        View contentView = w(R.layout.shop_pop);
+        View contentView = createPopupById(R.layout.shop_pop);
         background = contentView.findViewById(R.id.ll_bg);
         cancelButton = contentView.findViewById(R.id.tv_cancel);
         closeButton = contentView.findViewById(R.id.iv_close);
@@ -162,10 +162,10 @@ public class ShopInfoPopup extends BasePopupWindow {
      * goods must be assigned, and a() must have built the views, before this is called.
      */
     public void bindGoods() {
-        V0(false);
-        U0(false);
-        w0(false);
-        Glide.E(ZUtil.getContext()).i(goods.pict_url).l1(goodsImage);
+        setOutSideTouchable(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
+        Glide.with(ZUtil.getContext()).load(goods.pict_url).into(goodsImage);
 
         shopInfoText.setText("\t\t\t" + goods.title);
         // query_type is compared as text. Unknown codes get the same icon as "0".
@@ -307,13 +307,13 @@ public class ShopInfoPopup extends BasePopupWindow {
 
         String string = "本单预计多返" + goods.more_fanli_money + "元";
 
-        SpanUtils.c0(moreRebateText)
-                .a("★推荐直接在折买搜关键词下单拿返现，件件都能返，且比复制链接多返50%(")
-                .a(string)
-                .G(ZUtil.getContext().getResources().getColor(R.color.zhemaired2))
-                .a(")")
-                .p();
-        f1();
+        SpanUtils.with(moreRebateText)
+                .append("★推荐直接在折买搜关键词下单拿返现，件件都能返，且比复制链接多返50%(")
+                .append(string)
+                .setForegroundColor(ZUtil.getContext().getResources().getColor(R.color.zhemaired2))
+                .append(")")
+                .create();
+        showPopupWindow();
 
     }
 

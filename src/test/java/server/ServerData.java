@@ -1,0 +1,13 @@
+package server;
+
+import com.alibaba.fastjson.JSONObject;
+
+/** Lets tests change the stand-in's seeded state (it lives in this package). */
+public final class ServerData {
+    private ServerData() {
+    }
+
+    public static JSONObject of(StandInServer server) {
+        return server.data;
+    }
+}
