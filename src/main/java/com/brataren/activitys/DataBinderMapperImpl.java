@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.brataren.activitys.databinding.CashbackActivityBindingImpl;
+import com.brataren.activitys.databinding.CollectionDetailsactivityBindingImpl;
 import com.brataren.activitys.databinding.CourseActivityBindingImpl;
 import com.brataren.activitys.databinding.CourseFragmentBindingImpl;
 import com.brataren.activitys.databinding.IncludeGifloadBindingImpl;
@@ -36,6 +37,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.cashback_activity) {
             if ("layout/cashback_activity_0".equals(tag)) return new CashbackActivityBindingImpl(component, view);
             throw new IllegalArgumentException("The tag for cashback_activity is invalid. Received: " + tag);
+        }
+        if (layoutId == R.layout.collection_detailsactivity) {
+            if ("layout/collection_detailsactivity_0".equals(tag)) return new CollectionDetailsactivityBindingImpl(component, view);
+            throw new IllegalArgumentException("The tag for collection_detailsactivity is invalid. Received: " + tag);
         }
         if (layoutId == R.layout.course_activity) {
             if ("layout/course_activity_0".equals(tag)) return new CourseActivityBindingImpl(component, view);
@@ -104,6 +109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public int getLayoutId(String tag) {
         if ("layout/cashback_activity_0".equals(tag)) return R.layout.cashback_activity;
+        if ("layout/collection_detailsactivity_0".equals(tag)) return R.layout.collection_detailsactivity;
         if ("layout/course_activity_0".equals(tag)) return R.layout.course_activity;
         if ("layout/course_fragment_0".equals(tag)) return R.layout.course_fragment;
         if ("layout/include_gifload_0".equals(tag)) return R.layout.include_gifload;

@@ -177,6 +177,48 @@ public class HomeTabTest {
     }
 
     @Test
+    public void tabsShowTheirPagesAndGoShoppingReturnsHome() {
+        main.findViewById(R.id.iv_chaojifan).performClick();
+        assertTrue(main.findViewById(R.id.iv_chaojifan).isSelected());
+        View superRebate = shownPage();
+        assertTrue(waitFor(() -> goodsIn(superRebate).size() >= 20));
+        List<GoodsBean> rebates = goodsIn(superRebate);
+        for (int i = 1; i < rebates.size(); i++) {
+            assertTrue(Double.parseDouble(rebates.get(i - 1).fanli_money) >= Double.parseDouble(rebates.get(i).fanli_money));
+        }
+
+        main.findViewById(R.id.iv_regression).performClick();
+        TextView count = shownPage().findViewById(R.id.tv_nums);
+        assertTrue(waitFor(() -> count.getText().toString().contains("0/5")));
+
+        main.findViewById(R.id.iv_shopping_cart).performClick();
+        View collection = shownPage();
+        assertTrue(waitFor(() -> collection.findViewById(R.id.ll_no).getVisibility() == View.VISIBLE));
+        collection.findViewById(R.id.tv_look).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.im_home).isSelected());
+        assertTrue(shownPage().findViewById(R.id.home_viewpager) != null);
+    }
+
+    /** The tab page that is visible in the main screen's fragment area. */
+    private View shownPage() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ViewGroup root = main.findViewById(R.id.fragmentRoot);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return root.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<GoodsBean> goodsIn(View page) {
+        RecyclerView list = page.findViewById(R.id.rv);
+        return ((BaseQuickAdapter<GoodsBean, ?>) list.getAdapter()).getData();
+    }
+
+    @Test
     public void entriesOpenSearchDetailAndLogin() {
         main.findViewById(R.id.ly_home_search).performClick();
         Intent search = shadowOf(main).getNextStartedActivity();

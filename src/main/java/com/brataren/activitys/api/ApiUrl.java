@@ -19,6 +19,8 @@ public class ApiUrl {
     public static final String COLLECT_GOODS = "/Collect/collectGoods?_ajax_=1";
     public static final String COLLECTION_LIST = "/Collect/getCollectionList?_ajax_=1";
     public static final String COLLECTION_DELETE = "/Collect/deleteCollection?_ajax_=1";
+    public static final String COLLECTION_DETAIL = "/Collect/getCollectionDetail?_ajax_=1";
+    public static final String RESET_COLLECT_TIME = "/Collect/resetCollectTime?_ajax_=1";
     public static final String BROWSE_LIST = "/Browse/getBrowseList?_ajax_=1";
     public static final String DELETE_BROWSE = "/Browse/deleteBrowse?_ajax_=1";
     public static final String SHARE_APP_INFO = "/ShareOrder/getShareAppInfo?_ajax_=1";

@@ -27,6 +27,10 @@ public class YMModel extends BaseViewModel {
     public MutableLiveData<CollectionModel> detailData = new MutableLiveData<>();
     public MutableLiveData<String> message = new MutableLiveData<>();
     public MutableLiveData<List<GoodsBean>> goodsList = new MutableLiveData<>();
+    public MutableLiveData<CollectionModel> collectionDetailData = new MutableLiveData<>();
+    public MutableLiveData<CollectionModel> addCollectData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> cancelCollectData = new MutableLiveData<>();
+    public MutableLiveData<CollectionModel> resetCollectData = new MutableLiveData<>();
 
     public YMModel(@NonNull Application application) {
         super(application);
@@ -97,6 +101,50 @@ public class YMModel extends BaseViewModel {
             public void success(String dta) {
                 CollectionModel collectionModel = JSON.parseObject(dta,CollectionModel.class);
                 detailData.setValue(collectionModel);
+            }
+        });
+    }
+
+    //收藏详情: type 0 looks the goods up by goods_sign and search_id, type 1 by collection id
+    public void getCollectionDetail(HttpParams params, int type) {
+        String url = type == 0 ? ApiUrl.GOODS_DETAIL : ApiUrl.COLLECTION_DETAIL;
+        NetUtils.requestGetNet(url, params, new ZCallBack<CollectionModel>() {
+            @Override
+            public void success(String dta) {
+                CollectionModel collectionModel = JSON.parseObject(dta,CollectionModel.class);
+                collectionDetailData.setValue(collectionModel);
+            }
+        });
+    }
+
+    //收藏并提醒: the reply is the new collection
+    public void addCollect(HttpParams params) {
+        NetUtils.requestGetNet(ApiUrl.COLLECT_GOODS, params, new ZCallBack<CollectionModel>() {
+            @Override
+            public void success(String dta) {
+                CollectionModel collectionModel = JSON.parseObject(dta,CollectionModel.class);
+                addCollectData.setValue(collectionModel);
+            }
+        });
+    }
+
+    //取消收藏
+    public void cancelCollect(HttpParams params) {
+        NetUtils.requestGetNet(ApiUrl.COLLECTION_DELETE, params, new ZCallBack<CollectionModel>() {
+            @Override
+            public void success(String dta) {
+                cancelCollectData.setValue(true);
+            }
+        });
+    }
+
+    //重置购买时间
+    public void resetCollectTime(HttpParams params) {
+        NetUtils.requestGetNet(ApiUrl.RESET_COLLECT_TIME, params, new ZCallBack<CollectionModel>() {
+            @Override
+            public void success(String dta) {
+                CollectionModel collectionModel = JSON.parseObject(dta,CollectionModel.class);
+                resetCollectData.setValue(collectionModel);
             }
         });
     }

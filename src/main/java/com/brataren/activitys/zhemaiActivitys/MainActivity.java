@@ -17,7 +17,12 @@ import com.blankj.utilcode.util.Utils;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 
+import android.widget.ImageView;
+
 import com.brataren.activitys.Fragments.HomeNewFragment;
+import com.brataren.activitys.aa_ui.fragment.CollectionFragment;
+import com.brataren.activitys.aa_ui.fragment.RegressionFragment;
+import com.brataren.activitys.aa_ui.fragment.YMFragment;
 import com.brataren.activitys.R;
 import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.base.ZBaseActivity;
@@ -51,6 +56,9 @@ public class MainActivity extends ZBaseActivity<NewmainActivityBinding, NewMainV
     private boolean loggedOut = false;
     /** The tab pages, made on first use; the one shown now. */
     private HomeNewFragment homeFragment;
+    private YMFragment superRebateFragment;
+    private RegressionFragment rebateFragment;
+    private CollectionFragment collectionFragment;
     private Fragment shownFragment;
     private void preLogin(int code, String content){
         // Pre-login waits at most 5000 ms; its outcome is not acted on here, and code and content
@@ -184,18 +192,53 @@ public class MainActivity extends ZBaseActivity<NewmainActivityBinding, NewMainV
         shownFragment = fragment;
     }
 
+    /** Marks the tab image of the page shown now. */
+    private void selectTab(ImageView tab) {
+        ImageView[] tabs = {binding.homeImage, binding.chaojifanImage, binding.regressionImage,
+                binding.shoppingCartImage, binding.meImage};
+        for (ImageView image : tabs) {
+            image.setSelected(image == tab);
+        }
+    }
+
     private void showHome() {
         if (homeFragment == null) {
             homeFragment = new HomeNewFragment();
         }
         showFragment(homeFragment);
-        binding.homeImage.setSelected(true);
-        binding.meImage.setSelected(false);
+        selectTab(binding.homeImage);
+    }
+
+    private void showSuperRebate() {
+        if (superRebateFragment == null) {
+            superRebateFragment = new YMFragment();
+        }
+        showFragment(superRebateFragment);
+        selectTab(binding.chaojifanImage);
+    }
+
+    private void showRebate() {
+        if (rebateFragment == null) {
+            rebateFragment = new RegressionFragment();
+        }
+        showFragment(rebateFragment);
+        selectTab(binding.regressionImage);
+    }
+
+    private void showCollection() {
+        if (collectionFragment == null) {
+            collectionFragment = new CollectionFragment();
+        }
+        showFragment(collectionFragment);
+        selectTab(binding.shoppingCartImage);
     }
 
     @Override
     protected void initListener() {
         binding.homeImage.setOnClickListener(v -> showHome());
+        binding.chaojifanImage.setOnClickListener(v -> showSuperRebate());
+        binding.regressionImage.setOnClickListener(v -> showRebate());
+        binding.shoppingCartImage.setOnClickListener(v -> showCollection());
 
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.bumptech.glide.Glide;
 import com.brataren.activitys.R;
 import com.brataren.activitys.aa_ui.adapter.CollectionDetailsAdapter;
@@ -82,7 +82,7 @@ public class CollectionDetailsActivity extends ZBaseActivity<CollectionDetailsac
 
     private void onResetClick(View view) {
         // The confirm text depends on the tip type, and only the type 2 label contains 重置.
-        String buttonText = popup.tvConfirm.getText().toString();
+        String buttonText = popup.tvSure.getText().toString();
         if (buttonText.contains("重置")) {
             popup.dismiss();
             HttpParams params = new HttpParams();
@@ -96,9 +96,9 @@ public class CollectionDetailsActivity extends ZBaseActivity<CollectionDetailsac
 
     private void onShowImageToggle(View view) {
         // The row is visible only for type 1 tips, so clicks while it is hidden change nothing.
-        if (popup.ivNoRemind.getVisibility() == View.VISIBLE) {
+        if (popup.ivSel.getVisibility() == View.VISIBLE) {
             showImageFlag = !showImageFlag;
-            popup.ivNoRemind.setImageResource(showImageFlag ? R.mipmap.sel_yes : R.mipmap.sel_no);
+            popup.ivSel.setImageResource(showImageFlag ? R.mipmap.sel_yes : R.mipmap.sel_no);
             SPUtils.getInstance().put("showimg", showImageFlag);
         }
     }
@@ -165,9 +165,9 @@ public class CollectionDetailsActivity extends ZBaseActivity<CollectionDetailsac
             binding.rlTitleBar.setBackgroundColor(ZUtil.getColor(R.color.white));
             binding.ivBack.setImageResource(R.mipmap.arrow_left_black);
             binding.tvTitle.setText("详情");
-            d_2.L(this, true);
+            BarUtils.setStatusBarLightMode(this, true);
         } else {
-            d_2.L(this, false);
+            BarUtils.setStatusBarLightMode(this, false);
             binding.rlTitleBar.setBackgroundColor(ZUtil.getColor(R.color.color_transparent));
             binding.ivBack.setImageResource(R.mipmap.touming);
             binding.tvTitle.setText("");
@@ -183,8 +183,8 @@ public class CollectionDetailsActivity extends ZBaseActivity<CollectionDetailsac
 
     @Override
     protected void initData() {
-        d_2.A(this, true);
-        d_2.U(this);
+        BarUtils.setNavBarVisibility(this, true);
+        BarUtils.transparentStatusBar(this);
         HttpParams params = new HttpParams();
         //判断是否有收藏id
         goodsSign = getIntent().getStringExtra("goods_sign");
@@ -211,15 +211,15 @@ public class CollectionDetailsActivity extends ZBaseActivity<CollectionDetailsac
     @Override
     protected void initListener() {
         binding.tvBuy.setOnClickListener(this::onBuyClick);
-        popup.tvNotViewed.setOnClickListener(new View.OnClickListener() {
+        popup.tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popup.dismiss();
             }
         });
-        popup.tvDirectBuy.setOnClickListener(this::onOpenItemClick);
-        popup.tvConfirm.setOnClickListener(this::onResetClick);
-        popup.llNoRemind.setOnClickListener(this::onShowImageToggle);
+        popup.tvTipShow.setOnClickListener(this::onOpenItemClick);
+        popup.tvSure.setOnClickListener(this::onResetClick);
+        popup.tipBtn.setOnClickListener(this::onShowImageToggle);
         binding.llBottomBuy.setOnClickListener(this::onCollectClick);
         binding.llCollect.setOnClickListener(this::onCollectRequest);
         binding.ivBack.setOnClickListener(this::onBackClick);
@@ -242,6 +242,8 @@ public class CollectionDetailsActivity extends ZBaseActivity<CollectionDetailsac
     private void showCollected(CollectionModel collectionModel) {
         this.collectionModel = collectionModel;
         collectState = 1;
+        // The next press of the same button cancels this new collection by its id.
+        collectionId = collectionModel.id;
         // Right after collecting, the text shows a fixed 59 minutes instead of the
         // remaining_minute that bindDetail uses.
         binding.tvCollectState.setText("已收藏,59分钟后提醒你");
@@ -388,20 +390,20 @@ public class CollectionDetailsActivity extends ZBaseActivity<CollectionDetailsac
                         "好的，我知道了";
 
         popup.tvTitle.setText(tipTitle);
-        popup.tvTip1.setText(detailText1);
-        popup.tvTip2.setText(detailText2);
-        popup.tvDirectBuy.setText(detailText3);
+        popup.tip1.setText(detailText1);
+        popup.tip2.setText(detailText2);
+        popup.tvTipShow.setText(detailText3);
 
-        popup.tvNotViewed.setVisibility(type == 2 ? View.VISIBLE : View.GONE);
+        popup.tvCancel.setVisibility(type == 2 ? View.VISIBLE : View.GONE);
         // The text is set for every type but is visible only for type 2.
-        popup.tvNotViewed.setText("未查看， " + mins + " 分钟后收藏夹购买");
+        popup.tvCancel.setText("未查看， " + mins + " 分钟后收藏夹购买");
 
         int colorRes = (type == 2) ? R.color.color_F62F55 : R.color.color_000000;
         popup.tvTitle.setTextColor(ZUtil.getColor(colorRes));
 
-        popup.ivNoRemind.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
+        popup.ivSel.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
 
-        popup.tvConfirm.setText(actionText);
+        popup.tvSure.setText(actionText);
         popup.showPopupWindow();
     }
 

@@ -34,35 +34,35 @@ public class ExpandedAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHol
     }
 
     @Override
-    public int y() {
+    public int parentItemCount() {
         // A null list counts as no groups, so the adapter can be attached before setGroups is
         // called.
         return groups == null ? 0 : groups.size();
     }
 
     @Override
-    public int f(int groupPosition) {
+    public int childItemCount(int groupPosition) {
         // A group whose datas is null counts as having no children.
         List<CollectionModel> childList=groups.get(groupPosition).datas;
         return childList==null?0:childList.size();
     }
 
     @Override
-    public ViewHolder k(@NonNull ViewGroup parent, int groupViewType) {
+    public ViewHolder createParentHolder(@NonNull ViewGroup parent, int groupViewType) {
         MyLogUtil.showLog("ParentViewType========" + groupViewType);
         View inflate = inflater.inflate(R.layout.item_expand_parent, parent, false);
         return new ParentViewHolder(inflate, this);
     }
 
     @Override
-    public ViewHolder j(@NonNull ViewGroup parent, int childViewType) {
+    public ViewHolder createChildHolder(@NonNull ViewGroup parent, int childViewType) {
         MyLogUtil.showLog("ChildViewType========" + childViewType);
         View inflate = inflater.inflate(R.layout.item_expand_child, parent, false);
         return new ChildViewHolder(inflate, this);
     }
 
     @Override
-    public void c(@NonNull ViewHolder holder, int groupPosition) {
+    public void bindParentHolder(@NonNull ViewHolder holder, int groupPosition) {
         // The cast matches the ParentViewHolder that the item_expand_parent method above always
         // returns.
         ParentViewHolder newHolder = (ParentViewHolder) holder;
@@ -70,7 +70,7 @@ public class ExpandedAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHol
     }
 
     @Override
-    public void a(@NonNull ViewHolder holder, int groupPosition, int childPosition) {
+    public void bindChildHolder(@NonNull ViewHolder holder, int groupPosition, int childPosition) {
         // The cast matches the ChildViewHolder that the item_expand_child method above always
         // returns.
         ChildViewHolder viewHolder = (ChildViewHolder) holder;

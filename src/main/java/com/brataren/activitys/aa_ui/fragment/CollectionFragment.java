@@ -16,7 +16,7 @@ import com.brataren.activitys.aa_ui.activity.CollectionDetailsActivity;
 import com.brataren.activitys.aa_ui.adapter.CollectionAdapter;
 import com.brataren.activitys.api.ZApi;
 import com.brataren.activitys.callback.ZCallBack;
-import com.brataren.activitys.event.MessageEvent;
+import com.brataren.activitys.event.ResponseHolder;
 import com.brataren.activitys.model.CollectionModel;
 import com.brataren.activitys.utils.NetUtils;
 import com.brataren.activitys.utils.ZUtil;
@@ -186,7 +186,7 @@ public class CollectionFragment extends Fragment {
 
 
     @Subscribe
-    public void getCode(MessageEvent event) {
+    public void getCode(ResponseHolder event) {
         switch (event.code) {
             // Code 10040 reloads the list from page 1.
             case 10040:

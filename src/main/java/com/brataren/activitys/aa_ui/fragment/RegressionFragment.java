@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.l0;
-import com.blankj.utilcode.util.m0;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.brataren.activitys.R;
 import com.brataren.activitys.aa_ui.adapter.ItemAdapter;
 import com.brataren.activitys.aa_ui.adapter.RAdapter;
@@ -114,9 +114,9 @@ public class RegressionFragment extends Fragment {
     private boolean pendingHide;
     private void scrollToDetails(View tip,View root,NestedScrollView nestedScrollView){
         ViewGroup.LayoutParams layoutParams = tip.getLayoutParams();
-        // For example, if m0.c() is 2000 and ll_details and height_view are 1200 and 100 high, the
+        // For example, if the screen height is 2000 and ll_details and height_view are 1200 and 100 high, the
         // tip becomes 700 high.
-        int detailHeight = m0.c() - root.findViewById(R.id.ll_details).getHeight() - root.findViewById(R.id.height_view).getHeight();
+        int detailHeight = ScreenUtils.getScreenHeight() - root.findViewById(R.id.ll_details).getHeight() - root.findViewById(R.id.height_view).getHeight();
         layoutParams.height = detailHeight;
         tip.setLayoutParams(layoutParams);
         nestedScrollView.smoothScrollTo(0, root.findViewById(R.id.ll_details).getTop());
@@ -130,7 +130,7 @@ public class RegressionFragment extends Fragment {
             @Override
             public void success(String result) {
                 RecallBean model = JSON.parseObject(result,RecallBean.class);
-                l0.i().x("login_nums",model.login_nums);
+                SPUtils.getInstance().put("login_nums",model.login_nums);
                 if(!finish){
                     // login_nums must be between 0 and the 7 entries in beans.
                     for (int i = 0; i < model.login_nums; i++) {

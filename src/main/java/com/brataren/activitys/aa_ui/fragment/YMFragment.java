@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.p_2;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brataren.activitys.R;
 import com.brataren.activitys.aa_ui.activity.NewBrowseActivity;
@@ -87,11 +87,11 @@ public class YMFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.ym_fragment, container, false);
 
-        if (!EventBus.f().m(this)) {
-            EventBus.f().t(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
-        d_2.D(getActivity(), p_2.a(R.color.color_F62F55));
-        d_2.a(root.findViewById(R.id.ll_view));
+        BarUtils.setStatusBarColor(getActivity(), ColorUtils.getColor(R.color.color_F62F55));
+        BarUtils.addMarginTopEqualStatusBarHeight(root.findViewById(R.id.ll_view));
         titleView = root.findViewById(R.id.tv_title);
         rightIcon = root.findViewById(R.id.iv_right);
         recyclerView = root.findViewById(R.id.rv);
@@ -114,7 +114,7 @@ public class YMFragment extends Fragment {
         // Keep this in step with the size check in requestGoods: any page with fewer than 20 items
         // ends load-more.
         params.put("limit", 20);
-        params.put("device_no", s.b());
+        params.put("device_no", DeviceUtils.getAndroidID());
         requestGoods(params);
 
         popupView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_goods_type, null);

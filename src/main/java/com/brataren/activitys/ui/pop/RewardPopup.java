@@ -27,11 +27,11 @@ public class RewardPopup extends BasePopupWindow{
 
     public RewardPopup(Context context) {
         super(context);
+        setContentView(a());
     }
 
-    @Override
     public View a() {
-        View inflate = w(R.layout.r_pop);
+        View inflate = createPopupById(R.layout.r_pop);
 
         inflate.findViewById(R.id.iv_close).setOnClickListener(v -> onCloseClick(v));
 
@@ -48,22 +48,22 @@ public class RewardPopup extends BasePopupWindow{
 
 
     private void onCloseClick(View v) {
-        y();
+        dismiss();
     }
 
     private void onBtnClick(View v) {
-        y();
+        dismiss();
     }
 
     /**
-     * Every path ends in f1(), so the popup must not need anything else set after this call.
+     * Every path ends in showPopupWindow(), so the popup must not need anything else set after this call.
      */
     public void setRewardText(String reward) {
         // An empty reward shows the top-level message with the tip hidden and returns early.
         if (ZUtil.isEmpty(reward)) {
             this.tvMoney.setText("已为您升至最高等级");
             this.tvTip.setVisibility(View.INVISIBLE);
-            f1();
+            showPopupWindow();
             return;
         }
 
@@ -98,7 +98,7 @@ public class RewardPopup extends BasePopupWindow{
         // matching none of them falls back to the top-level message.
         tvTip.setText(money.contains("元") ? "已存入余额" : money.contains("积分") ? "已存入我的积分" : money.contains("卡") ? "已存入我的卡券" : "已为您升至最高等级");
 
-        f1();
+        showPopupWindow();
     }
 
 }

@@ -11,7 +11,7 @@ import com.brataren.activitys.R;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
- * Confirm-style popup built from R.layout.tip_pop. Cancel and close both lead to y(); the sure
+ * Confirm-style popup built from R.layout.tip_pop. Cancel and close both lead to dismiss(); the sure
  * button, the four tip rows, ivSel and tipBtn get no listener here and are public for the caller
  * to wire.
  */
@@ -30,7 +30,7 @@ public class TipPopup2 extends BasePopupWindow{
     public String tip;
     private String sureText;
     private String cancelText;
-    private TextView tvTitle;
+    public TextView tvTitle;
     private TextView tvExtra;
 
     public TextView tvTipShow;
@@ -39,11 +39,11 @@ public class TipPopup2 extends BasePopupWindow{
 
     public TipPopup2(Context context) {
         super(context);
+        setContentView(a());
     }
 
-    @Override
     public View a() {
-        View inflate = w(R.layout.tip_pop);
+        View inflate = createPopupById(R.layout.tip_pop);
 
         tvSure = (TextView) inflate.findViewById(R.id.tv_sure);
         tvCancel = (TextView) inflate.findViewById(R.id.tv_cancel);
@@ -61,7 +61,7 @@ public class TipPopup2 extends BasePopupWindow{
         ivClose = inflate.findViewById(R.id.iv_close);
         tipBtn = inflate.findViewById(R.id.ll_tip_btn);
 
-        // Cancel and close share the same effect, so either way out ends in y().
+        // Cancel and close share the same effect, so either way out ends in dismiss().
         inflate.findViewById(R.id.tv_cancel).setOnClickListener(v -> onCancelClick(v));
         inflate.findViewById(R.id.iv_close).setOnClickListener(v -> onCloseClick(v));
 
@@ -69,11 +69,11 @@ public class TipPopup2 extends BasePopupWindow{
     }
 
     private void onCloseClick(View v) {
-        y();
+        dismiss();
     }
 
     private void onCancelClick(View v) {
-        y();
+        dismiss();
     }
 
     /**
@@ -87,15 +87,15 @@ public class TipPopup2 extends BasePopupWindow{
     }
 
     /**
-     * V0, U0 and w0 are all set to false before f1(), and this is returned so the call can be
+     * V0, U0 and w0 are all set to false before showPopupWindow(), and this is returned so the call can be
      * chained.
      */
     public TipPopup2 showTip() {
-        V0(false);
-        U0(false);
-        w0(false);
+        setOutSideTouchable(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
 
-        f1();
+        showPopupWindow();
         return this;
     }
 
@@ -104,6 +104,7 @@ public class TipPopup2 extends BasePopupWindow{
      */
     public TipPopup2(Context context,String title,String tip,String sureText,String cancelText) {
         super(context);
+        setContentView(a());
         this.title = title;
         this.tip = tip;
         this.sureText = sureText;
