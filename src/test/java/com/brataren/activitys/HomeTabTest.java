@@ -20,7 +20,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.brataren.activitys.aa_ui.activity.NewGoodsDetailsActivity;
 import com.brataren.activitys.aa_ui.activity.SearchInfoActivity;
 import com.brataren.activitys.application.MyApplication;
+import com.brataren.activitys.data.ConfigInfos;
 import com.brataren.activitys.data.GoodsBean;
+import com.brataren.activitys.data.UserInfor;
+import com.brataren.activitys.utils.UserInforUtil;
 import com.brataren.activitys.data.HomeTitleBean;
 import com.brataren.activitys.utils.ZUtil;
 import com.brataren.activitys.widget.HomeOtherPager;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -47,6 +51,7 @@ import java.util.List;
 /** The main screen's home tab, started as the launcher starts it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private HomePager homePager;
 
@@ -62,8 +67,9 @@ public class HomeTabTest {
 
     @Before
     public void startMain() {
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))
-                .setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))
+                .setup();
+        main = controller.get();
         ViewPager pager = main.findViewById(R.id.home_viewpager);
         homePager = (HomePager) pager.getAdapter().instantiateItem(pager, 0);
         assertTrue(waitFor(() -> goods(homePager).size() == 20));
@@ -160,6 +166,24 @@ public class HomeTabTest {
         assertTrue(dialog.isShowing());
         findText(dialog.getWindow().getDecorView(), "不再提醒").performClick();
         assertTrue(main.getSharedPreferences("isupdate", Context.MODE_PRIVATE).getBoolean("isupdate", false));
+    }
+
+    @Test
+    public void signingInLoadsConfigAndAds() {
+        UserInfor user = new UserInfor();
+        user.id = "7";
+        user.ue = "u7";
+        user.access_token = "token-7";
+        UserInforUtil.saveUserInfo(user);
+        // coming back to the main screen after the login screen
+        controller.pause().resume();
+        assertTrue(waitFor(() -> MyApplication.getInstance().configInfos != null
+                && MyApplication.getInstance().configInfos.getAds() != null));
+        ConfigInfos config = MyApplication.getInstance().configInfos;
+        assertEquals(2, config.getAds().size());
+        assertEquals(2, config.eleme_meituan.size());
+        assertEquals(1, config.getIndex_guide().size());
+        assertEquals(3, com.alibaba.fastjson.JSON.parseArray(config.getRexiaobang().rows).size());
     }
 
     @Test
