@@ -21,9 +21,9 @@ import android.widget.TextView;
  * Centered tip dialog: an optional title, a message and one or two buttons, built with
  * {@link Builder}. The view is built in code, so it needs no layout resource.
  * <p>
- * setPositiveButton / setConfirmButton fill the right (main, highlighted) button and
- * setNegativeButton / setCancelButton the left one; a button without text is hidden, and a single
- * button takes the whole width. A button without a listener just dismisses the dialog; a button
+ * setPositiveButton / setConfirmButton fill the right (main, highlighted) button,
+ * setNegativeButton / setCancelButton the left one and setNeutralButton the middle one; a button
+ * without text is hidden, and the buttons shown share the width. A button without a listener just dismisses the dialog; a button
  * with a listener leaves dismissing to the listener.
  */
 public class CustomDialog extends Dialog {
@@ -46,6 +46,8 @@ public class CustomDialog extends Dialog {
         private String negativeText;
         private DialogInterface.OnClickListener positiveListener;
         private DialogInterface.OnClickListener negativeListener;
+        private String neutralText;
+        private DialogInterface.OnClickListener neutralListener;
 
         public Builder(Context context) {
             this.context = context;
@@ -73,6 +75,17 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
+        public Builder setNeutralButton(String text, DialogInterface.OnClickListener listener) {
+            this.neutralText = text;
+            this.neutralListener = listener;
+            return this;
+        }
+
+        /** The dialog that create() fills; a subclass's builder makes its own kind. */
+        protected CustomDialog newDialog(Context context) {
+            return new CustomDialog(context);
+        }
+
         /**
          * Same slot as setPositiveButton.
          */
@@ -92,7 +105,7 @@ public class CustomDialog extends Dialog {
          * show() to work.
          */
         public CustomDialog create() {
-            final CustomDialog dialog = new CustomDialog(context);
+            final CustomDialog dialog = newDialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             LinearLayout root = new LinearLayout(context);
@@ -129,30 +142,30 @@ public class CustomDialog extends Dialog {
             root.addView(new View(context), new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, padding));
 
-            boolean hasNegative = !TextUtils.isEmpty(negativeText);
-            boolean hasPositive = !TextUtils.isEmpty(positiveText);
-            if (hasNegative || hasPositive) {
-                View line = new View(context);
-                line.setBackgroundColor(COLOR_LINE);
-                root.addView(line, new LinearLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, 1));
-
-                LinearLayout buttons = new LinearLayout(context);
-                buttons.setOrientation(LinearLayout.HORIZONTAL);
-                if (hasNegative) {
-                    buttons.addView(createButton(dialog, negativeText, COLOR_NEGATIVE, false,
-                            negativeListener, DialogInterface.BUTTON_NEGATIVE), buttonParams());
+            String[] texts = {negativeText, neutralText, positiveText};
+            DialogInterface.OnClickListener[] listeners = {negativeListener, neutralListener, positiveListener};
+            int[] colors = {COLOR_NEGATIVE, COLOR_NEGATIVE, COLOR_POSITIVE};
+            int[] which = {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_POSITIVE};
+            LinearLayout buttons = new LinearLayout(context);
+            buttons.setOrientation(LinearLayout.HORIZONTAL);
+            for (int i = 0; i < texts.length; i++) {
+                if (TextUtils.isEmpty(texts[i])) {
+                    continue;
                 }
-                if (hasNegative && hasPositive) {
+                if (buttons.getChildCount() > 0) {
                     View divider = new View(context);
                     divider.setBackgroundColor(COLOR_LINE);
                     buttons.addView(divider, new LinearLayout.LayoutParams(
                             1, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
-                if (hasPositive) {
-                    buttons.addView(createButton(dialog, positiveText, COLOR_POSITIVE, true,
-                            positiveListener, DialogInterface.BUTTON_POSITIVE), buttonParams());
-                }
+                buttons.addView(createButton(dialog, texts[i], colors[i], i == 2, listeners[i], which[i]),
+                        buttonParams());
+            }
+            if (buttons.getChildCount() > 0) {
+                View line = new View(context);
+                line.setBackgroundColor(COLOR_LINE);
+                root.addView(line, new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 root.addView(buttons, new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, dp(48)));
             }
