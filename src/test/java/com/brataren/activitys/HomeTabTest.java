@@ -186,18 +186,28 @@ public class HomeTabTest {
         assertEquals(3, com.alibaba.fastjson.JSON.parseArray(config.getRexiaobang().rows).size());
     }
 
+    /** True when an update dialog of the given screen is showing. */
+    private static boolean updateOfferedBy(MainActivity screen) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof UpdateDialog && dialog.isShowing()
+                    && ((android.content.ContextWrapper) dialog.getContext()).getBaseContext() == screen) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void sameOrOlderServerVersionOffersNoUpdate() {
         for (String version : new String[]{"10.5.0", "10.4.9", "9.9.9"}) {
             ServerData.of(AppTestSupport.server()).getJSONObject("version").put("version", version);
-            ShadowDialog.reset();
-            Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
             waitFor(() -> false, 1500);
-            assertTrue(version, !(ShadowDialog.getLatestDialog() instanceof UpdateDialog));
+            assertTrue(version, !updateOfferedBy(screen));
         }
         ServerData.of(AppTestSupport.server()).getJSONObject("version").put("version", "11.0.0");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog));
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(waitFor(() -> updateOfferedBy(screen)));
     }
 
     @Test
