@@ -17,6 +17,8 @@ import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -25,6 +27,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.function.BiFunction;
 
 public class StandInServer {
@@ -73,6 +76,77 @@ public class StandInServer {
             collections(p.get("__token")).removeIf(c -> c.getString("id").equals(p.get("id")));
             return quiet(fields());
         });
+
+        // The signed-in user, as UserInforUtil.getUserInforByService reads it.
+        routes.put("/User/GetUserInfo", (p, body) -> {
+            JSONObject user = user(p);
+            return user == null ? needLogin() : ok(fields("access_token", p.get("__token"), "user_info", userInfo(user)));
+        });
+    }
+
+    /** Adds or replaces the handler of an action path. */
+    void route(String path, BiFunction<Map<String, String>, String, String> handler) {
+        routes.put(path, handler);
+    }
+
+    /** Tokens of signed-in users; a token stays valid until the user logs out or the server stops. */
+    private final Map<String, JSONObject> sessions = new HashMap<>();
+
+    /** The seeded user with this phone number, or null. */
+    JSONObject userByMobile(String mobile) {
+        for (Object o : data.getJSONArray("users")) {
+            if (((JSONObject) o).getString("mobile").equals(mobile)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** The user the request's token belongs to, or null when it carries none or an unknown one. */
+    JSONObject user(Map<String, String> p) {
+        String token = p.get("__token");
+        return token == null ? null : sessions.get(token);
+    }
+
+    /** Starts a session for the user and returns its new token. */
+    public String signIn(JSONObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, user);
+        return token;
+    }
+
+    /** Signs in the seeded user with this phone number, as a login would, and returns the token. */
+    public String signIn(String mobile) {
+        return signIn(userByMobile(mobile));
+    }
+
+    void signOut(String token) {
+        sessions.remove(token);
+    }
+
+    /** The reply to a call that needs a signed-in user and has none. */
+    static String needLogin() {
+        return fail("1", "请先登录");
+    }
+
+    /** The user as the app's UserInfor reads it: every stored field but the password hash. */
+    JSONObject userInfo(JSONObject user) {
+        JSONObject info = fields();
+        info.putAll(user);
+        info.remove("password");
+        return (JSONObject) hosted(info);
+    }
+
+    static String hash(String password) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Goods with the largest rebate first, filtered by platform as goods() does. */

@@ -10,4 +10,9 @@ public final class ServerData {
     public static JSONObject of(StandInServer server) {
         return server.data;
     }
+
+    /** The seeded user with this phone number, as the app's UserInfor reads it. */
+    public static JSONObject userInfo(StandInServer server, String mobile) {
+        return server.userInfo(server.userByMobile(mobile));
+    }
 }

@@ -7,6 +7,10 @@ import android.os.Looper;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import com.alibaba.fastjson.JSONObject;
+import com.brataren.activitys.utils.UserInforUtil;
+
+import server.ServerData;
 import server.StandInServer;
 
 /** Starts the server stand-in once, and waits for replies that arrive on the main looper. */
@@ -33,6 +37,18 @@ public final class AppTestSupport {
             server.stop();
             server = null;
         }
+    }
+
+    /**
+     * Signs in the seeded user with this phone number on the server and stores the user and token in the
+     * app, as a finished login does (UserInforUtil.saveUserInfo). Returns the token.
+     */
+    public static String signIn(String mobile) {
+        String token = server.signIn(mobile);
+        JSONObject user = ServerData.userInfo(server, mobile);
+        user.put("access_token", token);
+        UserInforUtil.saveUserInfo(user.toJSONString());
+        return token;
     }
 
     /** Runs the main looper, its clock going on 50 ms a turn, until the condition holds, at most 10 s. */
