@@ -521,7 +521,7 @@ public class NewMeFragment extends Fragment {
         MyLogUtil.showLog("返回");
         // Refreshes only when the user is logged in and the application reports that loading is
         // complete.
-        if (LoginUtil.isLogin() && MyApplication.getInstance().isLoadComplete) {
+        if (LoginUtil.isLogin() && MyApplication.getInstance().loaded) {
             UserInforUtil.getUserInforByService(mainActivity, infor -> setInforAfterOkRefrash(infor));
         }
 

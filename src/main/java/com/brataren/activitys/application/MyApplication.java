@@ -29,6 +29,7 @@ import com.brataren.activitys.data.ShareImpl;
 import com.brataren.activitys.data.UserInfor;
 import com.brataren.activitys.event.ResponseHolder;
 import com.brataren.activitys.factory.ActivityFactory;
+import com.brataren.activitys.user.UserMainInfor;
 import com.brataren.activitys.utils.AppMsgUitl;
 import com.brataren.activitys.utils.ConfigManager;
 import com.brataren.activitys.utils.MyLogUtil;
@@ -76,6 +77,22 @@ public class MyApplication extends Application {
     public ArrayList<Map<String, String>> infoMaps;
     public int screenWidth;
     public int screenHeight;
+    /** Search hot keys fetched once by SearchActivity and kept for the process. */
+    public ArrayList<Map<String, String>> hotkey;
+    /** A search key handed to SearchNewActivity, which takes it and clears it. */
+    public String key;
+
+    /** State of the older screens: the signed-in user's main info, the page to return to after
+     * log-in, the home page rows, the messages, and the profile values the help desk is sent. */
+    private UserMainInfor userMainInfor;
+    private int lastpage;
+    private String homePageInfo;
+    private ArrayList<Map<String, String>> unReadInfos;
+    private String time;
+    private String group;
+    private String headurl;
+    private String order_flag = "pay_order_id";
+    private String searchType = "1";
 
     /**
      * Returns null until onCreate has assigned instance.
@@ -179,6 +196,94 @@ public class MyApplication extends Application {
 
     public String getServerUrl() {
         return serverUrl;
+    }
+
+    /** The user kept by the last setUserMainInfor; before any, a signed-out user (uid "0"). */
+    public UserMainInfor getUserMainInfor() {
+        if (userMainInfor == null) {
+            userMainInfor = new UserMainInfor();
+        }
+        return userMainInfor;
+    }
+
+    public void setUserMainInfor(UserMainInfor userMainInfor) {
+        this.userMainInfor = userMainInfor;
+    }
+
+    /** True where the status bar can be made translucent (KitKat on), so the screens use their
+     * full-screen ("2") layouts. */
+    public boolean iscengqing() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
+    /** The page code a screen leaves before log-in, read back by the log-in and register screens. */
+    public int getLastpage() {
+        return lastpage;
+    }
+
+    public void setLastpage(int lastpage) {
+        this.lastpage = lastpage;
+    }
+
+    /** The home page rows of the last /Index reply. */
+    public String getHomePageInfo() {
+        return homePageInfo;
+    }
+
+    public void setHomePageInfo(String homePageInfo) {
+        this.homePageInfo = homePageInfo;
+    }
+
+    public void setUnReadInfos(ArrayList<Map<String, String>> unReadInfos) {
+        this.unReadInfos = unReadInfos;
+    }
+
+    /** How many of the kept messages are not read ("read" other than "1"). */
+    public int getUnreadinfo() {
+        int count = 0;
+        if (unReadInfos != null) {
+            for (Map<String, String> info : unReadInfos) {
+                if (!"1".equals(info.get("read"))) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getGroup() {
+        return group;
+    }
+
+    public void setGroup(String group) {
+        this.group = group;
+    }
+
+    public void setHeadurl(String headurl) {
+        this.headurl = headurl;
+    }
+
+    /** The text that marks a shop's pay page in a URL (its order id parameter). */
+    public String getOrder_flag() {
+        return order_flag;
+    }
+
+    /** "2": a search needs a signed-in user; otherwise it opens the Taobao search page. */
+    public String getSearchType() {
+        return searchType;
+    }
+
+    /** The Taobao search page; the caller adds "&q=" and "&unid=". */
+    public String getSearch_url() {
+        return ConfigManager.getServerUrl() + "/Search/aitaobao?_ajax_=1";
     }
 
     @Subscribe
