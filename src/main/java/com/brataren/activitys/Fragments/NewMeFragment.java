@@ -212,7 +212,7 @@ public class NewMeFragment extends Fragment {
         // An avatar of "0" counts as no avatar, the same as an empty one, and shows the default
         // head image.
         if (!TextUtils.isEmpty(userInfor.avatar_url) && !userInfor.avatar_url.equals("0")) {
-            Glide.with(context).load(userInfor.avatar_url).diskCacheStrategy(DiskCacheStrategy.d).into(im_head);
+            Glide.with(context).load(userInfor.avatar_url).diskCacheStrategy(DiskCacheStrategy.NONE).into(im_head);
         } else {
             im_head.setImageResource(R.drawable.head);
         }

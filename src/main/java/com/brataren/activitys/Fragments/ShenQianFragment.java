@@ -22,8 +22,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.brataren.activitys.Myadapter.ShenqianModeAdapter;
 import com.brataren.activitys.R;
 import com.brataren.activitys.callback.CallBack;
@@ -280,8 +280,8 @@ public class ShenQianFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.frgament_shenqian, container, false);
         /** 定制沉浸模式 */
-        d_2.D(getActivity(), p_2.a(R.color.color_F62F55));
-        d_2.a(rootView.findViewById(R.id.ll_view));
+        BarUtils.setStatusBarColor(getActivity(), ColorUtils.getColor(R.color.color_F62F55));
+        BarUtils.addMarginTopEqualStatusBarHeight(rootView.findViewById(R.id.ll_view));
 
 
         this.context = getActivity();

@@ -29,17 +29,17 @@ public class ZhuanQianFragment_ViewBinding implements Unbinder {
   public ZhuanQianFragment_ViewBinding(ZhuanQianFragment target, View source) {
     this.target = target;
 
-    target.tv_des = Utils.f(source, R.id.tv_des, "field 'tv_des'", TextView.class);
-    target.tv_bi = Utils.f(source, R.id.tv_bi, "field 'tv_bi'", TextView.class);
-    target.tv_money = Utils.f(source, R.id.tv_money, "field 'tv_money'", TextView.class);
-    target.ll_loading = Utils.f(source, R.id.ll_loading, "field 'll_loading'", LinearLayout.class);
-    target.tv_txt = Utils.f(source, R.id.tv_txt, "field 'tv_txt'", TextView.class);
-    target.tv_tixian = Utils.f(source, R.id.tv_tixian, "field 'tv_tixian'", TextView.class);
-    target.rv_step = Utils.f(source, R.id.rv_step, "field 'rv_step'", RecyclerView.class);
-    target.tv_ad_video = Utils.f(source, R.id.tv_ad_video, "field 'tv_ad_video'", TextView.class);
-    target.tv_step_end = Utils.f(source, R.id.tv_step_end, "field 'tv_step_end'", TextView.class);
-    target.iv_step_end = Utils.f(source, R.id.iv_step_end, "field 'iv_step_end'", ImageView.class);
-    target.tv_next_jinbi = Utils.f(source, R.id.tv_next_jinbi, "field 'tv_next_jinbi'", TextView.class);
+    target.tv_des = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tv_des'", TextView.class);
+    target.tv_bi = Utils.findRequiredViewAsType(source, R.id.tv_bi, "field 'tv_bi'", TextView.class);
+    target.tv_money = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tv_money'", TextView.class);
+    target.ll_loading = Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'll_loading'", LinearLayout.class);
+    target.tv_txt = Utils.findRequiredViewAsType(source, R.id.tv_txt, "field 'tv_txt'", TextView.class);
+    target.tv_tixian = Utils.findRequiredViewAsType(source, R.id.tv_tixian, "field 'tv_tixian'", TextView.class);
+    target.rv_step = Utils.findRequiredViewAsType(source, R.id.rv_step, "field 'rv_step'", RecyclerView.class);
+    target.tv_ad_video = Utils.findRequiredViewAsType(source, R.id.tv_ad_video, "field 'tv_ad_video'", TextView.class);
+    target.tv_step_end = Utils.findRequiredViewAsType(source, R.id.tv_step_end, "field 'tv_step_end'", TextView.class);
+    target.iv_step_end = Utils.findRequiredViewAsType(source, R.id.iv_step_end, "field 'iv_step_end'", ImageView.class);
+    target.tv_next_jinbi = Utils.findRequiredViewAsType(source, R.id.tv_next_jinbi, "field 'tv_next_jinbi'", TextView.class);
   }
 
   /**
