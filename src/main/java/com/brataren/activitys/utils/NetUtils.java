@@ -131,6 +131,12 @@ public class NetUtils {
 				.upJson(json).execute(callback);
 	}
 
+	/** POST of a JSON body; the same as requestPostNet with a CallBackAllStr. */
+	public static void requestPostJsonNet(Activity activity, String url, String json,
+										  CallBackAllStr callback) {
+		requestPostNet(activity, url, json, callback);
+	}
+
 	public static void requestPostNet(Activity activity, String url, String json,
 			StringCallback callback) {
 		// Only the log line shows "&_ajax_=1". The request URL is still URL_ROOT + url.

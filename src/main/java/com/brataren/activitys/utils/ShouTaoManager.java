@@ -13,6 +13,7 @@ import com.alibaba.alibcprotocol.param.OpenType;
 import com.baichuan.nb_trade.AlibcTrade;
 import com.brataren.activitys.data.GoodNewBean;
 import com.brataren.activitys.data.GoodsBean;
+import com.brataren.activitys.data.HistoryBean;
 import com.brataren.activitys.zhemaiActivitys.H5SimpleActivity;
 
 import java.util.HashMap;
@@ -84,6 +85,12 @@ public class ShouTaoManager {
     public void openTaobao(GoodsBean goods) {
         setItemId(goods.getNum_iid());
         setUrl(!ZUtil.isEmpty(goods.getClick_url2()) ? goods.getClick_url2() : goods.getSuper_url());
+        openTaobaoByItemID();
+    }
+
+    /** Opens a goods item from the browsing history by its item page. */
+    public void openGood(HistoryBean goods) {
+        setItemId(goods.num_iid);
         openTaobaoByItemID();
     }
 
