@@ -29,6 +29,7 @@ import com.brataren.activitys.R;
 import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.utils.MyLogUtil;
 import com.brataren.activitys.utils.NativeBridgeWebUtil;
+import com.brataren.activitys.utils.ConfigManager;
 import com.umeng.analytics.MobclickAgent;
 
 public class SuperH5GoodListActivity extends Activity {
@@ -127,7 +128,7 @@ public class SuperH5GoodListActivity extends Activity {
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     isSearch = true;
                     research_str = etsearch.getText().toString();
-                    webView.loadUrl("http://m4.shopsite.example/Taobao/Query?k=" + research_str + "&uid=" + uid + "&sTemai=2&isGuang=0&sTaobao=0");
+                    webView.loadUrl(ConfigManager.getServerUrl() + "/Taobao/Query?k=" + research_str + "&uid=" + uid + "&sTemai=2&isGuang=0&sTaobao=0");
                     ry.setVisibility(View.VISIBLE);
                 }
                 return isSearch;
@@ -138,7 +139,7 @@ public class SuperH5GoodListActivity extends Activity {
             @Override
             public void onClick(View view) {
                 research_str = etsearch.getText().toString();
-                webView.loadUrl("http://m4.shopsite.example/Taobao/SearchChao?k=" + research_str + "&uid=" + uid);
+                webView.loadUrl(ConfigManager.getServerUrl() + "/Taobao/SearchChao?k=" + research_str + "&uid=" + uid);
             }
         });
 
@@ -204,7 +205,7 @@ public class SuperH5GoodListActivity extends Activity {
      */
     private void loadurl() {
         webView.clearCache(false);
-        webView.loadUrl("http://m4.shopsite.example//Taobao/Query?k=" + jiequStr(searchstr) + "&uid=" + uid + "&sTemai=2&isGuang=0&sTaobao=0");
+        webView.loadUrl(ConfigManager.getServerUrl() + "//Taobao/Query?k=" + jiequStr(searchstr) + "&uid=" + uid + "&sTemai=2&isGuang=0&sTaobao=0");
         webView.addJavascriptInterface(new WebViewJavaScriptBridge(), "WebViewJavascriptBridge");
     }
 

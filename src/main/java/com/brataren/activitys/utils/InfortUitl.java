@@ -43,12 +43,12 @@ import org.json.JSONObject;
 
 public class InfortUitl {
 	private String id="0";
-	private final String maketKindurl="http://api.shop.example/Mall/getMallCateOnline?_ajax_=1";
-	private final String maketUrl="http://api.shop.example/Mall/getMallsByCateId?_ajax_=1";
-	private final String marketDetail = "http://api.shop.example/Mall/getMallDetail?_ajax_=1";
-	private final String homePage1Url = "http://api.shop.example/Index/getIndexInfo?_ajax_=1&type=1";
-	private final String homeContentUrl = "http://api.shop.example/Goods/getIndexBrandsByCateId?_ajax_=1";
-	private final String PinpaiUrl = "http://api.shop.example/Goods/getGoodsByBrandId?_ajax_=1";
+	private final String maketKindurl=ConfigManager.getServerUrl() + "/Mall/getMallCateOnline?_ajax_=1";
+	private final String maketUrl=ConfigManager.getServerUrl() + "/Mall/getMallsByCateId?_ajax_=1";
+	private final String marketDetail = ConfigManager.getServerUrl() + "/Mall/getMallDetail?_ajax_=1";
+	private final String homePage1Url = ConfigManager.getServerUrl() + "/Index/getIndexInfo?_ajax_=1&type=1";
+	private final String homeContentUrl = ConfigManager.getServerUrl() + "/Goods/getIndexBrandsByCateId?_ajax_=1";
+	private final String PinpaiUrl = ConfigManager.getServerUrl() + "/Goods/getGoodsByBrandId?_ajax_=1";
 	private String url;
 	private String pcache = "1";
 	private int type;
@@ -62,7 +62,7 @@ public class InfortUitl {
 	private UserMainInfor userMainInfor;
 	private MyLogUtil myLogUtil;
 	private ACache aCache;
-	private final String updateUrl = "http://api.shop.example/System/GetLastestVersion?_ajax_=1&t=a&v=3.1.0";
+	private final String updateUrl = ConfigManager.getServerUrl() + "/System/GetLastestVersion?_ajax_=1&t=a&v=3.1.0";
 	private DBManager dbManager;
 	public InfortUitl(Context context) {
 		this.myContext = context;
@@ -98,7 +98,7 @@ public class InfortUitl {
 	}
 	public void getUserInfo(final int usertype){
 		myLogUtil.showLog("进入获取用户信息方法");
-		StringRequest stringRequest = new StringRequest("http://api.shop.example/User/GetUserInfo?_ajax_=1",
+		StringRequest stringRequest = new StringRequest(ConfigManager.getServerUrl() + "/User/GetUserInfo?_ajax_=1",
 				new Listener<String>() {
 
 			@Override
@@ -125,7 +125,7 @@ public class InfortUitl {
 	}
 	public void getUserInfoSSO(){
 		myLogUtil.showLog("进入获取用户信息方法");
-		StringRequest stringRequest = new StringRequest("http://api.shop.example/User/GetUserInfo?_ajax_=1",
+		StringRequest stringRequest = new StringRequest(ConfigManager.getServerUrl() + "/User/GetUserInfo?_ajax_=1",
 				new Listener<String>() {
 
 			@Override
@@ -156,7 +156,7 @@ public class InfortUitl {
 		myLogUtil.showLog("开始联网2");
 		mQueue = Volley.newRequestQueue(myContext);
 		myLogUtil.showLog("联网开始");
-		StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://api.shop.example/UserInfo/GetMessages?_ajax_=1",
+		StringRequest stringRequest = new StringRequest(Request.Method.GET, ConfigManager.getServerUrl() + "/UserInfo/GetMessages?_ajax_=1",
 				new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -229,7 +229,7 @@ public class InfortUitl {
 		myLogUtil.showLog("进入登录方法");
 		mQueue = Volley.newRequestQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.shop.example/User/Login?_ajax_=1",
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/Login?_ajax_=1",
 				new Listener<String>() {
 
 			@Override
@@ -332,7 +332,7 @@ public class InfortUitl {
 		myLogUtil.showLog("手机号码>"+mobile);
 		mQueue = Volley.newRequestQueue(myContext);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
-				"http://api.shop.example/User/SendRegisterMes?_ajax_=1",
+				ConfigManager.getServerUrl() + "/User/SendRegisterMes?_ajax_=1",
 				new Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -391,7 +391,7 @@ public class InfortUitl {
 	public void RegisterCheckYZM(final String mobile, final String YZM){
 		mQueue = Volley.newRequestQueue(myContext);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
-				"http://api.shop.example/User/checkValicode?_ajax_=1",
+				ConfigManager.getServerUrl() + "/User/checkValicode?_ajax_=1",
 				new Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -438,7 +438,7 @@ public class InfortUitl {
 		myLogUtil.showLog("开始联网");
 		myLogUtil.showLog("请求参数mobile>"+mobile);
 		mQueue = Volley.newRequestQueue(myContext);
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.shop.example/User/IForgotSendValicode?_ajax_=1",
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/IForgotSendValicode?_ajax_=1",
 				new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -504,7 +504,7 @@ public class InfortUitl {
 	public void findpwd(final String YZM){
 		myLogUtil.showLog("开始联网");
 		mQueue = Volley.newRequestQueue(myContext);
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.shop.example/User/IForgotValidate?_ajax_=1",
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/IForgotValidate?_ajax_=1",
 				new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -558,7 +558,7 @@ public class InfortUitl {
 	public void findpwdlogin(final String pwd){
 		myLogUtil.showLog("开始联网");
 		mQueue = Volley.newRequestQueue(myContext);
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.shop.example/User/IForgotChangePw?_ajax_=1",
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/IForgotChangePw?_ajax_=1",
 				new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -608,7 +608,7 @@ public class InfortUitl {
 		myLogUtil.showLog("手机号码>"+mobile);
 		RequestQueue	mQueue = Volley.newRequestQueue(context);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
-				"http://api.shop.example/User/SendLoginMes?_ajax_=1",
+				ConfigManager.getServerUrl() + "/User/SendLoginMes?_ajax_=1",
 				new Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -674,7 +674,7 @@ public class InfortUitl {
 	public void regist(final String mobile ,final String password,final String valicode ){
 		mQueue = Volley.newRequestQueue(myContext);
 		myLogUtil.showLog("开始联网");
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.shop.example/User/RegisterNew?_ajax_=1",
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/RegisterNew?_ajax_=1",
 				new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -724,7 +724,7 @@ public class InfortUitl {
 		myLogUtil.showLog("进入登录方法");
 		mQueue = Volley.newRequestQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.shop.example/User/LoginByValicode?_ajax_=1",
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/LoginByValicode?_ajax_=1",
 				new Listener<String>() {
 
 			@Override
@@ -851,7 +851,7 @@ public class InfortUitl {
 	public void changeNameByNet(final String name) {
 		mQueue = Volley.newRequestQueue(myContext);
 		myLogUtil.showLog("联网开始");
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.shop.example/UserInfo/ModifyUserName?_ajax_=1",
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/UserInfo/ModifyUserName?_ajax_=1",
 				new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -910,7 +910,7 @@ public class InfortUitl {
 		myLogUtil.showLog("进入退出方法");
 		mQueue = Volley.newRequestQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
-		StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://api.shop.example/User/Logout?_ajax_=1",
+		StringRequest stringRequest = new StringRequest(Request.Method.GET, ConfigManager.getServerUrl() + "/User/Logout?_ajax_=1",
 				new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -967,7 +967,7 @@ public class InfortUitl {
 		mQueue = Volley.newRequestQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
-				"http://api.shop.example/UserInfo/SendModifyAlipayMes?_ajax_=1",
+				ConfigManager.getServerUrl() + "/UserInfo/SendModifyAlipayMes?_ajax_=1",
 				new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -1037,7 +1037,7 @@ public class InfortUitl {
 		mQueue = Volley.newRequestQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
-				"http://api.shop.example/UserInfo/ModifyAliPay?_ajax_=1",
+				ConfigManager.getServerUrl() + "/UserInfo/ModifyAliPay?_ajax_=1",
 				new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -1094,7 +1094,7 @@ public class InfortUitl {
 		myLogUtil.showLog("进入方法");
 		mQueue = Volley.newRequestQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
-		StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://api.shop.example/UserInfo/GetFeedbacks?_ajax_=1",
+		StringRequest stringRequest = new StringRequest(Request.Method.GET, ConfigManager.getServerUrl() + "/UserInfo/GetFeedbacks?_ajax_=1",
 				new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -1153,7 +1153,7 @@ public class InfortUitl {
 		myLogUtil.showLog("进入发送方法");
 		mQueue = Volley.newRequestQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.shop.example/UserInfo/CreateFeedback?_ajax_=1",
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/UserInfo/CreateFeedback?_ajax_=1",
 				new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -1214,7 +1214,7 @@ public class InfortUitl {
 		} catch (JSONException e1) {
 			myLogUtil.showLog("错处");
 		}
-		JsonRequest<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, "http://api.shop.example/UserInfo/DeleteMessage?_ajax_=1",jsonObject,new Listener<JSONObject>() {
+		JsonRequest<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/UserInfo/DeleteMessage?_ajax_=1",jsonObject,new Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -1259,7 +1259,7 @@ public class InfortUitl {
 		myLogUtil.showLog("进入校验方法");
 		mQueue = Volley.newRequestQueue(myContext);
 		myLogUtil.showLog("联网开始");
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.shop.example/UserInfo/CheckModifyMobileStepOne?_ajax_=1",
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/UserInfo/CheckModifyMobileStepOne?_ajax_=1",
 				new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -1312,7 +1312,7 @@ public class InfortUitl {
 		mQueue = Volley.newRequestQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
-				"http://api.shop.example/UserInfo/SendModifyUserMobileOne?_ajax_=1",
+				ConfigManager.getServerUrl() + "/UserInfo/SendModifyUserMobileOne?_ajax_=1",
 				new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -1379,7 +1379,7 @@ public class InfortUitl {
 		mQueue = Volley.newRequestQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
-				"http://api.shop.example/UserInfo/SendModifyUserMobileTwo?_ajax_=1",
+				ConfigManager.getServerUrl() + "/UserInfo/SendModifyUserMobileTwo?_ajax_=1",
 				new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -1448,7 +1448,7 @@ public class InfortUitl {
 		mQueue = Volley.newRequestQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
-				"http://api.shop.example/UserInfo/ModifyUserMobile?_ajax_=1",
+				ConfigManager.getServerUrl() + "/UserInfo/ModifyUserMobile?_ajax_=1",
 				new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -1505,7 +1505,7 @@ public class InfortUitl {
 		mQueue = Volley.newRequestQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
-				"http://api.shop.example/UserInfo/sendModifyPw?_ajax_=1",
+				ConfigManager.getServerUrl() + "/UserInfo/sendModifyPw?_ajax_=1",
 				new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -1574,7 +1574,7 @@ public class InfortUitl {
 		mQueue = Volley.newRequestQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
-				"http://api.shop.example/UserInfo/ModifyPw?_ajax_=1",
+				ConfigManager.getServerUrl() + "/UserInfo/ModifyPw?_ajax_=1",
 				new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -1632,7 +1632,7 @@ public class InfortUitl {
 	public void getMoneyInfo(final int pageint){
 		mQueue = Volley.newRequestQueue(myContext);
 		String page = Integer.toString(pageint);
-		StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://api.shop.example/Account/GetIncomeJournalBook?_ajax_=1&p="+page,
+		StringRequest stringRequest = new StringRequest(Request.Method.GET, ConfigManager.getServerUrl() + "/Account/GetIncomeJournalBook?_ajax_=1&p="+page,
 				new Listener<String> () {
 
 			@Override
@@ -1680,7 +1680,7 @@ public class InfortUitl {
 	public void getTixianInfo(final int pageint){
 		mQueue = Volley.newRequestQueue(myContext);
 		String page = Integer.toString(pageint);
-		StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://api.shop.example/Account/GetTixianRecord?_ajax_=1&p="+page,
+		StringRequest stringRequest = new StringRequest(Request.Method.GET, ConfigManager.getServerUrl() + "/Account/GetTixianRecord?_ajax_=1&p="+page,
 				new Listener<String> () {
 
 			@Override
@@ -1745,7 +1745,7 @@ public class InfortUitl {
 		mQueue = Volley.newRequestQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
-				"http://api.shop.example/Account/SendDrawJifbMes?_ajax_=1",
+				ConfigManager.getServerUrl() + "/Account/SendDrawJifbMes?_ajax_=1",
 				new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -1813,7 +1813,7 @@ public class InfortUitl {
 		mQueue = Volley.newRequestQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
-				"http://api.shop.example/Account/DrawJifb?_ajax_=1",
+				ConfigManager.getServerUrl() + "/Account/DrawJifb?_ajax_=1",
 				new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -1870,7 +1870,7 @@ public class InfortUitl {
 		mQueue = Volley.newRequestQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
-				"http://api.shop.example/Account/SendDrawMoneyMes?_ajax_=1",
+				ConfigManager.getServerUrl() + "/Account/SendDrawMoneyMes?_ajax_=1",
 				new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -1965,7 +1965,7 @@ public class InfortUitl {
 		mQueue = Volley.newRequestQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
-				"http://api.shop.example/Account/DrawMoneyForNew?_ajax_=1",
+				ConfigManager.getServerUrl() + "/Account/DrawMoneyForNew?_ajax_=1",
 				new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -2028,7 +2028,7 @@ public class InfortUitl {
 		myLogUtil.showLog("进入发送方法");
 		mQueue = Volley.newRequestQueue(myContext);
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, 
-				"http://api.shop.example/Guang/getGuangg?_ajax_=1&id="+id+"&p="+p,
+				ConfigManager.getServerUrl() + "/Guang/getGuangg?_ajax_=1&id="+id+"&p="+p,
 				new Listener<String>() {
 			@Override
 			public void onResponse(final String response) {
@@ -2074,7 +2074,7 @@ public class InfortUitl {
 		aCache = ACache.get(myContext);
 		mQueue = Volley.newRequestQueue(myContext);
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, 
-				"http://api.shop.example/Guang/getCates?_ajax_=1",
+				ConfigManager.getServerUrl() + "/Guang/getCates?_ajax_=1",
 				new Listener<String>() {
 			@Override
 			public void onResponse(final String response) {
@@ -2119,7 +2119,7 @@ public class InfortUitl {
 		myLogUtil.showLog("进入发送方法");
 		mQueue = Volley.newRequestQueue(myContext);
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, 
-				"http://api.shop.example/Goods/getBrandDetail?_ajax_=1&id="+id,
+				ConfigManager.getServerUrl() + "/Goods/getBrandDetail?_ajax_=1&id="+id,
 				new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -2331,7 +2331,7 @@ public class InfortUitl {
 		mQueue.add(request);
 	}
 	public void updateGoodsInfo(String id, String num){
-		url = "http://api.shop.example/Goods/getIndexBrandsByCateId?_ajax_=1&id="+id +"&num="+num;
+		url = ConfigManager.getServerUrl() + "/Goods/getIndexBrandsByCateId?_ajax_=1&id="+id +"&num="+num;
 		StringRequest request = new StringRequest(url,
 				new Listener<String>() {
 			@Override

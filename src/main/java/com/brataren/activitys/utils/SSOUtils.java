@@ -50,7 +50,7 @@ public class SSOUtils {
 
     public void IsSSOed(final String id, final String loginType) {
         MyLogUtil.showLog("进入获取用户信息方法");
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://m4.shop.example/User/checkUserBindLogin?_ajax_=1",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/checkUserBindLogin?_ajax_=1",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -114,7 +114,7 @@ public class SSOUtils {
 
     public void IsRegisted(final String mobile) {
         MyLogUtil.showLog("进入获取用户信息方法");
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://m4.shop.example/User/checkMobileIsReg?_ajax_=1",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/checkMobileIsReg?_ajax_=1",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -160,7 +160,7 @@ public class SSOUtils {
     public void SSOgetYZM(final String mobile, final boolean isyuyin) {
 
         MyLogUtil.showLog("进入获取用户信息方法");
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://m4.shop.example/User/SendOtherRegisterMes?_ajax_=1",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/SendOtherRegisterMes?_ajax_=1",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -208,7 +208,7 @@ public class SSOUtils {
 
     public void SSOBand(final String uid, final String access_token, final String mobile, final String loginType, final String valicode, final String avatar_url, final String mobileCheck) {
         MyLogUtil.showLog("进入获取用户信息方法");
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://m4.shop.example/User/addBindInfo?_ajax_=1",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/addBindInfo?_ajax_=1",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

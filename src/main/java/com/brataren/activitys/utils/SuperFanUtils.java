@@ -21,22 +21,22 @@ import org.json.JSONObject;
  * 网络连接工具类！
  */
 public class SuperFanUtils {
-    private String ShangxianPingpaiInfoContenUrl="http://m4.shop.example/Goods/getGoodsByBrandIdForApp?_ajax_=1&type=0&id=";//从上线到品牌页面请求商品数据
-    private final String TemaiPingpaiInfoContenUrl = "http://m4.shop.example/Goods/getGoodsByBrandIdForApp?_ajax_=1&type=1&id=";//从特卖进去品牌到品牌页面请求商品数据
+    private String ShangxianPingpaiInfoContenUrl=ConfigManager.getServerUrl() + "/Goods/getGoodsByBrandIdForApp?_ajax_=1&type=0&id=";//从上线到品牌页面请求商品数据
+    private final String TemaiPingpaiInfoContenUrl = ConfigManager.getServerUrl() + "/Goods/getGoodsByBrandIdForApp?_ajax_=1&type=1&id=";//从特卖进去品牌到品牌页面请求商品数据
 
-    private final String LikeInfoContenUrl = "http://m4.shop.example/Goods/getBrandsByCateIdForApp?_ajax_=1&id=";//从品牌页面推荐品牌
+    private final String LikeInfoContenUrl = ConfigManager.getServerUrl() + "/Goods/getBrandsByCateIdForApp?_ajax_=1&id=";//从品牌页面推荐品牌
 
-    private final String HotSearchKeyUrl = "http://m4.shop.example/Taobao/hotSearchKeys?_ajax_=1";//请求热门搜索关键字
+    private final String HotSearchKeyUrl = ConfigManager.getServerUrl() + "/Taobao/hotSearchKeys?_ajax_=1";//请求热门搜索关键字
 
-    private final String SearchResultUrl = "http://m4.shop.example/Taobao/SearchChao?k=";//请求搜索关键字商品列表
+    private final String SearchResultUrl = ConfigManager.getServerUrl() + "/Taobao/SearchChao?k=";//请求搜索关键字商品列表
 
-    private final String zhemaimaiUrl = "http://m4.shop.example/Goods/getTemaiGoodsByCateId?_ajax_=1";//请求折买买推荐信息
-    private final String BaokuanInfoContentUrl = "http://m4.shop.example/Goods/getGoodsBaokuanToIos?_ajax_=1&id=";//请求超级爆款信息
-    private final String ShangxianInfoContenUrl = "http://m4.shop.example/Goods/getWillStartBrandToIos?_ajax_=1";//即将上线数据字段
+    private final String zhemaimaiUrl = ConfigManager.getServerUrl() + "/Goods/getTemaiGoodsByCateId?_ajax_=1";//请求折买买推荐信息
+    private final String BaokuanInfoContentUrl = ConfigManager.getServerUrl() + "/Goods/getGoodsBaokuanToIos?_ajax_=1&id=";//请求超级爆款信息
+    private final String ShangxianInfoContenUrl = ConfigManager.getServerUrl() + "/Goods/getWillStartBrandToIos?_ajax_=1";//即将上线数据字段
 
-    private final String TemaiInfoContenUrl = "http://m4.shop.example/Goods/getHotBrandToIos?_ajax_=1";//特卖信息字段
+    private final String TemaiInfoContenUrl = ConfigManager.getServerUrl() + "/Goods/getHotBrandToIos?_ajax_=1";//特卖信息字段
 
-    private final String FengqiangInfoContenUrl = "http://m4.shop.example/Goods/getWindUpBrandToIos?_ajax_=1";//全网疯抢信息字段
+    private final String FengqiangInfoContenUrl = ConfigManager.getServerUrl() + "/Goods/getWindUpBrandToIos?_ajax_=1";//全网疯抢信息字段
 
 
     private RequestQueue mQueue;
@@ -244,7 +244,7 @@ public class SuperFanUtils {
 
     public void getShangxianPingpaiInfo(String id, String p, boolean load) {
         if (load) {
-            ShangxianPingpaiInfoContenUrl = "http://m4.shop.example/Goods/getGoodsByBrandIdForApp?_ajax_=1&type=1&id=";
+            ShangxianPingpaiInfoContenUrl = ConfigManager.getServerUrl() + "/Goods/getGoodsByBrandIdForApp?_ajax_=1&type=1&id=";
         }
         StringRequest stringRequest = new StringRequest(ShangxianPingpaiInfoContenUrl + id + "&p=" + p, new Response.Listener<String>() {
             @Override

@@ -46,7 +46,7 @@ public class TradeUtil {
 
     public void postUrl(final String id, String order_id, final String url,String uid) {
         MyLogUtil.showLog("进入获取用户信息方法");
-        String URL = "http://m4.shop.example/User/addTradelistData?_ajax_=1";
+        String URL = ConfigManager.getServerUrl() + "/User/addTradelistData?_ajax_=1";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
