@@ -19,7 +19,7 @@ import java.util.List;
 public  class AllAdsImpl implements AllAdsInf {
 
     @Override
-    public void getAllAdsInfo(JSONObject infos) {
+    public void handleAds(JSONObject infos) {
         ConfigInfos configInfos=MyApplication.getInstance().configInfos;
         // Without a top-level rows array the method returns before anything is written, so
         // fulinew_fifty and the popup stay as they were.

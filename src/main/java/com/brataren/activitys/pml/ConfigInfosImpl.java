@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class ConfigInfosImpl implements ConfigInfosInf {
     @Override
-    public ConfigInfos  initDataConfig(String rowss) {
+    public ConfigInfos  getConfigInfos(String rowss) {
         try {
             JSONObject jsonObject = new JSONObject(rowss);
             ConfigInfos configInfos = new ConfigInfos();

@@ -11,12 +11,12 @@ import org.json.JSONObject;
 
 /**
  * The two GoodNewBean parsers read different field sets with different defaults.
- * initGoodNewMoreBean also fills power_pic, volume, use_time_str and tb_detail but not
+ * getGoodNewDetail also fills power_pic, volume, use_time_str and tb_detail but not
  * reback_money. Change both when adding a shared field.
  */
 public class GoodNewBeanImpl implements GoodNewBeanInterFace {
     @Override
-    public GoodNewBean initGoodNewBean(String row) {
+    public GoodNewBean getGoodNew(String row) {
         try {
             JSONObject jsonObject1=new JSONObject(row);
             GoodNewBean goodsBean = new GoodNewBean();
@@ -63,7 +63,7 @@ public class GoodNewBeanImpl implements GoodNewBeanInterFace {
             goodsBean.surplus_time_str = jsonObject1.optString("surplus_time_str");
             goodsBean.status = jsonObject1.optString("status");
             // Here zm_pay_price defaults to "0" and saler_info to an empty string. In
-            // initGoodNewMoreBean both default to an empty string.
+            // getGoodNewDetail both default to an empty string.
             goodsBean.saler_info = jsonObject1.optString("saler_info", "");
             goodsBean.taolijin = jsonObject1.optString("taolijin", "0");
             goodsBean.zm_pay_price = jsonObject1.optString("zm_pay_price","0");
@@ -78,7 +78,7 @@ public class GoodNewBeanImpl implements GoodNewBeanInterFace {
     }
 
     @Override
-    public GoodNewBean initGoodNewMoreBean(String row) {
+    public GoodNewBean getGoodNewDetail(String row) {
         try {
             JSONObject jsonObject1=new JSONObject(row);
             GoodNewBean goodsBean = new GoodNewBean();
@@ -139,7 +139,7 @@ public class GoodNewBeanImpl implements GoodNewBeanInterFace {
     }
 
     @Override
-    public CollectGood initCollectGoodBean(String row) {
+    public CollectGood getCollectGood(String row) {
         try {
             JSONObject jsonObject1=new JSONObject(row);
             CollectGood goodsBean = new CollectGood();

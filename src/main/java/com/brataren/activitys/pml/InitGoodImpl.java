@@ -17,7 +17,7 @@ public class InitGoodImpl implements InitGoodBean {
     }
 
     @Override
-    public GoodSimpleBean initGoodSimpleBean(String row) {
+    public GoodSimpleBean getGoodSimple(String row) {
 
         // Returns null only when the row is not JSON object text; missing keys become empty
         // strings.
@@ -51,12 +51,12 @@ public class InitGoodImpl implements InitGoodBean {
     }
 
     @Override
-    public GoodNewBean initGoodNewBean(String row) {
+    public GoodNewBean getGoodNew(String row) {
         return null;
     }
 
     @Override
-    public CollectGood initCollectGoodBean(String row) {
+    public CollectGood getCollectGood(String row) {
         return null;
     }
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class NewPersonGoodImpl implements NewPersonGoodInf {
     @Override
-    public NewPersonGoodsBean initGoodBean(String response) {
+    public NewPersonGoodsBean getNewPersonGoods(String response) {
         NewPersonGoodsBean bean = new NewPersonGoodsBean();
         try {
             JSONObject response1 = new JSONObject(response);

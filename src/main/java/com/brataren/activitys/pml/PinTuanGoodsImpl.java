@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class PinTuanGoodsImpl implements PinTuanGoodsO {
     @Override
-    public PinTuanGoodsBean getPinTuanImpl(String response) {
+    public PinTuanGoodsBean getPinTuanGoods(String response) {
         PinTuanGoodsBean bean = new PinTuanGoodsBean();
         try {
             JSONObject goodsObject = new JSONObject(response);

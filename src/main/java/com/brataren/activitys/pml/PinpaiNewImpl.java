@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class PinpaiNewImpl implements PinPainNewInf {
     @Override
-    public PinpaiNewBean initPinpaiData(String response) {
+    public PinpaiNewBean getPinpaiNew(String response) {
         try {
             PinpaiNewBean bean = new PinpaiNewBean();
             JSONObject object = new JSONObject(response);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class ZhongcaoImpl implements ZhongcaoInterface {
     @Override
-    public ZhongcaoBean initZhoncao(String response) {
+    public ZhongcaoBean getZhongcao(String response) {
         try {
             JSONObject object = new JSONObject(response);
             ZhongcaoBean bean = new ZhongcaoBean();

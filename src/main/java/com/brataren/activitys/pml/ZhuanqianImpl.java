@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class ZhuanqianImpl implements ZhuanqianInf {
     @Override
-    public ArrayList<ZhuanQianShareBean> getBean(String rows) {
+    public ArrayList<ZhuanQianShareBean> getZhuanQianShares(String rows) {
         ArrayList<ZhuanQianShareBean> zhuanQianShareBeans = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(rows);

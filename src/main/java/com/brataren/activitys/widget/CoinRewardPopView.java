@@ -38,12 +38,12 @@ public class CoinRewardPopView extends PopBaseView {
     @Override
     public void setInstance() {
         super.setInstance();
-        coinText = (TextView) findView(R.id.tv_jinbi);
-        nextCoinText = (TextView) findView(R.id.tv_jinbi_next);
+        coinText = (TextView) findViewById(R.id.tv_jinbi);
+        nextCoinText = (TextView) findViewById(R.id.tv_jinbi_next);
         setOnClickListenerById(R.id.iv_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closePop();
+                dismiss();
             }
         });
     }

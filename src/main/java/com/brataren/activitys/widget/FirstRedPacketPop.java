@@ -33,7 +33,7 @@ public class FirstRedPacketPop extends PopBaseView {
         setOnClickListenerById(R.id.tv_btn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissPop();
+                dismiss();
             }
         });
     }

@@ -81,13 +81,13 @@ public class HomePop extends PopBaseView {
     }
 
     @Override
-    public int setLayout() {
+    public int getLayoutId() {
         return R.layout.layout_pop;
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void setInstance() {
+        super.setInstance();
         iv_pop = findViewById(R.id.iv_pop);
         iv_delete = findViewById(R.id.iv_delete);
         tv_content = findViewById(R.id.tv_content);

@@ -27,14 +27,14 @@ public class HongbaoPop extends PopBaseView {
 
 
     @Override
-    public int setLayout() {
+    public int getLayoutId() {
         return R.layout.pop_hongbao;
     }
 
     @Override
-    public void initView() {
-        super.initView();
-        registListenet(R.id.iv_delete, new View.OnClickListener() {
+    public void setInstance() {
+        super.setInstance();
+        setOnClickListenerById(R.id.iv_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

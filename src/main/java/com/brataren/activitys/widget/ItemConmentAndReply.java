@@ -104,7 +104,7 @@ public class ItemConmentAndReply extends LinearLayout {
     public void loadData(ConmnetBean comment, int position) {
         this.comment = comment;
         this.position = position;
-        Glide.E(mContext).i(comment.avatar_url).r(DiskCacheStrategy.d).x(R.drawable.head).l1(avatarView);
+        Glide.with(mContext).load(comment.avatar_url).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.head).into(avatarView);
         nameView.setText(comment.ddusername);
         contentView.setText(comment.content);
         timeView.setText(comment.date);

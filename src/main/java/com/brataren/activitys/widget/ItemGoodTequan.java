@@ -143,7 +143,7 @@ public class ItemGoodTequan extends LinearLayout {
 
             Glide.with(context)
                     .load(goodsBean.getPict_url())
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(picView);
 
             //展示平台ICON

@@ -28,7 +28,7 @@ public class NewCustomerPop extends PopBaseView {
             public void onClick(View v) {
                 // The popup is closed before the new screen starts, using the Context given to the
                 // constructor.
-                dismissPop();
+                dismiss();
                 // 跳转界面
                 Intent intent = new Intent(context, XinrenTequanActivity.class);
                 context.startActivity(intent);
@@ -37,7 +37,7 @@ public class NewCustomerPop extends PopBaseView {
         setOnClickListenerById(R.id.iv_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissPop();
+                dismiss();
             }
         });
     }

@@ -25,7 +25,7 @@ public class PinduoduoPop extends PopBaseView {
     }
 
     @Override
-    public int setLayout() {
+    public int getLayoutId() {
         return R.layout.pop_pinduoduo;
     }
 }

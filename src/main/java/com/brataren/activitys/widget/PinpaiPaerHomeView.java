@@ -179,7 +179,7 @@ public class PinpaiPaerHomeView {
                     }
                     for (int i = 0; i < jsonArray.length(); i++) {
                         PinpaiNewBean pinpaiNewBean = pinPainNewInf
-                                .initPinpaiData(jsonArray.optString(i));
+                                .getPinpaiNew(jsonArray.optString(i));
                         contents.add(pinpaiNewBean);
                     }
                     contents.add(true);

@@ -215,7 +215,7 @@ public class PinpaiPagerView {
                     }
                     pinpainum += rows.length();
                     for (int i = 0; i < rows.length(); i++) {
-                        PinpaiNewBean pinpaiNewBean = pinPainNewInf.initPinpaiData(rows.optString(i));//品牌
+                        PinpaiNewBean pinpaiNewBean = pinPainNewInf.getPinpaiNew(rows.optString(i));//品牌
                         pinpais.add(pinpaiNewBean);
                     }
                     pinpais.add(true);
@@ -325,7 +325,7 @@ public class PinpaiPagerView {
                     MyLogUtil.showLog("品牌数据  " + json.getString("rows"));
                     for (int m = 0; m < rows2.size(); m++) {
                         HomeContentBean homeContentBeanPinpai = new HomeContentBean(1);
-                        PinpaiNewBean pinpaiNewBean = mPinPainNewInf.initPinpaiData(rows2.getString(m));//品牌
+                        PinpaiNewBean pinpaiNewBean = mPinPainNewInf.getPinpaiNew(rows2.getString(m));//品牌
                         homeContentBeanPinpai.mPinpaiNewBean = pinpaiNewBean;//推荐品牌
                         pinpais.add(pinpaiNewBean);
 

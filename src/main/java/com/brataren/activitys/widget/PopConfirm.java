@@ -13,12 +13,12 @@ public class PopConfirm extends PopBaseView {
     }
 
     @Override
-    public int setLayout() {
+    public int getLayoutId() {
         return R.layout.pop_confirm;
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void setInstance() {
+        super.setInstance();
     }
 }

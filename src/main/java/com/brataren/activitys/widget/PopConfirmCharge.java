@@ -14,7 +14,7 @@ public class PopConfirmCharge extends PopBaseView{
     }
 
     @Override
-    public int setLayout() {
+    public int getLayoutId() {
         return R.layout.pop_confirm_charge;
     }
 }

@@ -21,9 +21,9 @@ public class PopFristHongbao extends PopBaseView{
     }
 
     @Override
-    public void initView() {
-        super.initView();
-        registListenet(R.id.tv_btn, new View.OnClickListener() {
+    public void setInstance() {
+        super.setInstance();
+        setOnClickListenerById(R.id.tv_btn, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -33,7 +33,7 @@ public class PopFristHongbao extends PopBaseView{
     }
 
     @Override
-    public int setLayout() {
+    public int getLayoutId() {
         return R.layout.pop_first_hongbao;
     }
 }

@@ -21,9 +21,9 @@ public class PopHongbaoBack extends PopBaseView{
     }
 
     @Override
-    public void initView() {
-        super.initView();
-        registListenet(R.id.tv_btn_goon, new View.OnClickListener() {
+    public void setInstance() {
+        super.setInstance();
+        setOnClickListenerById(R.id.tv_btn_goon, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -32,7 +32,7 @@ public class PopHongbaoBack extends PopBaseView{
     }
 
     @Override
-    public int setLayout() {
+    public int getLayoutId() {
         return R.layout.pop_hongbao_back;
     }
 }

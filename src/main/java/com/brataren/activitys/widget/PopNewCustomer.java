@@ -14,19 +14,19 @@ public class PopNewCustomer extends PopBaseView{
     }
 
     @Override
-    public void initView() {
-        super.initView();
-        // The popup is dismissed before XinrenTequanActivity is started from mContext. iv_delete
+    public void setInstance() {
+        super.setInstance();
+        // The popup is dismissed before XinrenTequanActivity is started from context. iv_delete
         // below only dismisses.
-        registListenet(R.id.iv_pic, new View.OnClickListener() {
+        setOnClickListenerById(R.id.iv_pic, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
-                Intent intent = new Intent(mContext, XinrenTequanActivity.class);
-                mContext.startActivity(intent);
+                Intent intent = new Intent(context, XinrenTequanActivity.class);
+                context.startActivity(intent);
             }
         });
-        registListenet(R.id.iv_delete, new View.OnClickListener() {
+        setOnClickListenerById(R.id.iv_delete, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -36,7 +36,7 @@ public class PopNewCustomer extends PopBaseView{
     }
 
     @Override
-    public int setLayout() {
+    public int getLayoutId() {
         return R.layout.pop_new_customer;
     }
 }

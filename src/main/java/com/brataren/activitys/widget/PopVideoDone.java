@@ -18,16 +18,16 @@ public class PopVideoDone extends PopBaseView {
     }
 
     @Override
-    public int setLayout() {
+    public int getLayoutId() {
         return R.layout.pop_video_done;
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void setInstance() {
+        super.setInstance();
         tv_jibi = (TextView) findViewById(R.id.tv_jinbi);
         tv_jinbi_next = (TextView) findViewById(R.id.tv_jinbi_next);
-        registListenet(R.id.iv_delete, new View.OnClickListener() {
+        setOnClickListenerById(R.id.iv_delete, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();

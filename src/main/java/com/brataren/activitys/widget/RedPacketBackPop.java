@@ -34,7 +34,7 @@ public class RedPacketBackPop extends PopBaseView {
         setOnClickListenerById(R.id.tv_btn_goon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissPop();
+                dismiss();
             }
         });
     }

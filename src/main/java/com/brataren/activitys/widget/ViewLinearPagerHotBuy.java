@@ -157,10 +157,10 @@ public class ViewLinearPagerHotBuy extends LinearLayout{
         // At most three slots are filled. A list of two leaves slot 3 with its layout defaults.
         for(int i = 0; i < length && i < 3; i++){
             GoodsBean goodsBean = goods_list.get(i);
-            RequestBuilder builder = Glide.E(context)
-                    .i(goodsBean.getPict_url())
-                    .r(DiskCacheStrategy.d);
-            builder.l1(goodsPics[i]);
+            RequestBuilder builder = Glide.with(context)
+                    .load(goodsBean.getPict_url())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
+            builder.into(goodsPics[i]);
             titleViews[i].setText(goodsBean.getTitle());
             // Only "1" shows the free tag; every other value hides it. is_free and the goods type
             // must be non-null, since equals is called on them.
@@ -220,9 +220,9 @@ public class ViewLinearPagerHotBuy extends LinearLayout{
             GoodsBean goodsBean = goods_list.get(i);
             String goods_type = goodsBean.getGoods_type();
             //先加载图片
-            RequestBuilder builder = Glide.E(context)
-                    .i(goodsBean.getPict_url());
-            builder.l1(goodsPics[i]);
+            RequestBuilder builder = Glide.with(context)
+                    .load(goodsBean.getPict_url());
+            builder.into(goodsPics[i]);
             titleViews[i].setText(goodsBean.getTitle());
             if(goods_type.equals("5")||goods_type.equals("6")){
                 priceViews[i].setText(goodsBean.getEndMoney());

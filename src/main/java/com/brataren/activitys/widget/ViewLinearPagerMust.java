@@ -148,10 +148,10 @@ public class ViewLinearPagerMust extends LinearLayout{
             // up by position.
             MustItemClickListener listener = new MustItemClickListener(good1);
 
-            RequestBuilder builder= Glide.E(context)
-                    .i(good1.getPict_url())
-                    .r(DiskCacheStrategy.d);
-            builder.l1(goodsPic1);
+            RequestBuilder builder= Glide.with(context)
+                    .load(good1.getPict_url())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
+            builder.into(goodsPic1);
 
             title1.setText(good1.getTitle());
             // Only "0" hides the free tag; any other value shows it. is_free and the goods type
@@ -181,10 +181,10 @@ public class ViewLinearPagerMust extends LinearLayout{
 
             MustItemClickListener listener = new MustItemClickListener(good2);
 
-            RequestBuilder builder= Glide.E(context)
-                    .i(good2.getPict_url())
-                    .r(DiskCacheStrategy.d);
-            builder.l1(goodsPic2);
+            RequestBuilder builder= Glide.with(context)
+                    .load(good2.getPict_url())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
+            builder.into(goodsPic2);
             title2.setText(good2.getTitle());
             if(good2.is_free. equals("0")){
                 freeTag2.setVisibility(View.GONE);
@@ -209,10 +209,10 @@ public class ViewLinearPagerMust extends LinearLayout{
         if(length > 2){
             GoodsBean good3 = goodsBeanArrayList.get(2);
             MustItemClickListener listener = new MustItemClickListener(good3);
-            RequestBuilder builder= Glide.E(context)
-                    .i(good3.getPict_url())
-                    .r(DiskCacheStrategy.d);
-            builder.l1(goodsPic3);
+            RequestBuilder builder= Glide.with(context)
+                    .load(good3.getPict_url())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
+            builder.into(goodsPic3);
             title3.setText(good3.getTitle());
             if(good3.is_free. equals("0")){
                 freeTag3.setVisibility(View.GONE);
