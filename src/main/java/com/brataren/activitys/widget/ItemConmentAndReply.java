@@ -18,6 +18,8 @@ import com.brataren.activitys.data.ConmnetBean;
 import com.brataren.activitys.utils.MyLogUtil;
 import com.brataren.activitys.utils.UserInforUtil;
 
+import de.hdodenhof.circleimageview.CircleImageView;
+
 /**
  * One comment row. Reply, like and background clicks are reported to optional listeners, with the
  * position from the last loadData.

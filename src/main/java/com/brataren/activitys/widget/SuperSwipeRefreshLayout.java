@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 public class SuperSwipeRefreshLayout extends SwipeRefreshLayout {
     private View headerView;
     private OnPullRefreshListener listener;
+    private boolean loadMore;
 
     public interface OnPullRefreshListener {
         void onRefresh();
@@ -46,6 +47,13 @@ public class SuperSwipeRefreshLayout extends SwipeRefreshLayout {
 
     public void setOnPullRefreshListener(OnPullRefreshListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Starts or ends a pull-up load. This layout has no footer, so only the state is kept.
+     */
+    public void setLoadMore(boolean loadMore) {
+        this.loadMore = loadMore;
     }
 
     @Override

@@ -226,7 +226,7 @@ public class ZhuanqianView extends LinearLayout {
             adapter = new ZhuanQianItemAdapter(context, menuList);
             adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     String id = menuList.get(position).id;
                     String title = menuList.get(position).title;
                     // "全部" is matched with contains, the titles below with exact equals. These
