@@ -112,7 +112,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
             int width = GridViewWithHeaderAndFooter.this.getMeasuredWidth()
                     - GridViewWithHeaderAndFooter.this.getPaddingLeft()
                     - GridViewWithHeaderAndFooter.this.getPaddingRight();
-            super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightMeasureSpec);
+            super.onMeasure(MeasureSpec.makeMeasureSpec(Math.max(0, width), MeasureSpec.EXACTLY), heightMeasureSpec);
         }
 
         @Override
