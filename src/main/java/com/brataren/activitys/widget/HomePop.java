@@ -48,7 +48,7 @@ public class HomePop extends PopBaseView {
     }
 
     /**
-     * iv_pop and ly_str are bound in initView, so calling this earlier throws. A null ad leaves
+     * iv_pop and ly_str are bound in setInstance, while the popup is built. A null ad leaves
      * the popup as it was.
      */
     public void setData(AdBean adBean) {

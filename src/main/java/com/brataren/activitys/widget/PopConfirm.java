@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.brataren.activitys.R;
 
 /**
- * Confirmation popup that only supplies its layout; its initView adds nothing to the base setup.
+ * Confirmation popup that only supplies its layout; its setInstance adds nothing to the base setup.
  */
 public class PopConfirm extends PopBaseView {
     public PopConfirm(Activity context) {

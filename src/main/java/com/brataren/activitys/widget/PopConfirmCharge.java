@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.brataren.activitys.R;
 
 /**
- * Popup that only supplies its layout and keeps the base initView.
+ * Popup that only supplies its layout and keeps the base setInstance.
  */
 public class PopConfirmCharge extends PopBaseView{
 

@@ -37,7 +37,7 @@ public class PopVideoDone extends PopBaseView {
     }
 
     /**
-     * Relies on initView having assigned both text views. A null jinbi_next shows "明天继续" and
+     * Relies on setInstance having assigned both text views. A null jinbi_next shows "明天继续" and
      * disables clicks. For example, setTxt(50, 20) shows "50" and "继续领取20折币".
      */
     public void setTxt(int jinbi, Integer jinbi_next) {
