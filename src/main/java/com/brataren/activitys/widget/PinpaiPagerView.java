@@ -215,7 +215,7 @@ public class PinpaiPagerView {
                     }
                     pinpainum += rows.length();
                     for (int i = 0; i < rows.length(); i++) {
-                        PinpaiNewBean pinpaiNewBean = pinPainNewInf.initPinpaiData(rows.optString(i));//品牌
+                        PinpaiNewBean pinpaiNewBean = pinPainNewInf.getPinpaiNew(rows.optString(i));//品牌
                         pinpais.add(pinpaiNewBean);
                     }
                     pinpais.add(true);
@@ -278,7 +278,7 @@ public class PinpaiPagerView {
             });
             // Fewer than 4 entries on the first build marks the list as already ended.
             if (contents.size() < 4) {
-                adapter.isend = true;
+                adapter.reachedEnd = true;
             }
             MyLogUtil.showLog("显示界面");
             recyclerview.setLayoutManager(manager);
@@ -325,7 +325,7 @@ public class PinpaiPagerView {
                     MyLogUtil.showLog("品牌数据  " + json.getString("rows"));
                     for (int m = 0; m < rows2.size(); m++) {
                         HomeContentBean homeContentBeanPinpai = new HomeContentBean(1);
-                        PinpaiNewBean pinpaiNewBean = mPinPainNewInf.initPinpaiData(rows2.getString(m));//品牌
+                        PinpaiNewBean pinpaiNewBean = mPinPainNewInf.getPinpaiNew(rows2.getString(m));//品牌
                         homeContentBeanPinpai.mPinpaiNewBean = pinpaiNewBean;//推荐品牌
                         pinpais.add(pinpaiNewBean);
 
@@ -427,14 +427,14 @@ public class PinpaiPagerView {
                 return true;
             } else if (error.equals("10")) {
                 if (!contents.isEmpty()) {
-                    adapter.isend = true;
+                    adapter.reachedEnd = true;
                     return true;
                 }
                 return false;
             } else {
                 if (adapter != null) {
                     if (!contents.isEmpty()) {
-                        adapter.isend = true;
+                        adapter.reachedEnd = true;
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -453,7 +453,7 @@ public class PinpaiPagerView {
      */
     private class Mylistener implements LinearSelectView.ListenerCallBack {
         @Override
-        public void excute(String id) {
+        public void onItemSelected(String id) {
             selectDo(id);
         }
     }
