@@ -48,9 +48,9 @@ public class ShopPop extends BasePopupWindow {
 
     public ShopPop(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         View v = createPopupById(R.layout.shop_pop);
         mLlBg = v.findViewById(R.id.ll_bg);

@@ -15,9 +15,9 @@ public class VideoPop extends BasePopupWindow {
 
     public VideoPop(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         View v = createPopupById(R.layout.video_pop);
         mVideo = v.findViewById(R.id.video);

@@ -27,17 +27,18 @@ public class ZHomePop extends BasePopupWindow {
 
     public ZHomePop(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     public ZHomePop(Context context, String title, String tip, String sureStr, String cancleStr) {
         super(context);
+        setContentView(onCreateContentView());
         mTitle = title;
         mTip = tip;
         mSureStr = sureStr;
         mCancelStr = cancleStr;
     }
 
-    @Override
     public View onCreateContentView() {
         View v = createPopupById(R.layout.home_pop);
         mTvSure = v.findViewById(R.id.tv_sure);

@@ -31,11 +31,11 @@ public class HomePopup extends BasePopupWindow{
 
     public HomePopup(Context context) {
         super(context);
+        setContentView(a());
     }
 
-    @Override
     public View a() {
-        View inflate = w(R.layout.home_pop);
+        View inflate = createPopupById(R.layout.home_pop);
 
         tvSure = (TextView) inflate.findViewById(R.id.tv_sure);
         tvCancel = (TextView) inflate.findViewById(R.id.tv_cancel);
@@ -51,7 +51,7 @@ public class HomePopup extends BasePopupWindow{
     }
 
     private void onCancelClick(View v) {
-        y();
+        dismiss();
     }
 
     /**
@@ -65,14 +65,16 @@ public class HomePopup extends BasePopupWindow{
     }
 
     /**
-     * Unlike the other popups here, show() does not set V0, U0 or w0 before f1().
+     * Unlike the other popups here, show() does not set the outside-touch, outside-dismiss or
+     * back-press options before showPopupWindow().
      */
     public void show() {
-        f1();
+        showPopupWindow();
     }
 
     public HomePopup(Context context,String title,String tip,String sureText,String cancelText) {
         super(context);
+        setContentView(a());
         this.title = title;
         this.tip = tip;
         this.sureText = sureText;

@@ -17,11 +17,11 @@ public class NewUserPopup extends BasePopupWindow{
 
     public NewUserPopup(Context context) {
         super(context);
+        setContentView(a());
     }
 
-    @Override
     public View a() {
-        View inflate = w(R.layout.new_user_pop);
+        View inflate = createPopupById(R.layout.new_user_pop);
 
         ivNewUser = (ImageView) inflate.findViewById(R.id.iv_new_user);
 
@@ -31,17 +31,17 @@ public class NewUserPopup extends BasePopupWindow{
     }
 
     private void onCloseClick(View v) {
-        y();
+        dismiss();
     }
 
     /**
-     * All three of V0, U0 and w0 are set to false before f1().
+     * Outside touch, outside dismiss and back press are all turned off before showPopupWindow().
      */
     public void show() {
-        V0(false);
-        U0(false);
-        w0(false);
-        f1();
+        setOutSideTouchable(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
+        showPopupWindow();
     }
 
 }

@@ -10,7 +10,7 @@ import com.brataren.activitys.R;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
- * Popup with a close button wired to y(). tvSure is public and gets no listener here.
+ * Popup with a close button wired to dismiss(). tvSure is public and gets no listener here.
  */
 public class NewUserTxPopup extends BasePopupWindow{
 
@@ -19,11 +19,11 @@ public class NewUserTxPopup extends BasePopupWindow{
 
     public NewUserTxPopup(Context context) {
         super(context);
+        setContentView(a());
     }
 
-    @Override
     public View a() {
-        View inflate = w(R.layout.new_user_tx_pop);
+        View inflate = createPopupById(R.layout.new_user_tx_pop);
 
         tvSure = (TextView) inflate.findViewById(R.id.tv_sure);
         ivClose = (ImageView) inflate.findViewById(R.id.iv_close);
@@ -34,14 +34,15 @@ public class NewUserTxPopup extends BasePopupWindow{
     }
 
     private void onCloseClick(View v) {
-        y();
+        dismiss();
     }
 
     /**
-     * Calls f1() directly, without setting V0, U0 or w0.
+     * Calls showPopupWindow() directly, without setting the outside-touch, outside-dismiss or
+     * back-press options.
      */
     public void show() {
-        f1();
+        showPopupWindow();
     }
 
 }

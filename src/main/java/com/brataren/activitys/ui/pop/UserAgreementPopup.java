@@ -37,12 +37,12 @@ public class UserAgreementPopup extends BasePopupWindow{
 
     public UserAgreementPopup(Context context) {
         super(context);
+        setContentView(a());
         this.context = context;
     }
 
-    @Override
     public View a() {
-        View inflate = w(R.layout.new_user_agreement_pop);
+        View inflate = createPopupById(R.layout.new_user_agreement_pop);
 
         tvTip = (TextView) inflate.findViewById(R.id.tv_tip);
         tvSure = (TextView) inflate.findViewById(R.id.tv_sure);
@@ -91,11 +91,11 @@ public class UserAgreementPopup extends BasePopupWindow{
     }
 
     private void onCloseClick(View v) {
-        y();
+        dismiss();
     }
 
     public void show() {
-        f1();
+        showPopupWindow();
     }
 
 }
