@@ -29,7 +29,7 @@ public class QuanItemAdapter extends BaseQuickAdapter<TehuiQuanBean, BaseViewHol
         helper.M(R.id.tv_price,"¥"+item.price);
         helper.M(R.id.tv_title,item.title);
         helper.M(R.id.tv_origin_price,"官方价："+"¥"+item.origin_price);
-        Glide.E(H).i(item.img_url).l1((RoundImageView)helper.i(R.id.iv_pic));
+        Glide.with(H).load(item.img_url).into((RoundImageView)helper.i(R.id.iv_pic));
         // Both branches pass a drawable for ll_root, so a recycled row always gets the shape
         // matching the current item.select.
         if (item.select){

@@ -38,6 +38,6 @@ public class QuanOrderAdapter extends BaseQuickAdapter<QuanOrderBean, BaseViewHo
         }else {
             helper.Q(R.id.tv_btn_look,true);
         }
-        Glide.E(H).i(item.pict_url).l1((ImageView)helper.i(R.id.iv_pic));
+        Glide.with(H).load(item.pict_url).into((ImageView)helper.i(R.id.iv_pic));
     }
 }

@@ -23,7 +23,7 @@ public class CommodityAdapter extends BaseQuickAdapter<WelfareBean, BaseViewHold
                 .setText(R.id.tv_source, item.source)
                 .setText(R.id.tv_readcont, item.readcont.substring(0, 1).contains("0") ? "最新上线" : "浏览：" + item.readcont);
         PorterShapeImageView iv_logo = helper.getView(R.id.iv_logo);
-        Glide.with(ZUtil.getContext()).load(item.logo).diskCacheStrategy(DiskCacheStrategy.d)
-                .x(R.drawable.defult).into(iv_logo);
+        Glide.with(ZUtil.getContext()).load(item.logo).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(R.drawable.defult).into(iv_logo);
     }
 }

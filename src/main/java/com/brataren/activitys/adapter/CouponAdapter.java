@@ -35,8 +35,8 @@ public class CouponAdapter extends BaseQuickAdapter<CouponBean, BaseViewHolder> 
             helper.v(R.id.iv_icon,R.mipmap.all_ticket);
         }else {
             CircleImageView iv_logo = helper.getView(R.id.iv_icon);
-            Glide.with(ZUtil.getContext()).load(item.img_url).diskCacheStrategy(DiskCacheStrategy.d)
-                    .x(R.drawable.defult).into(iv_logo);
+            Glide.with(ZUtil.getContext()).load(item.img_url).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.drawable.defult).into(iv_logo);
         }
     }
 }

@@ -30,8 +30,8 @@ public class CouponItemAdapter extends BaseQuickAdapter<WelfareBean, BaseViewHol
             helper.N(R.id.tv_shortag, ZUtil.getColor(R.color.c_888888));
         }
 
-        Glide.with(ZUtil.getContext()).load(item.logo).diskCacheStrategy(DiskCacheStrategy.d)
-                .x(R.drawable.defult).into(iv_logo);
+        Glide.with(ZUtil.getContext()).load(item.logo).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(R.drawable.defult).into(iv_logo);
     }
 
 }

@@ -27,8 +27,8 @@ public class WelfareAdapter extends BaseQuickAdapter<CouponBean, BaseViewHolder>
         // Glide uses the context ZUtil holds, not the row's view or an activity.
         Glide.with(ZUtil.getContext())
                 .load(item.img_url)
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .x(R.drawable.defult)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(R.drawable.defult)
                 .into(view);
     }
 }

@@ -60,8 +60,8 @@ public class NewCollectionAdapter extends BaseQuickAdapter<CollectionModel, Base
     protected void convert(@NonNull BaseViewHolder helper, CollectionModel item) {
         // The title span is given 23dp, converted to pixels, ahead of the text.
         SpanUtils.with((TextView) helper.getView(R.id.tv_goods_desc))
-                .l(dpToPx(23))
-                .a(item.title).p();
+                .appendSpace(dpToPx(23))
+                .append(item.title).create();
         Glide.with(ZUtil.getContext()).load(item.cover).into((ImageView) helper.getView(R.id.iv_img));
         // Coupon text is hidden only for exactly "0.00" or "0". Any other value, including "0.0",
         // is shown.
