@@ -20,6 +20,7 @@ import com.brataren.activitys.databinding.NewloginActivityBindingImpl;
 import com.brataren.activitys.databinding.NewmainActivityBindingImpl;
 import com.brataren.activitys.databinding.ShareOrderActivityBindingImpl;
 import com.brataren.activitys.databinding.VerificationActivityBindingImpl;
+import com.brataren.activitys.databinding.VipActivityBindingImpl;
 import com.brataren.activitys.databinding.WithdrawalActivityBindingImpl;
 import com.brataren.activitys.databinding.Zh5ActivityBindingImpl;
 
@@ -90,6 +91,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/verification_activity_0".equals(tag)) return new VerificationActivityBindingImpl(component, view);
             throw new IllegalArgumentException("The tag for verification_activity is invalid. Received: " + tag);
         }
+        if (layoutId == R.layout.vip_activity) {
+            if ("layout/vip_activity_0".equals(tag)) return new VipActivityBindingImpl(component, view);
+            throw new IllegalArgumentException("The tag for vip_activity is invalid. Received: " + tag);
+        }
         if (layoutId == R.layout.withdrawal_activity) {
             if ("layout/withdrawal_activity_0".equals(tag)) return new WithdrawalActivityBindingImpl(component, view);
             throw new IllegalArgumentException("The tag for withdrawal_activity is invalid. Received: " + tag);
@@ -122,6 +127,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/newmain_activity_0".equals(tag)) return R.layout.newmain_activity;
         if ("layout/share_order_activity_0".equals(tag)) return R.layout.share_order_activity;
         if ("layout/verification_activity_0".equals(tag)) return R.layout.verification_activity;
+        if ("layout/vip_activity_0".equals(tag)) return R.layout.vip_activity;
         if ("layout/withdrawal_activity_0".equals(tag)) return R.layout.withdrawal_activity;
         if ("layout/zh5_activity_0".equals(tag)) return R.layout.zh5_activity;
         return 0;

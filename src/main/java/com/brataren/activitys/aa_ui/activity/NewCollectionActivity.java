@@ -166,9 +166,11 @@ public class NewCollectionActivity extends ZBaseActivity<NewCollectionActivityBi
 
     @Override
     protected void initData() {
-        BarUtils.D(NewCollectionActivity.this, ColorUtils.getColor(R.color.white));
-        BarUtils.a(binding.rootLayout);
-        BarUtils.L(this, true);
+        BarUtils.setStatusBarColor(NewCollectionActivity.this, ColorUtils.getColor(R.color.white));
+        BarUtils.addMarginTopEqualStatusBarHeight(binding.rootLayout);
+        BarUtils.setStatusBarLightMode(this, true);
+        // getCode receives the 10040 reload notice only while registered; onDestroy unregisters.
+        EventBus.getDefault().register(this);
 
         //初始化RecyclerView
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -181,13 +183,13 @@ public class NewCollectionActivity extends ZBaseActivity<NewCollectionActivityBi
                 // Every row gets the same single "删除" item in its right menu.
                 int itemHeight = getResources().getDimensionPixelSize(R.dimen.item_height);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(ZUtil.getContext())
-                        .k(R.drawable.selector_red)
+                        .setBackground(R.drawable.selector_red)
                         .setText("删除")
-                        .u(Color.WHITE)
-                        .w(16)
-                        .z(itemHeight)
-                        .o(ViewGroup.LayoutParams.MATCH_PARENT);
-                rightMenu.a(deleteItem);// 添加一个按钮到右侧侧菜单。
+                        .setTextColor(Color.WHITE)
+                        .setTextSize(16)
+                        .setWidth(itemHeight)
+                        .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                rightMenu.addMenuItem(deleteItem);// 添加一个按钮到右侧侧菜单。
             }
         });
         binding.recyclerView.setOnItemClickListener(this::onItemClick);
@@ -196,7 +198,7 @@ public class NewCollectionActivity extends ZBaseActivity<NewCollectionActivityBi
         binding.recyclerView.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge closeable, int position) {
-                closeable.a();
+                closeable.closeMenu();
                 final CollectionModel collectionModel = adapter.getItem(position);
                 HttpParams params = new HttpParams();
                 params.put("id",collectionModel.id);
@@ -253,7 +255,7 @@ public class NewCollectionActivity extends ZBaseActivity<NewCollectionActivityBi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().y(this);
+        EventBus.getDefault().unregister(this);
         AppMsgUitl.sendMsg(new AppMsgBean(2, 3));
     }
 

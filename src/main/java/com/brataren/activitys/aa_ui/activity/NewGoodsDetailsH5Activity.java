@@ -7,8 +7,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.brataren.activitys.R;
 import com.brataren.activitys.base.ZBaseActivity;
 import com.brataren.activitys.databinding.NewGoodsDetailsH5ActivityBinding;
@@ -19,40 +19,45 @@ public class NewGoodsDetailsH5Activity extends ZBaseActivity<NewGoodsDetailsH5Ac
     String pageType,webUrl,pageTitle;
 
     @Override
+    public int getLayoutId(Bundle savedInstanceState) {
+        return R.layout.new_goods_details_h5_activity;
+    }
+
+    @Override
     protected void initData() {
-        d_2.D(this,p_2.a(R.color.white));
-        d_2.a(mBinding.h);
-        d_2.L(this,true);
+        BarUtils.setStatusBarColor(this,ColorUtils.getColor(R.color.white));
+        BarUtils.addMarginTopEqualStatusBarHeight(mBinding.rootLayout);
+        BarUtils.setStatusBarLightMode(this,true);
 
         pageType = getIntent().getStringExtra("type");
         webUrl = getIntent().getStringExtra("url");
         pageTitle = getIntent().getStringExtra("title");
         if(!TextUtils.isEmpty(pageTitle)){
-            mBinding.j.setText(pageTitle);
+            mBinding.h5HeadText.setText(pageTitle);
         }
 
         //支持js
-        mBinding.k.getSettings().setJavaScriptEnabled(true);
-        mBinding.k.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        mBinding.k.getSettings().setCacheMode(WebSettings.LOAD_NORMAL);
-        mBinding.k.requestFocus();
-        mBinding.k.getSettings().setAllowFileAccess(false);
-        mBinding.k.getSettings().setLoadWithOverviewMode(true);
-        mBinding.k.getSettings().setUseWideViewPort(true);
-        mBinding.k.getSettings().setAllowFileAccess(false);
-        mBinding.k.getSettings().setDomStorageEnabled(true);
-        mBinding.k.getSettings().setDatabaseEnabled(true);
+        mBinding.webView.getSettings().setJavaScriptEnabled(true);
+        mBinding.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        mBinding.webView.getSettings().setCacheMode(WebSettings.LOAD_NORMAL);
+        mBinding.webView.requestFocus();
+        mBinding.webView.getSettings().setAllowFileAccess(false);
+        mBinding.webView.getSettings().setLoadWithOverviewMode(true);
+        mBinding.webView.getSettings().setUseWideViewPort(true);
+        mBinding.webView.getSettings().setAllowFileAccess(false);
+        mBinding.webView.getSettings().setDomStorageEnabled(true);
+        mBinding.webView.getSettings().setDatabaseEnabled(true);
         // With multiple windows off, links that would open a new window load in this same view.
-        mBinding.k.getSettings().setSupportMultipleWindows(false);
-        mBinding.k.getSettings().setBuiltInZoomControls(false);
+        mBinding.webView.getSettings().setSupportMultipleWindows(false);
+        mBinding.webView.getSettings().setBuiltInZoomControls(false);
 
         //启动商品详情的页面
         if(!TextUtils.isEmpty(webUrl) && "goodsDetails".equals(pageType)){
-            mBinding.k.loadUrl(webUrl);
+            mBinding.webView.loadUrl(webUrl);
         }
 
         //【*设置不用系统浏览器打开*】
-        mBinding.k.setWebViewClient(new WebViewClient(){
+        mBinding.webView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Returning true after loading into this same view keeps every followed link
@@ -75,15 +80,15 @@ public class NewGoodsDetailsH5Activity extends ZBaseActivity<NewGoodsDetailsH5Ac
     @Override
     protected void initListener() {
 
-        mBinding.g.setOnClickListener(this::onBackClick);
+        mBinding.ivPreBack.setOnClickListener(this::onBackClick);
 
     }
 
     private void onBackClick(View v){
         // Back first walks the WebView history and leaves the page only when there is none. The
         // system back button follows the same rule.
-        if(mBinding.k.canGoBack()){
-            mBinding.k.goBack();
+        if(mBinding.webView.canGoBack()){
+            mBinding.webView.goBack();
         }else{
             finish();
         }
@@ -92,8 +97,8 @@ public class NewGoodsDetailsH5Activity extends ZBaseActivity<NewGoodsDetailsH5Ac
 
     @Override
     public void onBackPressed() {
-        if(mBinding.k.canGoBack()){
-            mBinding.k.goBack();
+        if(mBinding.webView.canGoBack()){
+            mBinding.webView.goBack();
         }else{
             super.onBackPressed();
         }

@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brataren.activitys.R;
 import com.brataren.activitys.ui.pop.VideoPopup;
@@ -116,8 +116,8 @@ public class PayActivity extends ZBaseActivity<PayActivityBinding, YMModel> {
     }
     @Override
     protected void initData() {
-       d_2.A(this,true);
-       d_2.U(this);
+       BarUtils.setNavBarVisibility(this,true);
+       BarUtils.transparentStatusBar(this);
         title=getIntent().getStringExtra("title");
         //设置标题
         mBinding.titleText.setText(title);
@@ -132,7 +132,7 @@ public class PayActivity extends ZBaseActivity<PayActivityBinding, YMModel> {
         // Must match the page size of 20 checked in onGoodsLoaded, or load-more will end too early
         // or never.
         params.put("limit",20);
-        params.put("device_no", s.b());
+        params.put("device_no", DeviceUtils.getAndroidID());
         mViewModel.loadGoodsList(params);
 
     }

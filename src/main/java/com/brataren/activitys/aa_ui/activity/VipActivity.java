@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.brataren.activitys.R;
 import com.brataren.activitys.base.ZBaseActivity;
 import com.brataren.activitys.data.BannerBean;
@@ -37,11 +37,11 @@ public class VipActivity extends ZBaseActivity<VipActivityBinding, LoginModel> {
     private TextView timeText;
     private UserInfor userInfo;
 
-    @Override public int initContentView(Bundle savedInstanceState) { return R.layout.vip_activity; }
+    @Override public int getLayoutId(Bundle savedInstanceState) { return R.layout.vip_activity; }
 
     @Override protected void initData() {
-        d_2.A(this, true);
-        d_2.U(this);
+        BarUtils.setNavBarVisibility(this, true);
+        BarUtils.transparentStatusBar(this);
 
         // Posted so it runs after the banner is attached. The height comes from the screen width,
         // not the banner's own measured width.

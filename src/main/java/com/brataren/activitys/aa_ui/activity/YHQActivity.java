@@ -27,7 +27,7 @@ import java.util.List;
 public class YHQActivity extends ZBaseActivity<YhqActivityBinding, YMModel> {
     private int tabIndex, currentPage;
 
-    @Override public int initContentView(Bundle savedInstanceState) { return R.layout.yhq_activity; }
+    @Override public int getLayoutId(Bundle savedInstanceState) { return R.layout.yhq_activity; }
 
     @Override protected void initData() {
         // Page order fixes tab order. Page 0 is "最新" with YHQFragment(1) and page 1 is "推荐" with
@@ -53,25 +53,25 @@ public class YHQActivity extends ZBaseActivity<YhqActivityBinding, YMModel> {
                 // because onPageSelected also updates tabIndex; otherwise a swipe would leave it
                 // stale.
                 if (tabIndex == 0) return;
-                binding.name1Text.setTypeface(Typeface.DEFAULT_BOLD);
-                binding.name1Text.setTextColor(ZUtil.getColor(R.color.color_F62F55));
+                binding.tvName1.setTypeface(Typeface.DEFAULT_BOLD);
+                binding.tvName1.setTextColor(ZUtil.getColor(R.color.color_F62F55));
                 binding.name2Text.setTypeface(Typeface.DEFAULT);
                 binding.name2Text.setTextColor(ZUtil.getColor(R.color.color_333333));
-                binding.index1Icon.setVisibility(View.VISIBLE);
-                binding.index2Icon.setVisibility(View.INVISIBLE);
+                binding.ivIndex1.setVisibility(View.VISIBLE);
+                binding.ivIndex2.setVisibility(View.INVISIBLE);
                 binding.pager.setCurrentItem(0);
                 tabIndex = 0;
             }
         });
-        binding.tab2Layout.setOnClickListener(new View.OnClickListener() {
+        binding.llTab2.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 if (tabIndex == 1) return;
                 binding.name2Text.setTypeface(Typeface.DEFAULT_BOLD);
                 binding.name2Text.setTextColor(ZUtil.getColor(R.color.color_F62F55));
-                binding.name1Text.setTypeface(Typeface.DEFAULT);
-                binding.name1Text.setTextColor(ZUtil.getColor(R.color.color_333333));
-                binding.index2Icon.setVisibility(View.VISIBLE);
-                binding.index1Icon.setVisibility(View.INVISIBLE);
+                binding.tvName1.setTypeface(Typeface.DEFAULT);
+                binding.tvName1.setTextColor(ZUtil.getColor(R.color.color_333333));
+                binding.ivIndex2.setVisibility(View.VISIBLE);
+                binding.ivIndex1.setVisibility(View.INVISIBLE);
                 binding.pager.setCurrentItem(1);
                 tabIndex = 1;
             }
@@ -84,21 +84,21 @@ public class YHQActivity extends ZBaseActivity<YhqActivityBinding, YMModel> {
                 if (position == 0) {
                     currentPage = 0;
                     tabIndex = 0;
-                    binding.name1Text.setTypeface(Typeface.DEFAULT_BOLD);
-                    binding.name1Text.setTextColor(ZUtil.getColor(R.color.color_F62F55));
+                    binding.tvName1.setTypeface(Typeface.DEFAULT_BOLD);
+                    binding.tvName1.setTextColor(ZUtil.getColor(R.color.color_F62F55));
                     binding.name2Text.setTypeface(Typeface.DEFAULT);
                     binding.name2Text.setTextColor(ZUtil.getColor(R.color.color_333333));
-                    binding.index1Icon.setVisibility(View.VISIBLE);
-                    binding.index2Icon.setVisibility(View.INVISIBLE);
+                    binding.ivIndex1.setVisibility(View.VISIBLE);
+                    binding.ivIndex2.setVisibility(View.INVISIBLE);
                 } else {
                     currentPage = 1;
                     tabIndex = 1;
-                    binding.name1Text.setTypeface(Typeface.DEFAULT);
-                    binding.name1Text.setTextColor(ZUtil.getColor(R.color.color_333333));
+                    binding.tvName1.setTypeface(Typeface.DEFAULT);
+                    binding.tvName1.setTextColor(ZUtil.getColor(R.color.color_333333));
                     binding.name2Text.setTypeface(Typeface.DEFAULT_BOLD);
                     binding.name2Text.setTextColor(ZUtil.getColor(R.color.color_F62F55));
-                    binding.index1Icon.setVisibility(View.INVISIBLE);
-                    binding.index2Icon.setVisibility(View.VISIBLE);
+                    binding.ivIndex1.setVisibility(View.INVISIBLE);
+                    binding.ivIndex2.setVisibility(View.VISIBLE);
                 }
             }
             @Override public void onPageScrollStateChanged(int state) {}
