@@ -11,6 +11,7 @@ import com.brataren.activitys.R;
 import com.custom.vg.list.a_2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 public class HotKeyAdapter extends a_2 {
@@ -23,6 +24,19 @@ public class HotKeyAdapter extends a_2 {
                          ArrayList<Map<String, String>> keyValues) {
         this.context = context;
         this.keys = keyValues;
+    }
+
+    /**
+     * Plain key words, as the super-rebate search gets them: each becomes an entry with only "key".
+     */
+    public HotKeyAdapter(Context context, String[] keyWords) {
+        this.context = context;
+        this.keys = new ArrayList<Map<String, String>>();
+        for (String keyWord : keyWords) {
+            Map<String, String> key = new HashMap<String, String>();
+            key.put("key", keyWord);
+            keys.add(key);
+        }
     }
 
     @Override

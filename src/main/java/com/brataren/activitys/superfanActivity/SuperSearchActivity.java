@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brataren.activitys.Myadapter.HotkeyAdapter;
+import com.brataren.activitys.Myadapter.HotKeyAdapter;
 import com.brataren.activitys.R;
 import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.utils.MyLogUtil;
@@ -47,7 +47,7 @@ public class SuperSearchActivity extends Activity {
 			super.handleMessage(msg);
             mykeys = initdata(msg.getData().getString("rows"));
             if(mykeys!=null){
-            	HotkeyAdapter adapter=new HotkeyAdapter(context, mykeys);
+            	HotKeyAdapter adapter=new HotKeyAdapter(context, mykeys);
         		layout.setAdapter(adapter);
         		layout.setOnItemClickListener(new OnItemClickListener() {
         			@Override

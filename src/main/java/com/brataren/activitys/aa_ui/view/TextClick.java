@@ -12,6 +12,13 @@ import com.brataren.activitys.utils.ZUtil;
  */
 public class TextClick extends ClickableSpan {
     /**
+     * Called when the span is tapped.
+     */
+    public interface OnClickListener {
+        void onClick();
+    }
+
+    /**
      * 这里使用了接口回调的方式
      */
     private final OnClickListener mClickListener;
