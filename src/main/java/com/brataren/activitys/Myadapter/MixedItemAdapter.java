@@ -23,7 +23,7 @@ public class MixedItemAdapter extends BaseAdapter {
 
 	private Context context;
 	private ArrayList<Object > goods;
-	public boolean isEnd = false;
+	public boolean noMoreData = false;
 	public ItemHistoryLooked.DeleteIcon deleteIcon;
 	public MixedItemAdapter(Context context, ArrayList<Object> goods) {
 		this.context = context;
@@ -96,9 +96,9 @@ public class MixedItemAdapter extends BaseAdapter {
 			} else {
 				holder = (LoadMoreViewHolder) convertView.getTag();
 			}
-			// Read on every footer bind. After changing isEnd, notifyDataSetChanged is needed for
+			// Read on every footer bind. After changing noMoreData, notifyDataSetChanged is needed for
 			// the footer text and progress bar to update.
-			if (isEnd) {
+			if (noMoreData) {
 				holder.progressBar.setVisibility(View.GONE);
 				holder.moreText.setText("亲，已经拉到底了哦. . .");
 			} else {

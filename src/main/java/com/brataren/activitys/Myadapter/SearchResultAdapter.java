@@ -12,13 +12,13 @@ import com.brataren.activitys.widget.ItemLongGoodQuan;
 import java.util.List;
 
 /**
- * Layout per item type: 1 long card, 0 grid card, 2 text row. activity is not set by the
+ * Layout per item type: 1 long card, 0 grid card, 2 text row. mActivity is not set by the
  * constructor and is passed straight to the row widgets, so assign it before rows bind.
  */
 public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchGoodBean, BaseViewHolder> {
     public String queryType = "0";
     public String searchKey = "0";
-    public Activity activity;
+    public Activity mActivity;
 
     public SearchResultAdapter(List<SearchGoodBean> data) {
         super(data);
@@ -35,14 +35,14 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchGoodBea
 
             case 0:
                 ((ItemGoodQuan)helper.i(R.id.item_view_quan)).queryType = queryType;
-                ((ItemGoodQuan)helper.i(R.id.item_view_quan)).loadDataSearchGood(activity,item);
+                ((ItemGoodQuan)helper.i(R.id.item_view_quan)).loadDataSearchGood(mActivity,item);
                 break;
             // Only the long card also receives searchKey. Both fields are set before loadData so
             // that call sees the current values.
             case 1:
                 ((ItemLongGoodQuan)helper.i(R.id.item_long_good)).queryType = queryType;
                ((ItemLongGoodQuan)helper.i(R.id.item_long_good)).searchKey = searchKey;
-                ((ItemLongGoodQuan)helper.i(R.id.item_long_good)).loadData(activity,item);
+                ((ItemLongGoodQuan)helper.i(R.id.item_long_good)).loadData(mActivity,item);
                 break;
         }
 

@@ -278,7 +278,7 @@ public class PinpaiPagerView {
             });
             // Fewer than 4 entries on the first build marks the list as already ended.
             if (contents.size() < 4) {
-                adapter.isend = true;
+                adapter.reachedEnd = true;
             }
             MyLogUtil.showLog("显示界面");
             recyclerview.setLayoutManager(manager);
@@ -427,14 +427,14 @@ public class PinpaiPagerView {
                 return true;
             } else if (error.equals("10")) {
                 if (!contents.isEmpty()) {
-                    adapter.isend = true;
+                    adapter.reachedEnd = true;
                     return true;
                 }
                 return false;
             } else {
                 if (adapter != null) {
                     if (!contents.isEmpty()) {
-                        adapter.isend = true;
+                        adapter.reachedEnd = true;
                         adapter.notifyDataSetChanged();
                     }
                 }
