@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brataren.activitys.R;
 import com.brataren.activitys.adapter.BrowseAdapter;
@@ -49,9 +49,9 @@ public class BrowseActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        d_2.D(this, p_2.a(R.color.white));
-        d_2.a(rootLayout);
-        d_2.L(this, true);
+        BarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.white));
+        BarUtils.addMarginTopEqualStatusBarHeight(rootLayout);
+        BarUtils.setStatusBarLightMode(this, true);
         activity = this;
         // An empty string or an empty parsed list shows the no-data view and leaves the list
         // without an adapter.

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.brataren.activitys.R;
 import com.brataren.activitys.data.AppMsgBean;
 import com.brataren.activitys.data.ResponseBean;
@@ -68,9 +68,9 @@ public class ChangeNameActivity extends Activity{
 		super.onCreate(arg0);
 		setContentView(R.layout.change_name);
 		context = this;
-		d_2.D(this, p_2.a(R.color.white));
-		d_2.a(findViewById(R.id.root_layout));
-		d_2.L(this, true);
+		BarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.white));
+		BarUtils.addMarginTopEqualStatusBarHeight(findViewById(R.id.root_layout));
+		BarUtils.setStatusBarLightMode(this, true);
 		initViews();
 	}
 	

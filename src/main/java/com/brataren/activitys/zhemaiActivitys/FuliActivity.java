@@ -92,7 +92,7 @@ public class FuliActivity extends BaseActivity {
                 ll_rule.removeAllViews();
                 String strrule="";
                 for(int i=0;i<split.length;i++){
-                    TextView ruleView = new TextView(mContext);
+                    TextView ruleView = new TextView(context);
                     ruleView.setText(split[i].replace("\\","").trim());
                     ruleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
                     ruleView.setTextColor(Color.WHITE);
@@ -107,7 +107,7 @@ public class FuliActivity extends BaseActivity {
                 // Step views are rebuilt from jobs on each load. Each step is given this activity.
                 ll_step_box.removeAllViews();
                 for(int i=0;i<jobs.size();i++){
-                    ViewTixianStep viewTixianStep = new ViewTixianStep(mContext);
+                    ViewTixianStep viewTixianStep = new ViewTixianStep(context);
                     viewTixianStep.mActivity = FuliActivity.this;
                     JSONObject job = jobs.getJSONObject(i);
                     viewTixianStep.initData(job.getString("type"),job.getString("text_up"),job.getString("text_down"),job.getInteger("text_active"));
@@ -153,7 +153,7 @@ public class FuliActivity extends BaseActivity {
             LoginUtil.tologin(FuliActivity.this);
             return;
         }
-        Intent intent = new Intent(mContext, H5viewActivity.class);
+        Intent intent = new Intent(context, H5viewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("type","tuijian");
         needRefresh=true;

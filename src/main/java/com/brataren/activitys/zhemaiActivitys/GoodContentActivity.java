@@ -192,7 +192,7 @@ public class GoodContentActivity extends Activity {
         gifView.setMovieResource(R.drawable.gif);
         refreshLayout.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
-            public void a(int y) {
+            public void onPullDistance(int y) {
                 if (y<200) {
                     if (once) {
                         MyLogUtil.showLog("正在刷新");
@@ -220,7 +220,7 @@ public class GoodContentActivity extends Activity {
             }
 
             @Override
-            public void b(boolean touching) {
+            public void onPullEnable(boolean touching) {
             }
 
             @Override

@@ -20,6 +20,7 @@ import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.cahce.ACache;
 import com.brataren.activitys.test.Test;
 import com.brataren.activitys.utils.InfortUitl;
+import com.brataren.activitys.widget.GGcontentView;
 
 import java.util.HashMap;
 import java.util.Map;

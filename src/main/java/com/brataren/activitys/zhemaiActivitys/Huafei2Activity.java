@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.brataren.activitys.R;
 import com.brataren.activitys.base.BaseActivity;
 import com.brataren.activitys.callback.CallBack;
+import com.brataren.activitys.utils.ConfigManager;
 import com.brataren.activitys.utils.NetUtils;
 import com.brataren.activitys.utils.UserInforUtil;
 import com.brataren.activitys.utils.ZUtil;
@@ -42,7 +43,7 @@ public class Huafei2Activity extends BaseActivity {
     @BindView(R.id.tv_zhemai)
     TextView tv_zhemai;
 
-    private String jumpUrl = "https://m5.shop.example/Fulunet/urljump?type=14";
+    private String jumpUrl = ConfigManager.getServerUrl() + "/Fulunet/urljump?type=14";
     private String clickUrl;
 
     @Override
@@ -117,7 +118,7 @@ public class Huafei2Activity extends BaseActivity {
         ll_loading.setVisibility(View.VISIBLE);
         myWeb.setProcessEvent(new MyWebview.ProcessEvent() {
             @Override
-            public void onProcess(int process) {
+            public void onProgressChanged(int process) {
                 if (process == 100) {
                     ll_loading.setVisibility(View.GONE);
                 }

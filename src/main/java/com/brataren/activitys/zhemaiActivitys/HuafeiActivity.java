@@ -1,7 +1,7 @@
 package com.brataren.activitys.zhemaiActivitys;
 
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -124,7 +124,7 @@ public class HuafeiActivity extends BaseActivity {
                     ll_rule.removeAllViews();
                     String rule = "";
                     for (int i = 0; i < split.length; i++) {
-                        TextView textView = new TextView(mContext);
+                        TextView textView = new TextView(context);
                         textView.setText(split[i].replace("\\", "").trim());
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                         textView.setTextColor(color);
@@ -226,7 +226,7 @@ public class HuafeiActivity extends BaseActivity {
         // later numbers.
         jsonObject.put("mobile_area", myAdress);
 
-        NetUtils.requestPostJsonNet(this, "/User/mobilecharge?", jsonObject.toJSONString(), new CallBackAllStr() {
+        NetUtils.requestPostNet(this, "/User/mobilecharge?", jsonObject.toJSONString(), new CallBackAllStr() {
             @Override
             public void success(String result) {
                 MyLogUtil.showLog("剩余 金额" + UiUtil.jianfa(Double.parseDouble(money_left),Double.parseDouble(mHuafeiBeans.get(mSelectPosition).money_pay)));

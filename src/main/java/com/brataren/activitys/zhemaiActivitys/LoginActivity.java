@@ -31,7 +31,7 @@ import com.brataren.activitys.data.UserInfor;
 import com.brataren.activitys.utils.APIUtil;
 import com.brataren.activitys.utils.AppMsgUitl;
 import com.brataren.activitys.utils.CheckUtil;
-import com.brataren.activitys.utils.ConFigManager;
+import com.brataren.activitys.utils.ConfigManager;
 import com.brataren.activitys.utils.InforAPIUtils;
 import com.brataren.activitys.utils.MyLogUtil;
 import com.brataren.activitys.utils.NetUtils;
@@ -468,7 +468,7 @@ public class LoginActivity extends Activity {
                     lg_yzm.put("mobile", mobile);
                     lg_yzm.put("valicode", yzm);
                     lg_yzm.put("type", "1");
-                    lg_yzm.put("qudao", ConFigManager.qudao);
+                    lg_yzm.put("qudao", ConfigManager.qudao);
 
                     InforAPIUtils.apiRequest(URLAPI.loginByValicodeURL, null, lg_yzm, handler, 222);
                 } else {
