@@ -190,7 +190,7 @@ public class LoginActivity extends Activity {
                             String access_token = jsonObject_info.getString("access_token");
                             // The token is stored on the application before the profile fetch
                             // starts. The password path keeps the same order.
-                            myApplication.access_token = access_token;
+                            myApplication.accessToken = access_token;
                             UserInforUtil.getUserInforByService(LoginActivity.this, new UserInforUtil.GetUserInfoCallBack() {
                                 @Override
                                 public void success(UserInfor userInfor) {
@@ -431,7 +431,7 @@ public class LoginActivity extends Activity {
                                 final String access_token = respObj.getString("access_token");
                                 // The token is set before the profile fetch, as in the Taobao
                                 // path.
-                                MyApplication.getInstance().access_token = access_token;
+                                MyApplication.getInstance().accessToken = access_token;
                                 UserInforUtil.getUserInforByService(LoginActivity.this, new UserInforUtil.GetUserInfoCallBack() {
                                     @Override
                                     public void success(UserInfor userInfor) {
@@ -583,7 +583,7 @@ public class LoginActivity extends Activity {
     private void getUserMainInforAndSaveDB(JSONObject dataJson) {
         try {
             String token = dataJson.optString("access_token", "0");
-            MyApplication.getInstance().access_token = token;
+            MyApplication.getInstance().accessToken = token;
             UserInfor userInfor = JSON.parseObject(dataJson.getString("user_info"), UserInfor.class);
             userInfor.access_token = token;
             UserInforUtil.saveUserInfo(userInfor);
