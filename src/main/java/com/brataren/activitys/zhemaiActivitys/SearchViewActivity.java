@@ -1,4 +1,4 @@
-package com.brataren.activitys.ui;
+package com.brataren.activitys.zhemaiActivitys;
 
 import android.app.Activity;
 import android.content.Context;
