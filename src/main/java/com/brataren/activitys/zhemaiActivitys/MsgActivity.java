@@ -13,8 +13,8 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brataren.activitys.R;
 import com.brataren.activitys.adapter.MsgAdapater;
@@ -67,9 +67,9 @@ public class MsgActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        d_2.D(this, p_2.a(R.color.white));
-        d_2.a(rootLayout);
-        d_2.L(this, true);
+        BarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.white));
+        BarUtils.addMarginTopEqualStatusBarHeight(rootLayout);
+        BarUtils.setStatusBarLightMode(this, true);
 
         layoutManager = new GridLayoutManager(this, 1);
         mRv.setLayoutManager(layoutManager);

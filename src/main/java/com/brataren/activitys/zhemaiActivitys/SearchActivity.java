@@ -26,7 +26,7 @@ import androidx.annotation.RequiresApi;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.brataren.activitys.R;
 import com.brataren.activitys.aa_ui.activity.CourseActivity;
-import com.brataren.activitys.aa_ui.pop.Pop;
+import com.brataren.activitys.aa_ui.pop.ZHomePop;
 import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.event.MessageEvent;
 import com.brataren.activitys.utils.InforAPIUtils;
@@ -77,7 +77,7 @@ public class SearchActivity extends Activity {
     private LinearLayout customlayout;
     private ArrayList<Map<String, String>> mykeys;
     private ImageView iv_delete_icon;
-    private Pop mPop;
+    private ZHomePop mPop;
     private View mFlJc, mLlJc;
     private int mIndex;
     private ImageView mIvCj;
@@ -109,7 +109,7 @@ public class SearchActivity extends Activity {
             }
         });
 
-        mPop = new Pop(this);
+        mPop = new ZHomePop(this);
         mPop.initStr(null, "确认删除历史搜索记录？", "清空","取消");
         mPop.mTvSure.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brataren.activitys.Factory.GoodSFactory;
 import com.brataren.activitys.Myadapter.SearchResultAdapter;
 import com.brataren.activitys.R;
-import com.brataren.activitys.aa_ui.pop.Pdd2Pop;
+import com.brataren.activitys.ui.pop.Pdd2Popup;
 import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.data.GoodsBeanO;
 import com.brataren.activitys.data.SearchGoodBean;
@@ -100,7 +100,7 @@ public class SearchNewActivity extends Activity {
     //加载标志
     private boolean loadIng = false;
     //拼多多弹窗
-    private Pdd2Pop mPinduoduoPop;
+    private Pdd2Popup mPinduoduoPop;
     //用户登录标志
     private boolean isLogin = false;
 
@@ -692,7 +692,7 @@ public class SearchNewActivity extends Activity {
 
     private void showPddDialog() {
         if (mPinduoduoPop == null) {
-            mPinduoduoPop = new Pdd2Pop(context);
+            mPinduoduoPop = new Pdd2Popup(context);
         }
         // The popup shows only when the app-wide key is set, and clearing it makes it show once
         // per key.

@@ -31,7 +31,7 @@ import android.widget.Toast;
 import com.brataren.activitys.R;
 import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.test.Test;
-import com.brataren.activitys.utils.URLAdd;
+import com.brataren.activitys.utils.ConfigManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.UnsupportedEncodingException;
@@ -150,7 +150,7 @@ public class SearchResultWebViewActivity extends Activity {
 						// 首页的搜索条
 					test.showLog("首页搜索"+researchstr);
 
-							webView.loadUrl("http://" + URLAdd.geturl()
+							webView.loadUrl(ConfigManager.getServerUrl()
 									+ "/Taobao/Search?&k=" + encodeParam(researchstr) + "&uid="+uid);
 					ry.setVisibility(View.VISIBLE);
 						
@@ -158,7 +158,7 @@ public class SearchResultWebViewActivity extends Activity {
 					case 2:// 逛逛
 					test.showLog("逛逛搜索");
 
-						webView.loadUrl(" http://" + URLAdd.geturl()
+						webView.loadUrl(ConfigManager.getServerUrl()
 								+ "/Taobao/SearchGuang?k=" + encodeParam(researchstr)
 								+ "&uid="+uid);
 						break;
@@ -180,13 +180,13 @@ public class SearchResultWebViewActivity extends Activity {
 				switch (type) {
 				case 0:// 首页
 					
-					webView.loadUrl("http://" + URLAdd.geturl()
+					webView.loadUrl(ConfigManager.getServerUrl()
 							+ "/Taobao/Search?k=" + encodeParam(researchstr)+ "&uid="+uid);
 					break;
 				case 2:// 逛逛
 				test.showLog("逛逛搜索");
 
-					webView.loadUrl(" http://" + URLAdd.geturl()
+					webView.loadUrl(ConfigManager.getServerUrl()
 							+ "/Taobao/SearchGuang?k=" + encodeParam(researchstr) + "&uid="+uid);
 					break;
 				default:
@@ -272,7 +272,7 @@ public class SearchResultWebViewActivity extends Activity {
 		case 0:// 首页传值时
 			test.showLog("首页搜索"+researchstr);
 
-			webView.loadUrl("http://" + URLAdd.geturl()
+			webView.loadUrl(ConfigManager.getServerUrl()
 					+ "/Taobao/Search?&k=" + encodeParam(jiequStr(searchstr)) + "&uid="+uid);
 
 			webView.addJavascriptInterface(new WebViewJavaScriptBridge(),
@@ -283,7 +283,7 @@ public class SearchResultWebViewActivity extends Activity {
 		case 2:// 逛逛传值时
 		test.showLog("逛逛搜索");
 
-			webView.loadUrl(" http://" + URLAdd.geturl()
+			webView.loadUrl(ConfigManager.getServerUrl()
 					+ "/Taobao/SearchGuang?k=" + encodeParam(bundle.getString("url"))
 					+ "&uid="+uid);
 			webView.addJavascriptInterface(new WebViewJavaScriptBridge(),

@@ -79,7 +79,7 @@ public class UnReadInfoActivity extends Activity{
                                         } catch (JSONException e) {
                                             MyLogUtil.showLog("错处");
                                         }
-                                        InforAPIUtils.apiRequestJsonBody("/UserInfo/DeleteMessage?_ajax_=1", null, json, handler, 2);
+                                        InforAPIUtils.apiRequestJsonBody("/UserInfo/DeleteMessage?_ajax_=1", null, json.toString(), handler, 2);
                                     } else{
                                         Toast.makeText(context,errorMessage,Toast.LENGTH_SHORT).show();
                                     }
