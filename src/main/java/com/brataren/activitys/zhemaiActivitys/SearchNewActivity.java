@@ -409,7 +409,7 @@ public class SearchNewActivity extends Activity {
             adapter.setHeaderView(mHeadSearchNew2);
             adapter.searchKey = searchKey;
             adapter.queryType = queryType;
-            adapter.mActivity = this;
+            adapter.activity = this;
             adapter.setFooterView(mLoadMoreView);
             adapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
                 @Override
@@ -718,9 +718,48 @@ public class SearchNewActivity extends Activity {
     }
 
 
+    /**
+     * The header reports platform, sort and filter taps through HeadSearchNew.Event; each is
+     * handed to the handler of this screen that does that job. The filter tap toggles the
+     * coupon-only filter, the only filter this screen has.
+     */
     public class HeadEvent implements HeadSearchNew.Event {
 
         @Override
+        public void onPlatformSelected(String value) {
+            changeType(value);
+        }
+
+        @Override
+        public void onShangxinSelected(String value) {
+            shangxin(value);
+        }
+
+        @Override
+        public void onSalesSelected(String value) {
+            xiaoliang(value);
+        }
+
+        @Override
+        public void onPriceSelected(String value) {
+            jiage(value);
+        }
+
+        @Override
+        public void onCashbackSelected(String value) {
+            zhekou2(value);
+        }
+
+        @Override
+        public void onFilterSelected() {
+            zhekou(onlyQuan ? "1" : "0");
+        }
+
+        @Override
+        public void back() {
+            finish();
+        }
+
         public void changeType(String qT) {
             MyLogUtil.showLog("选择 平台 " + qT);
             queryType = qT;
@@ -762,7 +801,6 @@ public class SearchNewActivity extends Activity {
             mHeadSearchNew2.clickShangxin();
         }
 
-        @Override
         public void shangxin(String s) {
             sortType = s;
             mHeadSearchNew1.initSelectView();
@@ -773,18 +811,16 @@ public class SearchNewActivity extends Activity {
             mHeadSearchNew2.clickShangxin();
         }
 
-        @Override
         public void xiaoliang(String s) {
             sortType = s;
             mHeadSearchNew1.initSelectView();
             mHeadSearchNew2.initSelectView();
             page = 1;
             search(null);
-            mHeadSearchNew1.clickxiaoliang();
-            mHeadSearchNew2.clickxiaoliang();
+            mHeadSearchNew1.clickXiaoLiang();
+            mHeadSearchNew2.clickXiaoLiang();
         }
 
-        @Override
         public void jiage(String sort) {
             sortType = sort;
             mHeadSearchNew1.initSelectView();
@@ -795,7 +831,6 @@ public class SearchNewActivity extends Activity {
             mHeadSearchNew2.clickjiage(sort);
         }
 
-        @Override
         public void zhekou(String tag) {
             // Tag "0" turns on the coupon-only filter; any other tag turns it off.
             if (tag.equals("0")) {
@@ -805,12 +840,11 @@ public class SearchNewActivity extends Activity {
             }
             page = 1;
             search(null);
-            mHeadSearchNew1.clickzhekou(tag);
-            mHeadSearchNew2.clickzhekou(tag);
+            mHeadSearchNew1.isSelectOptions(onlyQuan ? "1" : "0");
+            mHeadSearchNew2.isSelectOptions(onlyQuan ? "1" : "0");
 
         }
 
-        @Override
         public void hotKeyClick(String key) {
             //点击热词 进行搜索
             searchKey = key;
@@ -819,15 +853,14 @@ public class SearchNewActivity extends Activity {
             search(null);
         }
 
-        @Override
         public void zhekou2(String key) {
             sortType = key;
             mHeadSearchNew1.initSelectView();
             mHeadSearchNew2.initSelectView();
             page = 1;
             search(null);
-            mHeadSearchNew1.zhekou2();
-            mHeadSearchNew2.zhekou2();
+            mHeadSearchNew1.clickFanXian();
+            mHeadSearchNew2.clickFanXian();
         }
     }
 }
