@@ -233,6 +233,28 @@ public class MainActivity extends ZBaseActivity<NewmainActivityBinding, NewMainV
         selectTab(binding.shoppingCartImage);
     }
 
+    /** The home page's brand-sale entry: the super-rebate tab. */
+    public void tozhemaimaiFragment() {
+        showSuperRebate();
+    }
+
+    /** The home page's rebate entry: the rebate tab. */
+    public void toFanliFragment() {
+        showRebate();
+    }
+
+    /** Reload from the network-error page: the home page is made anew, so it requests its data again. */
+    public void reloadurl() {
+        if (homeFragment != null) {
+            getFragmentManager().beginTransaction().remove(homeFragment).commitAllowingStateLoss();
+            if (shownFragment == homeFragment) {
+                shownFragment = null;
+            }
+            homeFragment = null;
+        }
+        showHome();
+    }
+
     @Override
     protected void initListener() {
         binding.homeImage.setOnClickListener(v -> showHome());

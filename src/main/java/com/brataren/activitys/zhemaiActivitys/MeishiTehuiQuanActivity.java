@@ -376,7 +376,7 @@ public class MeishiTehuiQuanActivity extends BaseActivity {
                                 }
                             });
                         }
-                        messageDialog.show();
+                        messageDialog.showPopupWindow();
                         messageDialog.setViewText(R.id.tv_title,jsonObject.getString("info"));
                     }
                 }
