@@ -1,4 +1,4 @@
-package com.brataren.activitys.Factory;
+package com.brataren.activitys.factory;
 
 import com.brataren.activitys.MyInterface.GoodNewBeanInterFace;
 import com.brataren.activitys.data.GoodsBeanO;

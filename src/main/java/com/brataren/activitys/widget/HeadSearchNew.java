@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -22,6 +23,9 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.brataren.activitys.R;
 import com.brataren.activitys.utils.MyLogUtil;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 public class HeadSearchNew extends LinearLayout {
     private Context appContext;
 
@@ -33,6 +37,11 @@ public class HeadSearchNew extends LinearLayout {
     private LinearLayout priceLayout;
     private ImageView priceArrow, filterIcon;
     public EditText et_search;
+    /** The hot-word row: sc_hot scrolls ly_hotkey, which holds one word per view. */
+    public HorizontalScrollView sc_hot;
+    public LinearLayout ly_hotkey;
+    /** Where the menu row ends in this header, known once it is laid out. */
+    public int menuHeight;
     private ImageView clearIcon, backIcon, searchIcon;
     public Event mEvent;
     private RelativeLayout inputLayout;
@@ -52,6 +61,9 @@ public class HeadSearchNew extends LinearLayout {
         void onFilterSelected();
 
         void back();
+
+        default void hotKeyClick(String key) {
+        }
     }
 
     private String selectedTag = "";
@@ -179,6 +191,9 @@ public class HeadSearchNew extends LinearLayout {
 
         inputLayout = findViewById(R.id.ry_input);
         searchIcon = findViewById(R.id.iv_search);
+        sc_hot = findViewById(R.id.sc_hot);
+        ly_hotkey = findViewById(R.id.ly_hotkey);
+        ly_menu.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> menuHeight = bottom);
 
         et_search.addTextChangedListener(new TextWatcher() {
             @Override
@@ -439,6 +454,36 @@ public class HeadSearchNew extends LinearLayout {
         priceLayout.setTag("2");
         priceArrow.setImageResource(R.drawable.jiantou_moren);
 
+    }
+
+    public int getHotCount() {
+        return ly_hotkey.getChildCount();
+    }
+
+    public void clearHot() {
+        ly_hotkey.removeAllViews();
+    }
+
+    /** Shows the words of a JSON array, each searched for when tapped. */
+    public void initHotKeyStr(String keys) {
+        try {
+            JSONArray keyArray = new JSONArray(keys);
+            sc_hot.setVisibility(keyArray.length() > 0 ? View.VISIBLE : View.GONE);
+            for (int i = 0; i < keyArray.length(); i++) {
+                View view = inflate(appContext, R.layout.item_hot_key, null);
+                TextView keyText = view.findViewById(R.id.tv_hot);
+                keyText.setText(keyArray.getString(i));
+                keyText.setOnClickListener(v -> mEvent.hotKeyClick(((TextView) v).getText().toString()));
+                ly_hotkey.addView(view);
+            }
+        } catch (JSONException e) {
+            MyLogUtil.showLog("热词出错" + e.toString());
+        }
+    }
+
+    /** Folds the menu row away while the list scrolls down, and back when it scrolls up. */
+    public void setGone(boolean gone) {
+        ly_menu.setVisibility(gone ? View.GONE : View.VISIBLE);
     }
 
     public void clickShangxin() {

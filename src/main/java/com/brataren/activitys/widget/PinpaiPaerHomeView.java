@@ -12,7 +12,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.alibaba.fastjson.JSON;
-import com.brataren.activitys.Factory.InitDataFactory;
+import com.brataren.activitys.factory.InitDataFactory;
 import com.brataren.activitys.MyInterface.PinPainNewInf;
 import com.brataren.activitys.Myadapter.PinpaiListViewAdapter;
 import com.brataren.activitys.R;

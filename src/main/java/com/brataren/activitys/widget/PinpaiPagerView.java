@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.brataren.activitys.Factory.InitDataFactory;
+import com.brataren.activitys.factory.InitDataFactory;
 import com.brataren.activitys.MyInterface.PinPainNewInf;
 import com.brataren.activitys.Myadapter.PinpaiAndGoodListAdapter;
 import com.brataren.activitys.R;

@@ -147,7 +147,7 @@ public class ViewPageQianggou extends LinearLayout {
         if (adapter == null) {
             adapter = new TequanQiangGouAdapter(mActivity, goods, isqiantou);
             if (headView != null) {
-                adapter.setHeadView(headView);
+                adapter.setHeaderView(headView);
             }
             MyLogUtil.showLog("数量" + goods.size());
             recyclerView.setAdapter(adapter);

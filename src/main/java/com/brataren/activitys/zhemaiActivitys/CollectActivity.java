@@ -109,7 +109,7 @@ public class CollectActivity extends Activity {
 			if (pinpaiAdapter == null) {
 				pinpaiAdapter = new MixedItemAdapter(this, pinpaiList);
 				if (pinpaiList.size() < 8) {
-					pinpaiAdapter.isEnd = true;
+					pinpaiAdapter.noMoreData = true;
 				}
 				listView.setAdapter(pinpaiAdapter);
 			} else {
@@ -350,7 +350,7 @@ public class CollectActivity extends Activity {
 								loadingView.setVisibility(View.GONE);
 								canLoadMore = true;
 							} else {
-								pinpaiAdapter.isEnd = true;
+								pinpaiAdapter.noMoreData = true;
 								pinpaiAdapter.notifyDataSetChanged();
 							}
 							return;
@@ -364,7 +364,7 @@ public class CollectActivity extends Activity {
 							}
 						} else {
 							if (pinpaiAdapter != null) {
-								pinpaiAdapter.isEnd = true;
+								pinpaiAdapter.noMoreData = true;
 								pinpaiAdapter.notifyDataSetChanged();
 							}
 						}

@@ -145,14 +145,14 @@ public class QRCodeActivity extends BaseActivity {
                         imageUrls.add(url);
                     }
 
-                    adapter = new QrCodeAdapter(mContext, title, imageUrls);
+                    adapter = new QrCodeAdapter(context, title, imageUrls);
                     adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                         @Override
                         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                             iv_close.setVisibility(View.VISIBLE);
                             iv_big.setVisibility(View.VISIBLE);
                             // position indexes imageUrls, the same list handed to the adapter.
-                            Glide.with(mContext).load(imageUrls.get(position)).into(iv_big);
+                            Glide.with(context).load(imageUrls.get(position)).into(iv_big);
                         }
                     });
                     rv.setAdapter(adapter);

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.brataren.activitys.Factory.GoodSFactory;
+import com.brataren.activitys.factory.GoodSFactory;
 import com.brataren.activitys.Myadapter.SearchResultAdapter;
 import com.brataren.activitys.R;
 import com.brataren.activitys.ui.pop.Pdd2Popup;
@@ -409,7 +409,7 @@ public class SearchNewActivity extends Activity {
             adapter.setHeaderView(mHeadSearchNew2);
             adapter.searchKey = searchKey;
             adapter.queryType = queryType;
-            adapter.activity = this;
+            adapter.mActivity = this;
             adapter.setFooterView(mLoadMoreView);
             adapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
                 @Override
