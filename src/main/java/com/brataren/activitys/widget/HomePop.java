@@ -48,7 +48,7 @@ public class HomePop extends PopBaseView {
     }
 
     /**
-     * iv_pop and ly_str are bound in initView, so calling this earlier throws. A null ad leaves
+     * iv_pop and ly_str are bound in setInstance, while the popup is built. A null ad leaves
      * the popup as it was.
      */
     public void setData(AdBean adBean) {
@@ -81,13 +81,13 @@ public class HomePop extends PopBaseView {
     }
 
     @Override
-    public int setLayout() {
+    public int getLayoutId() {
         return R.layout.layout_pop;
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void setInstance() {
+        super.setInstance();
         iv_pop = findViewById(R.id.iv_pop);
         iv_delete = findViewById(R.id.iv_delete);
         tv_content = findViewById(R.id.tv_content);

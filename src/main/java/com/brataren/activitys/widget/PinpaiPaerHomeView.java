@@ -12,7 +12,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.alibaba.fastjson.JSON;
-import com.brataren.activitys.Factory.InitDataFactory;
+import com.brataren.activitys.factory.InitDataFactory;
 import com.brataren.activitys.MyInterface.PinPainNewInf;
 import com.brataren.activitys.Myadapter.PinpaiListViewAdapter;
 import com.brataren.activitys.R;
@@ -179,7 +179,7 @@ public class PinpaiPaerHomeView {
                     }
                     for (int i = 0; i < jsonArray.length(); i++) {
                         PinpaiNewBean pinpaiNewBean = pinPainNewInf
-                                .initPinpaiData(jsonArray.optString(i));
+                                .getPinpaiNew(jsonArray.optString(i));
                         contents.add(pinpaiNewBean);
                     }
                     contents.add(true);

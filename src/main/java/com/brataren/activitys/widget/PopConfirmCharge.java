@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.brataren.activitys.R;
 
 /**
- * Popup that only supplies its layout and keeps the base initView.
+ * Popup that only supplies its layout and keeps the base setInstance.
  */
 public class PopConfirmCharge extends PopBaseView{
 
@@ -14,7 +14,7 @@ public class PopConfirmCharge extends PopBaseView{
     }
 
     @Override
-    public int setLayout() {
+    public int getLayoutId() {
         return R.layout.pop_confirm_charge;
     }
 }
