@@ -12,6 +12,7 @@ import com.brataren.activitys.R;
 import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.test.Test;
 import com.brataren.activitys.user.UserKefuInfo;
+import com.brataren.activitys.zhemaiActivitys.SetUserInfoActivity;
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.StatusBarNotificationConfig;
 import com.qiyukf.unicorn.api.UICustomization;
