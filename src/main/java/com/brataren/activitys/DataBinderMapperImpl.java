@@ -6,6 +6,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.brataren.activitys.databinding.Bind2activityBindingImpl;
+import com.brataren.activitys.databinding.BindActivityBindingImpl;
 import com.brataren.activitys.databinding.CashbackActivityBindingImpl;
 import com.brataren.activitys.databinding.CollectionDetailsactivityBindingImpl;
 import com.brataren.activitys.databinding.CourseActivityBindingImpl;
@@ -34,6 +36,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         Object tag = view.getTag();
         if (tag == null) {
             return null;
+        }
+        if (layoutId == R.layout.bind_2activity) {
+            if ("layout/bind_2activity_0".equals(tag)) return new Bind2activityBindingImpl(component, view);
+            throw new IllegalArgumentException("The tag for bind_2activity is invalid. Received: " + tag);
+        }
+        if (layoutId == R.layout.bind_activity) {
+            if ("layout/bind_activity_0".equals(tag)) return new BindActivityBindingImpl(component, view);
+            throw new IllegalArgumentException("The tag for bind_activity is invalid. Received: " + tag);
         }
         if (layoutId == R.layout.cashback_activity) {
             if ("layout/cashback_activity_0".equals(tag)) return new CashbackActivityBindingImpl(component, view);
@@ -113,6 +123,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
+        if ("layout/bind_2activity_0".equals(tag)) return R.layout.bind_2activity;
+        if ("layout/bind_activity_0".equals(tag)) return R.layout.bind_activity;
         if ("layout/cashback_activity_0".equals(tag)) return R.layout.cashback_activity;
         if ("layout/collection_detailsactivity_0".equals(tag)) return R.layout.collection_detailsactivity;
         if ("layout/course_activity_0".equals(tag)) return R.layout.course_activity;

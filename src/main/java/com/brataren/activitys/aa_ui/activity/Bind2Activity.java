@@ -13,7 +13,7 @@ import com.brataren.activitys.aa_ui.view.MyZTextWatcher;
 import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.base.ZBaseActivity;
 import com.brataren.activitys.data.ResponseBean;
-import com.brataren.activitys.databinding.BindActivityBinding;
+import com.brataren.activitys.databinding.Bind2activityBinding;
 import com.brataren.activitys.utils.ConfigManager;
 import com.brataren.activitys.utils.InforAPIUtils;
 import com.brataren.activitys.utils.ResponseUtil;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Second binding step. The phone number, login type, uid and avatar arrive as intent extras, so
  * the user only types the SMS code here.
  */
-public class Bind2Activity extends ZBaseActivity<BindActivityBinding, LoginModel>  {
+public class Bind2Activity extends ZBaseActivity<Bind2activityBinding, LoginModel>  {
     private Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
