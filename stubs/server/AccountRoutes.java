@@ -162,16 +162,16 @@ final class AccountRoutes {
         return signInReply(user, "登录成功");
     }
 
+    /** RegisteMoBileActivity reads access_token from every reply, refusals too. */
     private String register(Map<String, String> p) {
         String mobile = p.get("mobile"), password = p.get("password");
-        if (s.userByMobile(String.valueOf(mobile)) != null) {
-            return StandInServer.fail("1", "该手机号已注册");
-        }
-        if (password == null || password.isEmpty()) {
-            return StandInServer.fail("1", "请输入密码");
-        }
-        if (!checkCode(mobile, p.get("valicode"))) {
-            return wrongCode();
+        String refusal = s.userByMobile(String.valueOf(mobile)) != null ? "该手机号已注册"
+                : password == null || password.isEmpty() ? "请输入密码"
+                : !checkCode(mobile, p.get("valicode")) ? "验证码错误" : null;
+        if (refusal != null) {
+            JSONObject reply = com.alibaba.fastjson.JSON.parseObject(StandInServer.fail(refusal.equals("验证码错误") ? "2" : "1", refusal));
+            reply.put("access_token", "");
+            return reply.toJSONString();
         }
         JSONObject user = newUser(mobile, StandInServer.hash(password));
         return StandInServer.ok(s.fields("info", "注册成功", "access_token", s.signIn(user)));
