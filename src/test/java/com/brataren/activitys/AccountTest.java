@@ -25,7 +25,7 @@ import com.brataren.activitys.zhemaiActivitys.RegisteMoBileActivity;
 import com.brataren.activitys.zhemaiActivitys.NewLoginActivity;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,8 +40,10 @@ import server.ServerData;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    @BeforeClass
-    public static void server() throws Exception {
+    /** Each test starts from the seeded accounts. */
+    @Before
+    public void server() throws Exception {
+        AppTestSupport.stopServer();
         AppTestSupport.startServer();
     }
 

@@ -136,7 +136,7 @@ public class Bind2Activity extends ZBaseActivity<Bind2activityBinding, LoginMode
     private void onBindClick(View view){
         Map<String,String> map=new HashMap<>();
         map.put("type","1");
-        map.put("loginType",getIntent().getStringExtra("loginType"));
+        map.put("loginType",""+getIntent().getIntExtra("loginType",1));
         map.put("v","1");
         map.put("openid",getIntent().getStringExtra("uid"));
         map.put("token",MyApplication.getInstance().accessToken);
