@@ -113,6 +113,7 @@ public class AccountTest {
         // the code screen sends the code at once; a wrong code is refused
         VerificationActivity verify = start(VerificationActivity.class, toCode);
         String code = code("13800000002");
+        assertTrue(toastIs("验证码已发送"));
         VerificationInputView input = verify.findViewById(R.id.input_view);
         input.setCode(digits(code.equals("0000") ? "1111" : "0000"));
         assertTrue(toastIs("验证码错误"));
