@@ -466,9 +466,10 @@ public class NewMeFragment extends Fragment {
             editor.putBoolean("isfirstad", false);
             editor.commit();
         }
-        // Both requests go last because their callbacks write into the views looked up above.
+        // The requests go last because their callbacks write into the views looked up above.
         initData();
         loadWithdrawStatus();
+        loadUserCenterAds();
     }
 
     /**

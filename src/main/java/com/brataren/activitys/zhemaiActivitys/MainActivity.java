@@ -20,6 +20,7 @@ import android.app.FragmentTransaction;
 import android.widget.ImageView;
 
 import com.brataren.activitys.Fragments.HomeNewFragment;
+import com.brataren.activitys.Fragments.NewMeFragment;
 import com.brataren.activitys.aa_ui.fragment.CollectionFragment;
 import com.brataren.activitys.aa_ui.fragment.RegressionFragment;
 import com.brataren.activitys.aa_ui.fragment.YMFragment;
@@ -30,6 +31,7 @@ import com.brataren.activitys.data.ImageImpl;
 import com.brataren.activitys.data.ShareImpl;
 import com.brataren.activitys.databinding.NewmainActivityBinding;
 import com.brataren.activitys.event.ResponseHolder;
+import com.brataren.activitys.utils.AppMsgUitl;
 import com.brataren.activitys.utils.LoginUtil;
 import com.brataren.activitys.utils.ConfigManager;
 import com.brataren.activitys.utils.MyLogUtil;
@@ -59,6 +61,7 @@ public class MainActivity extends ZBaseActivity<NewmainActivityBinding, NewMainV
     private YMFragment superRebateFragment;
     private RegressionFragment rebateFragment;
     private CollectionFragment collectionFragment;
+    private NewMeFragment meFragment;
     private Fragment shownFragment;
     private void preLogin(int code, String content){
         // Pre-login waits at most 5000 ms; its outcome is not acted on here, and code and content
@@ -142,6 +145,14 @@ public class MainActivity extends ZBaseActivity<NewmainActivityBinding, NewMainV
         // missed.
         current = this;
         EventBus.getDefault().register(this);
+        // Screens send listener code 1 to pick a tab here: 1 the me tab, 2 the home tab.
+        AppMsgUitl.addLister(1, bean -> {
+            if (bean.msgCode == 1) {
+                showMe();
+            } else if (bean.msgCode == 2) {
+                showHome();
+            }
+        });
         initSdks();
         showHome();
     }
@@ -233,6 +244,15 @@ public class MainActivity extends ZBaseActivity<NewmainActivityBinding, NewMainV
         selectTab(binding.shoppingCartImage);
     }
 
+    private void showMe() {
+        if (meFragment == null) {
+            meFragment = new NewMeFragment();
+            meFragment.mainActivity = this;
+        }
+        showFragment(meFragment);
+        selectTab(binding.meImage);
+    }
+
     /** The home page's brand-sale entry: the super-rebate tab. */
     public void tozhemaimaiFragment() {
         showSuperRebate();
@@ -261,6 +281,14 @@ public class MainActivity extends ZBaseActivity<NewmainActivityBinding, NewMainV
         binding.chaojifanImage.setOnClickListener(v -> showSuperRebate());
         binding.regressionImage.setOnClickListener(v -> showRebate());
         binding.shoppingCartImage.setOnClickListener(v -> showCollection());
+        // Signed out, the me tab is not shown: the login screen opens instead (event 10010).
+        binding.meImage.setOnClickListener(v -> {
+            if (LoginUtil.isLogin()) {
+                showMe();
+            } else {
+                LoginUtil.tologin(this);
+            }
+        });
 
     }
 
