@@ -16,8 +16,9 @@ public class AppStateHelper {
         this.context = context.getApplicationContext();
     }
 
+    /** One helper per application (a test run makes a new application for each test). */
     public static synchronized AppStateHelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AppStateHelper(context);
         }
         return instance;
