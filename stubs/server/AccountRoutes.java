@@ -52,19 +52,15 @@ final class AccountRoutes {
         s.route("/User/IForgotSendValicode", (p, body) -> a.forgotSend(p));
         s.route("/User/IForgotChangePw", (p, body) -> a.forgotChange(p));
         // A signed-in user's password, phone and name.
-        s.route("/UserInfo/sendModifyPw", (p, body) -> a.signedIn(p, u -> a.send(u.getString("mobile"), p)));
-        s.route("/UserInfo/ModifyPw", (p, body) -> a.signedIn(p, u -> a.modifyPassword(u, p)));
-        s.route("/UserInfo/SendModifyUserMobileOne", (p, body) -> a.signedIn(p, u -> a.send(u.getString("mobile"), p)));
-        s.route("/UserInfo/CheckModifyMobileStepOne", (p, body) -> a.signedIn(p, u -> a.checkOldMobile(u, p)));
-        s.route("/UserInfo/SendModifyUserMobileTwo", (p, body) -> a.signedIn(p, u -> a.sendNewMobile(u, p)));
-        s.route("/UserInfo/ModifyUserMobile", (p, body) -> a.signedIn(p, u -> a.modifyMobile(u, p)));
-        s.route("/UserInfo/ModifyUserName", (p, body) -> a.signedIn(p, u -> a.modifyName(u, p)));
+        s.route("/UserInfo/sendModifyPw", (p, body) -> s.signedIn(p, u -> a.send(u.getString("mobile"), p)));
+        s.route("/UserInfo/ModifyPw", (p, body) -> s.signedIn(p, u -> a.modifyPassword(u, p)));
+        s.route("/UserInfo/SendModifyUserMobileOne", (p, body) -> s.signedIn(p, u -> a.send(u.getString("mobile"), p)));
+        s.route("/UserInfo/CheckModifyMobileStepOne", (p, body) -> s.signedIn(p, u -> a.checkOldMobile(u, p)));
+        s.route("/UserInfo/SendModifyUserMobileTwo", (p, body) -> s.signedIn(p, u -> a.sendNewMobile(u, p)));
+        s.route("/UserInfo/ModifyUserMobile", (p, body) -> s.signedIn(p, u -> a.modifyMobile(u, p)));
+        s.route("/UserInfo/ModifyUserName", (p, body) -> s.signedIn(p, u -> a.modifyName(u, p)));
     }
 
-    private String signedIn(Map<String, String> p, java.util.function.Function<JSONObject, String> action) {
-        JSONObject user = s.user(p);
-        return user == null ? StandInServer.needLogin() : action.apply(user);
-    }
 
     private static boolean isMobile(String mobile) {
         return mobile != null && mobile.matches("1\\d{10}");

@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.BiFunction;
+import java.util.function.Function;
 
 public class StandInServer {
     /** The port the app's default ServerUrl (ConfigManager.DebugServerUrl) points at. */
@@ -83,6 +84,7 @@ public class StandInServer {
             return user == null ? needLogin() : ok(fields("access_token", p.get("__token"), "user_info", userInfo(user)));
         });
         AccountRoutes.add(this);
+        MeRoutes.add(this);
     }
 
     /** Adds or replaces the handler of an action path. */
@@ -123,6 +125,12 @@ public class StandInServer {
 
     void signOut(String token) {
         sessions.remove(token);
+    }
+
+    /** The action's reply for the request's user, or needLogin() when it has none. */
+    String signedIn(Map<String, String> p, Function<JSONObject, String> action) {
+        JSONObject user = user(p);
+        return user == null ? needLogin() : action.apply(user);
     }
 
     /** The reply to a call that needs a signed-in user and has none. */
