@@ -26,6 +26,7 @@ import com.brataren.activitys.R;
 import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.test.Test;
 import com.brataren.activitys.user.UserMainInfor;
+import com.brataren.activitys.utils.ConfigManager;
 import com.brataren.activitys.utils.URLAdd;
 
 import java.util.HashMap;
@@ -189,7 +190,7 @@ public class H5viewActivity extends Activity {
 				break;
 			case "chat":
 				if (isNetworkConnected(context)) {
-					webView.loadUrl("http://m2.rebate-shop.example/Index/WebChat");
+					webView.loadUrl(ConfigManager.getServerUrl() + "/Index/WebChat");
 				} else {
 					Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
 				}

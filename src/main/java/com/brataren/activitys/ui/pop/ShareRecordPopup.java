@@ -53,9 +53,9 @@ public class ShareRecordPopup extends BasePopupWindow {
      */
     public ShareRecordPopup(Context context, String orderId) {
         super(context);
-        setContentView(a());
         this.orderId = orderId;
         this.context = context;
+        setContentView(a());
     }
 
     private void loadShareRecord(String type) {
