@@ -1,0 +1,240 @@
+package com.brataren.activitys;
+
+import static com.brataren.activitys.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.brataren.activitys.event.ResponseHolder;
+import com.brataren.activitys.utils.ConfigManager;
+import com.brataren.activitys.widget.HeadHome;
+import com.brataren.activitys.widget.HomePager;
+import com.brataren.activitys.zhemaiActivitys.H5SimpleActivity;
+import com.brataren.activitys.zhemaiActivitys.H5viewActivity;
+import com.brataren.activitys.zhemaiActivitys.JiaochengActivity;
+import com.brataren.activitys.zhemaiActivitys.MainActivity;
+import com.brataren.activitys.zhemaiActivitys.NewLoginActivity;
+import com.brataren.activitys.zhemaiActivitys.QuanContentActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The H5 pages from their entries, the pages' calls into the app (JS bridge) and customer service. */
+@RunWith(RobolectricTestRunner.class)
+public class H5PagesTest {
+    static final String PNG = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+    private final List<Integer> codes = new ArrayList<>();
+
+    @Subscribe
+    public void onCode(ResponseHolder holder) {
+        codes.add(holder.code);
+    }
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppTestSupport.stopServer();
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The page's WebView; H5viewActivity's X5 view wraps a system WebView. */
+    static WebView web(Activity page) {
+        View view = page.findViewById(R.id.webview);
+        return (WebView) (view instanceof com.tencent.smtt.sdk.WebView ? ((com.tencent.smtt.sdk.WebView) view).getView() : view);
+    }
+
+    static String loaded(Activity page) {
+        return shadowOf(web(page)).getLastLoadedUrl();
+    }
+
+    /** The object a page reaches as window.WebViewJavascriptBridge. */
+    static Object bridge(Activity page) {
+        return shadowOf(web(page)).getJavascriptInterface("WebViewJavascriptBridge");
+    }
+
+    /** Calls the bridge's send(msg) as the page's script does. */
+    static void send(Activity page, String msg) throws Exception {
+        Method send = bridge(page).getClass().getMethod("send", String.class);
+        send.invoke(bridge(page), msg);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static String get(String url) throws Exception {
+        return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static View findText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = findText(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static HeadHome homeHead() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.home_viewpager);
+        return ((HomePager) pager.getAdapter().instantiateItem(pager, 0)).mHeadHome;
+    }
+
+    @Test
+    public void signInRedPacketPointsAndTutorialPagesComeFromTheServer() throws Exception {
+        AppTestSupport.signIn("13800000001");
+        HeadHome head = homeHead();
+        head.findViewById(R.id.fl_qd).performClick();
+        Intent sign = next();
+        head.findViewById(R.id.fl_hb).performClick();
+        Intent hongbao = next();
+        // the me tab's points entry, and the mall screen's tutorial entry
+        Intent points = new Intent(RuntimeEnvironment.getApplication(), H5viewActivity.class).putExtra("type", "jifen");
+        Intent tutorial = new Intent(RuntimeEnvironment.getApplication(), H5SimpleActivity.class).putExtra("type", 2).putExtra("typeStr", "mall");
+
+        String server = ConfigManager.getServerUrl();
+        H5viewActivity signPage = start(H5viewActivity.class, sign);
+        assertTrue(loaded(signPage).startsWith(server + "/User/signNew?"));
+        assertTrue(loaded(signPage).contains("uid=1001&ue=u1001"));
+        assertTrue(get(loaded(signPage)).contains("小明：积分 860"));
+        assertEquals("签到", ((android.widget.TextView) signPage.findViewById(R.id.tv_h5_head)).getText().toString());
+        assertTrue(loaded(start(H5viewActivity.class, hongbao)).startsWith(server + "/HongbaoForShare/index?ue=u1001"));
+        assertTrue(get(loaded(start(H5viewActivity.class, points))).contains("我的积分"));
+        String course = loaded(start(H5SimpleActivity.class, tutorial));
+        assertTrue(course, course.startsWith(server + "/YaoQingActivity/makeMoney_rebate?&type=mall"));
+        assertTrue(get(course).contains("教程"));
+    }
+
+    @Test
+    public void pageCallsOpenAGoodCopySaveAnImageAndOpenPages() throws Exception {
+        AppTestSupport.signIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        H5viewActivity page = start(H5viewActivity.class, new Intent(RuntimeEnvironment.getApplication(), H5viewActivity.class)
+                .putExtra("type", "tuijian").putExtra("url", "/Index/tips").putExtra("title", "超返攻略"));
+        assertTrue(loaded(page), loaded(page).startsWith(ConfigManager.getServerUrl() + "/Index/tips?&ue=u1001&unid=1001"));
+
+        send(page, "openGoodsDetail@{\"goods_id\":\"3001\",\"num_iid\":\"3001\",\"show_type\":\"20\",\"fanli_money\":\"7.0\"}");
+        Intent good = next();
+        assertEquals(QuanContentActivity.class.getName(), good.getComponent().getClassName());
+        assertEquals("3001", good.getStringExtra("num_iid"));
+
+        send(page, "copy@ZM1001");
+        assertEquals("ZM1001", ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+
+        send(page, "html@邀请好友@/Index/invite");
+        Intent html = next();
+        assertEquals("tuijian", html.getStringExtra("type"));
+        assertEquals(ConfigManager.getServerUrl() + "/Index/invite", html.getStringExtra("url"));
+
+        send(page, "saveImageToLocal@" + PNG);
+        assertTrue(waitFor(() -> "保存图片成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, new File(Environment.getExternalStorageDirectory(), "zhemai/pic").list().length);
+
+        // a call the app does not know does nothing
+        send(page, "lottery@7");
+        assertNull(next());
+
+        View kefu = page.findViewById(R.id.btn_kefu);
+        assertEquals(View.GONE, kefu.getVisibility());
+        send(page, "openKefu");
+        assertEquals(View.VISIBLE, kefu.getVisibility());
+        kefu.performClick();
+        Intent service = next();
+        assertEquals(H5SimpleActivity.class.getName(), service.getComponent().getClassName());
+        assertEquals(10, service.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void signedOutCallsAskForLogin() throws Exception {
+        H5viewActivity page = start(H5viewActivity.class, new Intent(RuntimeEnvironment.getApplication(), H5viewActivity.class).putExtra("type", "sign"));
+        assertTrue(loaded(page), loaded(page).contains("&ue=null&"));
+        assertTrue(get(loaded(page)).contains("WebViewJavascriptBridge.send('0')"));
+        for (String call : new String[]{"0", "productId@3001", "yaoqinghaoyoufenxiang@u@p@t@x",
+                "openGoodsDetail@{\"goods_id\":\"3001\",\"show_type\":\"20\"}"}) {
+            send(page, call);
+            Intent login = next();
+            assertEquals(call, NewLoginActivity.class.getName(), login.getComponent().getClassName());
+        }
+        assertTrue(server.ServerData.of(AppTestSupport.server()).getJSONObject("shareMissions").isEmpty());
+    }
+
+    @Test
+    public void closeFinishesAndBackWithNoHistoryReturnsToMain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5viewActivity.class).putExtra("type", "tips");
+        H5viewActivity closed = start(H5viewActivity.class, intent);
+        closed.findViewById(R.id.btn_close).performClick();
+        assertTrue(closed.isFinishing());
+
+        H5viewActivity page = start(H5viewActivity.class, intent);
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void customerServiceOpensTheHelpPageAndQiyuCannotConnect() throws Exception {
+        homeHead().findViewById(R.id.fl_help).performClick();
+        H5SimpleActivity help = start(H5SimpleActivity.class, next());
+        assertTrue(loaded(help).startsWith(ConfigManager.getServerUrl() + "/Index/help?&h=0"));
+        assertTrue(get(loaded(help)).contains("帮助中心"));
+        EventBus.getDefault().register(this);
+        try {
+            // the page's service button needs a login: the main screen's event hub opens it
+            send(help, "goService");
+            assertTrue(codes.contains(10010));
+            assertEquals(NewLoginActivity.class.getName(), next().getComponent().getClassName());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+
+        // the older entry hands over to the QiYu SDK, whose stand-in cannot connect: no chat opens
+        JiaochengActivity older = Robolectric.buildActivity(JiaochengActivity.class).setup().get();
+        findText(older.getWindow().getDecorView(), "联系客服").performClick();
+        assertNull(next());
+        assertFalse(older.isFinishing());
+    }
+}
