@@ -20,6 +20,8 @@ final class H5Routes {
     }
 
     static void add(StandInServer s) {
+        linkedPages(s.data.getJSONObject("h5Pages"), s.data.getJSONArray("banners"));
+        linkedPages(s.data.getJSONObject("h5Pages"), s.data.getJSONObject("ads"));
         for (String path : s.data.getJSONObject("h5Pages").keySet()) {
             s.route(path, (p, body) -> page(s, path, p));
         }
@@ -67,6 +69,28 @@ final class H5Routes {
             order.put("error_info", new JSONArray());
             return StandInServer.ok(s.fields());
         });
+    }
+
+    /** Adds a page for each "/h5/.." url or link of the seeded banners and ads, titled as the banner or ad. */
+    static void linkedPages(JSONObject pages, Object seed) {
+        if (seed instanceof JSONObject) {
+            JSONObject item = (JSONObject) seed;
+            for (String key : new String[]{"url", "link"}) {
+                String path = item.getString(key);
+                if (path != null && path.startsWith("/h5/") && !pages.containsKey(path)) {
+                    JSONObject page = new JSONObject(true);
+                    page.put("title", item.getString("title"));
+                    page.put("text", item.getString("title"));
+                    pages.put(path, page);
+                }
+            }
+            seed = item.values();
+        }
+        if (seed instanceof Iterable) {
+            for (Object o : (Iterable<?>) seed) {
+                linkedPages(pages, o);
+            }
+        }
     }
 
     /** The user's share order with this id, or null. */

@@ -147,6 +147,14 @@ public class H5PagesTest {
         String course = loaded(start(H5SimpleActivity.class, tutorial));
         assertTrue(course, course.startsWith(server + "/YaoQingActivity/makeMoney_rebate?&type=mall"));
         assertTrue(get(course).contains("教程"));
+
+        // a home banner's page, whose button opens its activity page in H5Activity
+        Intent banner = new Intent(RuntimeEnvironment.getApplication(), H5SimpleActivity.class).putExtra("type", 9)
+                .putExtra("open_type", 9).putExtra("url", server + "/h5/newuser").putExtra("activity_link", server + "/h5/zero?from=banner");
+        H5SimpleActivity bannerPage = start(H5SimpleActivity.class, banner);
+        assertTrue(get(loaded(bannerPage)).contains("新人专享首单返现"));
+        bannerPage.findViewById(R.id.tv_btn).performClick();
+        assertEquals(server + "/h5/zero?from=banner&euid=1001", loaded(start(com.brataren.activitys.zhemaiActivitys.H5Activity.class, next())));
     }
 
     @Test
@@ -209,10 +217,19 @@ public class H5PagesTest {
         closed.findViewById(R.id.btn_close).performClick();
         assertTrue(closed.isFinishing());
 
-        H5viewActivity page = start(H5viewActivity.class, intent);
-        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(page.isFinishing());
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        // back with no page history: closes the page, and opens the main screen when it is not running
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        next();
+        for (boolean mainAlive : new boolean[]{true, false}) {
+            if (!mainAlive) {
+                main.destroy();
+            }
+            H5viewActivity page = start(H5viewActivity.class, intent);
+            page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(page.isFinishing());
+            Intent opened = next();
+            assertEquals(mainAlive ? null : MainActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
+        }
     }
 
     @Test
