@@ -85,6 +85,7 @@ public class StandInServer {
         });
         AccountRoutes.add(this);
         MeRoutes.add(this);
+        H5Routes.add(this);
     }
 
     /** Adds or replaces the handler of an action path. */
