@@ -70,18 +70,13 @@ public class StandInServer {
         // Main-screen tabs. ZCallBack readers get "data" and toast any info, so these are quiet.
         routes.put("/Goods/getSuperRebateGoods", (p, body) -> quiet(fields("data", slice(superRebate(p), p.get("p"), (int) num(p.get("limit"), HOME_PAGE)))));
         routes.put("/User/getRecallInfo", (p, body) -> quiet(fields("data", data.getJSONObject("recall"))));
-        routes.put("/Collect/getCollectionList", (p, body) -> quiet(fields("data", slice(collections(p.get("__token")), p.get("p"), HOME_PAGE))));
-        routes.put("/Collect/collectGoods", (p, body) -> quiet(fields("data", collect(p))));
-        routes.put("/Collect/deleteCollection", (p, body) -> {
-            collections(p.get("__token")).removeIf(c -> c.getString("id").equals(p.get("id")));
-            return quiet(fields());
-        });
 
         // The signed-in user, as UserInforUtil.getUserInforByService reads it.
         routes.put("/User/GetUserInfo", (p, body) -> {
             JSONObject user = user(p);
             return user == null ? needLogin() : ok(fields("access_token", p.get("__token"), "user_info", userInfo(user)));
         });
+        CollectRoutes.add(this);
     }
 
     /** Adds or replaces the handler of an action path. */
@@ -154,41 +149,6 @@ public class StandInServer {
         List<JSONObject> list = goods(p);
         list.sort(Comparator.comparing((JSONObject g) -> g.getBigDecimal("fanli_money")).reversed());
         return list;
-    }
-
-    /** Each signed-in user's collected goods, newest first; a request without a token has none of its own. */
-    private final Map<String, List<JSONObject>> collections = new HashMap<>();
-    private int nextCollectionId = 1;
-
-    List<JSONObject> collections(String token) {
-        return collections.computeIfAbsent(token == null ? "" : token, t -> new ArrayList<>());
-    }
-
-    /** Adds the good named by goods_sign to the user's collection, as the list and the detail read it. */
-    JSONObject collect(Map<String, String> p) {
-        for (Object o : data.getJSONArray("goods")) {
-            JSONObject g = goodsBean((JSONObject) o);
-            if (g.getString("goods_sign").equals(p.get("goods_sign"))) {
-                JSONObject c = new JSONObject(true);
-                c.put("id", String.valueOf(nextCollectionId++));
-                c.put("goods_sign", g.getString("goods_sign"));
-                c.put("search_id", p.containsKey("search_id") ? p.get("search_id") : "");
-                c.put("num_iid", g.getString("num_iid"));
-                c.put("cover", g.getString("pict_url"));
-                c.put("goods_desc", g.getString("title"));
-                c.put("quan_money", g.getString("quan_money"));
-                c.put("fanli_money", g.getString("fanli_money"));
-                c.put("coupon_price", g.getString("coupon_price"));
-                c.put("price", g.getString("price"));
-                c.put("shop_title", g.getString("shop_name"));
-                c.put("volume", g.getInteger("volume"));
-                c.put("remaining_minute", 0);
-                c.put("remaining_second", 0);
-                collections(p.get("__token")).add(0, c);
-                return c;
-            }
-        }
-        return null;
     }
 
     public static StandInServer start(int port) throws IOException {

@@ -14,6 +14,7 @@ import com.brataren.activitys.databinding.IncludeGifloadBindingImpl;
 import com.brataren.activitys.databinding.LayoutSearchInfoBindingImpl;
 import com.brataren.activitys.databinding.LayoutSearchResultBindingImpl;
 import com.brataren.activitys.databinding.NewBrowseActivityBindingImpl;
+import com.brataren.activitys.databinding.NewCollectionActivityBindingImpl;
 import com.brataren.activitys.databinding.NewGoodsDetailsActivityBindingImpl;
 import com.brataren.activitys.databinding.NewhyActivityBindingImpl;
 import com.brataren.activitys.databinding.NewloginActivityBindingImpl;
@@ -66,6 +67,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.new_browse_activity) {
             if ("layout/new_browse_activity_0".equals(tag)) return new NewBrowseActivityBindingImpl(component, view);
             throw new IllegalArgumentException("The tag for new_browse_activity is invalid. Received: " + tag);
+        }
+        if (layoutId == R.layout.new_collection_activity) {
+            if ("layout/new_collection_activity_0".equals(tag)) return new NewCollectionActivityBindingImpl(component, view);
+            throw new IllegalArgumentException("The tag for new_collection_activity is invalid. Received: " + tag);
         }
         if (layoutId == R.layout.new_goods_details_activity) {
             if ("layout/new_goods_details_activity_0".equals(tag)) return new NewGoodsDetailsActivityBindingImpl(component, view);
@@ -121,6 +126,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/layout_search_info_0".equals(tag)) return R.layout.layout_search_info;
         if ("layout/layout_search_result_0".equals(tag)) return R.layout.layout_search_result;
         if ("layout/new_browse_activity_0".equals(tag)) return R.layout.new_browse_activity;
+        if ("layout/new_collection_activity_0".equals(tag)) return R.layout.new_collection_activity;
         if ("layout/new_goods_details_activity_0".equals(tag)) return R.layout.new_goods_details_activity;
         if ("layout/newhy_activity_0".equals(tag)) return R.layout.newhy_activity;
         if ("layout/newlogin_activity_0".equals(tag)) return R.layout.newlogin_activity;

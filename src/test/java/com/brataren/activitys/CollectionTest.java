@@ -1,0 +1,103 @@
+package com.brataren.activitys;
+
+import static com.brataren.activitys.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.brataren.activitys.aa_ui.activity.CollectionDetailsActivity;
+import com.brataren.activitys.aa_ui.activity.NewCollectionActivity;
+import com.brataren.activitys.aa_ui.activity.NewGoodsDetailsActivity;
+import com.brataren.activitys.aa_ui.adapter.CollectionAdapter;
+import com.brataren.activitys.aa_ui.adapter.NewCollectionAdapter;
+import com.brataren.activitys.zhemaiActivitys.MainActivity;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ServerData;
+
+/** The collection tab with its price-tracking detail, and the me tab's collection list, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppTestSupport.stopServer();
+    }
+
+    /** The seeded user 13800000001's collections on the server. */
+    private static JSONArray collections() {
+        return ServerData.of(AppTestSupport.server()).getJSONObject("collections").getJSONArray("1001");
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 4000);
+    }
+
+    /** Opens row position's right swipe menu and taps its first item ("删除"). */
+    static void swipeDelete(SwipeRecyclerView list, int position) {
+        layOut(list);
+        list.smoothOpenRightMenu(position, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup row = (ViewGroup) list.findViewHolderForAdapterPosition(position).itemView;
+        ViewGroup menu = row.findViewById(R.id.swipe_right);
+        menu.getChildAt(0).performClick();
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row's own view, inside the swipe layout that the list wraps it in. */
+    static void tapRow(RecyclerView list, int position) {
+        layOut(list);
+        ViewGroup content = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.swipe_content);
+        content.getChildAt(0).performClick();
+    }
+
+    @Test
+    public void collectionTabListsDeletesAndOpensTheDetail() {
+        AppTestSupport.signIn("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_shopping_cart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup pages = main.findViewById(R.id.fragmentRoot);
+        SwipeRecyclerView list = pages.getChildAt(pages.getChildCount() - 1).findViewById(R.id.rv);
+        CollectionAdapter adapter = (CollectionAdapter) ((com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView) list).getOriginAdapter();
+        assertTrue(waitFor(() -> adapter.getItemCount() == 2));
+        assertEquals("1003", adapter.getDatas().get(0).goods_sign);
+
+        swipeDelete(list, 1);
+        assertTrue(waitFor(() -> adapter.getItemCount() == 1));
+        assertEquals(1, collections().size());
+
+        tapRow(list, 0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(CollectionDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        CollectionDetailsActivity detail = Robolectric.buildActivity(CollectionDetailsActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> text(detail, R.id.tv_shop_info).contains("纯棉短袖T恤")));
+        assertEquals("已收藏", text(detail, R.id.tv_sc));
+    }
+}
