@@ -63,12 +63,14 @@ public final class CollectRoutes {
             }
             return remove(s, user, p.get("id")) ? StandInServer.quiet(s.fields()) : StandInServer.fail("1", "收藏不存在");
         });
+        // By collection id, or by goods_sign (the detail's refresh before buying).
         s.route("/Collect/getCollectionDetail", (p, body) -> {
             JSONObject user = s.user(p);
             if (user == null) {
                 return StandInServer.needLogin();
             }
-            JSONObject c = find(collections(s, user), "id", p.get("id"));
+            JSONObject c = p.containsKey("id") ? find(collections(s, user), "id", p.get("id"))
+                    : find(collections(s, user), "goods_id", p.get("goods_sign"));
             return c == null ? StandInServer.fail("1", "收藏不存在") : StandInServer.quiet(s.fields("data", collection(s, c)));
         });
         // "Viewed it on the shop app": the wait starts again now.

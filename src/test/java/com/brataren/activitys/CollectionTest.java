@@ -22,7 +22,7 @@ import com.brataren.activitys.zhemaiActivitys.MainActivity;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +35,10 @@ import server.ServerData;
 /** The collection tab with its price-tracking detail, and the me tab's collection list, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
-    @BeforeClass
-    public static void server() throws Exception {
+    /** Each test starts from the seeded collections. */
+    @Before
+    public void server() throws Exception {
+        AppTestSupport.stopServer();
         AppTestSupport.startServer();
     }
 
@@ -99,5 +101,60 @@ public class CollectionTest {
         CollectionDetailsActivity detail = Robolectric.buildActivity(CollectionDetailsActivity.class, intent).setup().get();
         assertTrue(waitFor(() -> text(detail, R.id.tv_shop_info).contains("纯棉短袖T恤")));
         assertEquals("已收藏", text(detail, R.id.tv_sc));
+    }
+
+    @Test
+    public void detailUncollectsCollectsAgainAndResetsTheWait() {
+        AppTestSupport.signIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionDetailsActivity.class).putExtra("id", "1");
+        CollectionDetailsActivity detail = Robolectric.buildActivity(CollectionDetailsActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> "已收藏".equals(text(detail, R.id.tv_sc))));
+
+        detail.findViewById(R.id.ll_sc).performClick();
+        assertTrue(waitFor(() -> "收藏并提醒我购买".equals(text(detail, R.id.tv_sc))));
+        assertEquals("2001", collections().getJSONObject(0).getString("goods_id"));
+        assertEquals(1, collections().size());
+
+        detail.findViewById(R.id.ll_sc).performClick();
+        assertTrue(waitFor(() -> "已收藏,59分钟后提醒你".equals(text(detail, R.id.tv_sc))));
+        assertEquals("1003", collections().getJSONObject(0).getString("goods_id"));
+
+        // buying within the hour: the refreshed collection says how long is left and offers a reset
+        collections().getJSONObject(0).put("add_time", java.time.LocalDateTime.now().minusMinutes(30)
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        detail.findViewById(R.id.ll_buy).performClick();
+        View tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(waitFor(() -> ((android.widget.TextView) tip.findViewById(R.id.tv_sure)).getText().toString().contains("重置")));
+        tip.findViewById(R.id.tv_sure).performClick();
+        assertTrue(waitFor(() -> collections().getJSONObject(0).getString("add_time")
+                .compareTo(java.time.LocalDateTime.now().minusMinutes(1).toString().replace('T', ' ')) > 0));
+    }
+
+    @Test
+    public void meTabListDeletesByTheSwipeMenuAndOpensTheGood() {
+        AppTestSupport.signIn("13800000001");
+        NewCollectionActivity screen = Robolectric.buildActivity(NewCollectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewCollectionActivity.class)).setup().get();
+        SwipeRecyclerView list = screen.findViewById(R.id.swipe_rv);
+        NewCollectionAdapter adapter = (NewCollectionAdapter) list.getOriginAdapter();
+        assertTrue(waitFor(() -> adapter.getItemCount() == 2));
+
+        swipeDelete(list, 0);
+        assertTrue(waitFor(() -> adapter.getItemCount() == 1));
+        assertEquals("2001", collections().getJSONObject(0).getString("goods_id"));
+        assertEquals(1, collections().size());
+
+        tapRow(list, 0);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewGoodsDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2001", detail.getStringExtra("num_iid"));
+    }
+
+    @Test
+    public void signedOutTheListIsEmptyAndAsksForLogin() {
+        NewCollectionActivity screen = Robolectric.buildActivity(NewCollectionActivity.class).setup().get();
+        assertTrue(waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, screen.findViewById(R.id.swipe_rv).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_no_data).getVisibility());
     }
 }
