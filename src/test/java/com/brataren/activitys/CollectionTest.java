@@ -52,7 +52,7 @@ public class CollectionTest {
         return ServerData.of(AppTestSupport.server()).getJSONObject("collections").getJSONArray("1001");
     }
 
-    private static void layOut(View view) {
+    static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 720, 4000);
