@@ -7,9 +7,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +21,13 @@ import com.alibaba.fastjson.JSONArray;
 import com.brataren.activitys.aa_ui.activity.NewBrowseActivity;
 import com.brataren.activitys.aa_ui.activity.NewGoodsDetailsActivity;
 import com.brataren.activitys.aa_ui.adapter.NewBrowseParentAdapter;
+import com.brataren.activitys.dadabase.DBManager;
+import com.brataren.activitys.dadabase.GoodDBManager;
+import com.brataren.activitys.data.GoodsBean;
+import com.brataren.activitys.data.PinpaiNewBean;
+import com.brataren.activitys.utils.SaveGoodToDB;
+import com.brataren.activitys.zhemaiActivitys.CollectActivity;
+import com.brataren.activitys.zhemaiActivitys.HistoryActivity;
 import com.brataren.activitys.zhemaiActivitys.MainActivity;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -26,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ServerData;
 
@@ -79,8 +92,92 @@ public class BrowseHistoryTest {
         assertTrue(waitFor(() -> browse().size() == 1));
         shadowOf(Looper.getMainLooper()).idle();
         swipeDelete(day(days, 0), 0);
+        assertTrue("left " + browse(), waitFor(() -> browse().isEmpty()));
         assertTrue(waitFor(() -> screen.findViewById(R.id.parent_rv).getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_no_data).getVisibility());
         assertEquals(0, browse().size());
+    }
+
+    private static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void olderCollectionScreenDeletesAfterConfirmingAndShowsBrands() {
+        AppTestSupport.signIn("13800000001");
+        CollectActivity screen = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.listView);
+        // two goods and the load-more row
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_delete).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是").performClick();
+        assertEquals(2, list.getAdapter().getCount());
+        JSONArray collections = ServerData.of(AppTestSupport.server()).getJSONObject("collections").getJSONArray("1001");
+        assertTrue(waitFor(() -> collections.size() == 1));
+        assertEquals("2001", collections.getJSONObject(0).getString("goods_id"));
+
+        screen.findViewById(R.id.tv_pinpai).performClick();
+        assertTrue(waitFor(() -> list.getAdapter().getItem(0) instanceof PinpaiNewBean));
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("1", ((PinpaiNewBean) list.getAdapter().getItem(0)).id);
+    }
+
+    /** A good as the coupon-goods screen has it when it stores it as seen. */
+    private static GoodsBean seen(String id) {
+        GoodsBean good = new GoodsBean();
+        good.setGoods_id(id);
+        good.num_iid = id;
+        good.taobao_title = "good " + id;
+        good.pict_url = "/img/goods/" + id + ".png";
+        good.shop_type = "0";
+        good.goods_type = "5";
+        good.show_type = "1";
+        good.moneyLimit = "";
+        good.super_money = "5";
+        good.price = "99.00";
+        good.taobao_price = "104.00";
+        return good;
+    }
+
+    @Test
+    public void seenGoodsAreStoredOnceListedWithoutOffShelfOnesAndDeleted() {
+        Context app = RuntimeEnvironment.getApplication();
+        SaveGoodToDB.save(app, seen("1001"));
+        SaveGoodToDB.save(app, seen("1001"));
+        SaveGoodToDB.save(app, seen("9999"));
+        assertEquals(2, SaveGoodToDB.getAllGoods(app).size());
+
+        HistoryActivity screen = Robolectric.buildActivity(HistoryActivity.class, new Intent(app, HistoryActivity.class)).setup().get();
+        ListView list = screen.findViewById(R.id.listView);
+        // 9999 is no longer sold: the status check drops it
+        assertTrue(waitFor(() -> list.getAdapter() != null));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("1001", SaveGoodToDB.getAllGoods(app).get(0).num_iid);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_delete).performClick();
+        assertEquals(0, list.getAdapter().getCount());
+        assertTrue(SaveGoodToDB.getAllGoods(app).isEmpty());
+    }
+
+    @Test
+    public void theLocalDatabaseMadeByOneHelperServesTheOther() {
+        Context app = RuntimeEnvironment.getApplication();
+        SaveGoodToDB.save(app, seen("1001"));
+        DBManager users = new DBManager(app);
+        users.initDb();
+        assertEquals("用户名", users.query().getUsername());
+        users.closeDB();
+        GoodDBManager goods = new GoodDBManager(app);
+        assertEquals("1001", goods.query().get(0).num_iid);
+        goods.closeDB();
     }
 }

@@ -9,9 +9,10 @@ import com.brataren.activitys.utils.MyLogUtil;
 public class MyDatabaseHelper extends SQLiteOpenHelper {
     private static final String DB_NAME = "mydata.db";
     /**
-     * Raising this number makes existing installs run onUpgrade.
+     * Raising this number makes existing installs run onUpgrade. database/GoodsDbHelper opens the
+     * same file: both keep the same version and tables (goods, userMianInfo).
      */
-    private static final int version = 6;
+    private static final int version = 7;
 
     public MyDatabaseHelper(Context context) {
         super(context, DB_NAME, null, version);
@@ -26,6 +27,8 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
         // The column order here defines the positional INSERT in GoodDBManager.addMainInfo. SQLite
         // does not enforce the varchar lengths.
         db.execSQL(sql_main2);
+        // DBManager's table; its positional insert follows this column order.
+        db.execSQL("create table if not exists userMianInfo(username varchar(20),money varchar(10),jifen varchar(10),level varchar(2),mobile varchar(11),lasttixian varchar(10),uid varchar(10),alipay varchar(50),email varchar(50),yitixian varchar(10),jifenbao varchar(10),username_change varchar(1),ue varchar(20),money_sum varchar(10));");
     }
 
     @Override
@@ -37,6 +40,9 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
             db.execSQL(sqldelte);
             String sql_main2 = "create table goods(goods_id varchar(8),num_iid varchar(12),pict_url varchar(100),shop_type varchar(1),taobao_title varchar(20),goods_type varchar(1),moneyLimit varchar(3),super_money varchar(3),price varchar(3),taobao_price varchar(4),date varchar(20),show_type varchar(2));";
             db.execSQL(sql_main2);
+        }
+        if (oldVersion < 7) {
+            db.execSQL("create table if not exists userMianInfo(username varchar(20),money varchar(10),jifen varchar(10),level varchar(2),mobile varchar(11),lasttixian varchar(10),uid varchar(10),alipay varchar(50),email varchar(50),yitixian varchar(10),jifenbao varchar(10),username_change varchar(1),ue varchar(20),money_sum varchar(10));");
         }
 
     }

@@ -91,6 +91,7 @@ public class SaveGoodToDB {
 		good.moneyLimit = goodsBean.getMoneyLimit();
 		good.price = goodsBean.getPrice();
 		good.show_type = goodsBean.getShow_type();
+		good.num_iid = goodsBean.getNum_iid();
 		dao.saveGood(good);
 		//存储成功，获取积分
 
