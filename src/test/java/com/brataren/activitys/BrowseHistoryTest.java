@@ -26,6 +26,8 @@ import com.brataren.activitys.dadabase.GoodDBManager;
 import com.brataren.activitys.data.GoodsBean;
 import com.brataren.activitys.data.PinpaiNewBean;
 import com.brataren.activitys.utils.SaveGoodToDB;
+import com.brataren.activitys.utils.SharePrefrenceUtil;
+import com.brataren.activitys.zhemaiActivitys.BrowseActivity;
 import com.brataren.activitys.zhemaiActivitys.CollectActivity;
 import com.brataren.activitys.zhemaiActivitys.HistoryActivity;
 import com.brataren.activitys.zhemaiActivitys.MainActivity;
@@ -166,6 +168,21 @@ public class BrowseHistoryTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.iv_delete).performClick();
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(SaveGoodToDB.getAllGoods(app).isEmpty());
+    }
+
+    @Test
+    public void savedBrowseListDeletesAndKeepsTheRest() {
+        Context app = RuntimeEnvironment.getApplication();
+        SharePrefrenceUtil.save(app, "history", "[{\"num_iid\":\"1001\",\"title\":\"a\",\"shop_type\":\"1\"},"
+                + "{\"num_iid\":\"1002\",\"title\":\"b\",\"shop_type\":\"0\"}]");
+        BrowseActivity screen = Robolectric.buildActivity(BrowseActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv);
+        assertEquals(2, list.getAdapter().getItemCount());
+        CollectionTest.layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(SharePrefrenceUtil.get(app, "history").contains("1002"));
+        assertTrue(!SharePrefrenceUtil.get(app, "history").contains("1001"));
     }
 
     @Test
