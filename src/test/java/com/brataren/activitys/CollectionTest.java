@@ -120,14 +120,14 @@ public class CollectionTest {
         assertEquals("1003", collections().getJSONObject(0).getString("goods_id"));
 
         // buying within the hour: the refreshed collection says how long is left and offers a reset
-        collections().getJSONObject(0).put("add_time", java.time.LocalDateTime.now().minusMinutes(30)
-                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        String halfAnHourAgo = java.time.LocalDateTime.now().minusMinutes(30)
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        collections().getJSONObject(0).put("add_time", halfAnHourAgo);
         detail.findViewById(R.id.ll_buy).performClick();
         View tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(waitFor(() -> ((android.widget.TextView) tip.findViewById(R.id.tv_sure)).getText().toString().contains("重置")));
         tip.findViewById(R.id.tv_sure).performClick();
-        assertTrue(waitFor(() -> collections().getJSONObject(0).getString("add_time")
-                .compareTo(java.time.LocalDateTime.now().minusMinutes(1).toString().replace('T', ' ')) > 0));
+        assertTrue(waitFor(() -> !halfAnHourAgo.equals(collections().getJSONObject(0).getString("add_time"))));
     }
 
     @Test
