@@ -71,7 +71,9 @@ public class StandInServer {
         routes.put("/Goods/getSuperRebateGoods", (p, body) -> quiet(fields("data", slice(superRebate(p), p.get("p"), (int) num(p.get("limit"), HOME_PAGE)))));
         routes.put("/User/getRecallInfo", (p, body) -> quiet(fields("data", data.getJSONObject("recall"))));
         routes.put("/Collect/getCollectionList", (p, body) -> quiet(fields("data", slice(collections(p.get("__token")), p.get("p"), HOME_PAGE))));
-        routes.put("/Collect/collectGoods", (p, body) -> quiet(fields("data", collect(p))));
+        // The goods detail uncollects through the same path, naming the collection by id alone.
+        routes.put("/Collect/collectGoods", (p, body) -> p.containsKey("goods_sign") ? quiet(fields("data", collect(p)))
+                : quiet(fields("data", collections(p.get("__token")).removeIf(c -> c.getString("id").equals(p.get("id"))))));
         routes.put("/Collect/deleteCollection", (p, body) -> {
             collections(p.get("__token")).removeIf(c -> c.getString("id").equals(p.get("id")));
             return quiet(fields());
@@ -82,6 +84,7 @@ public class StandInServer {
             JSONObject user = user(p);
             return user == null ? needLogin() : ok(fields("access_token", p.get("__token"), "user_info", userInfo(user)));
         });
+        DetailRoutes.add(this);
     }
 
     /** Adds or replaces the handler of an action path. */

@@ -155,6 +155,7 @@ public class ShouTaoManager {
                 }
                 Intent intent = new Intent(activity, H5SimpleActivity.class);
                 Bundle bundle = new Bundle();
+                bundle.putInt("type", 9);
                 bundle.putString("url", target);
                 intent.putExtras(bundle);
                 activity.startActivity(intent);

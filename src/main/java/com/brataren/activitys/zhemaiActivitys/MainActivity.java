@@ -1,5 +1,6 @@
 package com.brataren.activitys.zhemaiActivitys;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import cn.jiguang.verifysdk.api.JVerificationInterface;
@@ -28,13 +29,18 @@ import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.base.ZBaseActivity;
 import com.brataren.activitys.data.ImageImpl;
 import com.brataren.activitys.data.ShareImpl;
+import com.brataren.activitys.data.GoodsBean;
 import com.brataren.activitys.databinding.NewmainActivityBinding;
 import com.brataren.activitys.event.ResponseHolder;
 import com.brataren.activitys.utils.LoginUtil;
 import com.brataren.activitys.utils.ConfigManager;
 import com.brataren.activitys.utils.MyLogUtil;
+import com.brataren.activitys.utils.OpenShouTaoIO;
+import com.brataren.activitys.utils.ShouTaoManager;
+import com.brataren.activitys.utils.ZUtil;
 import com.brataren.activitys.viewmodel.NewMainViewModel;
 import com.kepler.jd.Listener.AsyncInitListener;
+import com.kepler.jd.sdk.bean.KeplerAttachParameter;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 
@@ -50,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
  * On start, registers with EventBus and then brings up the verification, trade, share and Kepler
  * SDKs.
  */
-public class MainActivity extends ZBaseActivity<NewmainActivityBinding, NewMainViewModel> {
+public class MainActivity extends ZBaseActivity<NewmainActivityBinding, NewMainViewModel> implements OpenShouTaoIO {
     /** The main screen that is open now, or null. */
     private static MainActivity current;
     private boolean loggedOut = false;
@@ -162,7 +168,43 @@ public class MainActivity extends ZBaseActivity<NewmainActivityBinding, NewMainV
                 // "go shopping" from an empty list: back to the home tab
                 showHome();
                 break;
+            case 10028:
+                // "buy" on the goods detail
+                toShoutao((GoodsBean) responseHolder.data);
+                break;
         }
+    }
+
+    /**
+     * Opens the good (its coupon link, else its item page) in its shop's app: JD through Kepler, Taobao
+     * and Tmall through the trade SDK, each showing the page in the H5 screen when the app can't be
+     * opened; the other shops' pages show in the H5 screen.
+     */
+    @Override
+    public void toShoutao(GoodsBean bean) {
+        String url = !ZUtil.isEmpty(bean.quan_url) ? bean.quan_url : bean.item_url;
+        if (bean.query_type == 10) {
+            a_2.j().l(this, url, new KeplerAttachParameter(), (status, extraData) -> {
+                if (status == 3) {
+                    openH5(extraData, "京东");
+                }
+            });
+        } else if (bean.query_type == 0 || bean.query_type == 1) {
+            new ShouTaoManager(this).setItemId(bean.num_iid).setSearch_id(bean.search_id).setGoods_sign(bean.goods_sign)
+                    .setUrl(url).openTaobaoByH5(null);
+        } else {
+            openH5(url, "");
+        }
+    }
+
+    private void openH5(String url, String title) {
+        Intent intent = new Intent(this, H5SimpleActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", 9);
+        bundle.putString("url", url);
+        bundle.putString("title", title);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     @Override
