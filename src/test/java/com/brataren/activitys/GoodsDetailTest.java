@@ -2,12 +2,15 @@ package com.brataren.activitys;
 
 import static com.brataren.activitys.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -15,8 +18,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.brataren.activitys.aa_ui.activity.NewGoodsDetailsActivity;
 import com.brataren.activitys.data.GoodsBean;
 import com.brataren.activitys.widget.HomePager;
+import com.brataren.activitys.zhemaiActivitys.H5SimpleActivity;
 import com.brataren.activitys.zhemaiActivitys.MainActivity;
+import com.brataren.activitys.zhemaiActivitys.NewLoginActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import server.StandInServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -25,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -81,5 +90,105 @@ public class GoodsDetailTest {
         assertEquals("约返7.45元", text(detail, R.id.tv_fanli_money));
         assertEquals("加入收藏", text(detail, R.id.tv_collection));
         assertEquals(3, ((RecyclerView) detail.findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void picturePreviewAndGoingBackToTheMainScreen() {
+        ActivityController<NewGoodsDetailsActivity> controller = openFromHome("1001");
+        NewGoodsDetailsActivity detail = controller.get();
+        assertTrue(waitFor(() -> !text(detail, R.id.tv_price).isEmpty()));
+        RecyclerView pictures = detail.findViewById(R.id.rv);
+        pictures.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        pictures.layout(0, 0, 720, 4000);
+        pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PopupWindow preview = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(waitFor(preview::isShowing));
+        ViewPager pages = findPager(preview.getContentView());
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals(0, pages.getCurrentItem());
+
+        detail.findViewById(R.id.ll_go_to_index).performClick();
+        assertTrue(waitFor(detail::isFinishing));
+        assertFalse(main.isFinishing());
+    }
+
+    private static ViewPager findPager(View root) {
+        if (root instanceof ViewPager) {
+            return (ViewPager) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ViewPager found = findPager(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void collectAndUncollectAreKeptOnTheServer() {
+        AppTestSupport.signIn("13800000001");
+        NewGoodsDetailsActivity detail = openFromHome("1001").get();
+        assertTrue(waitFor(() -> "加入收藏".equals(text(detail, R.id.tv_collection))));
+        detail.findViewById(R.id.tv_collection).performClick();
+        assertTrue(waitFor(() -> "已收藏".equals(text(detail, R.id.tv_collection))));
+
+        NewGoodsDetailsActivity again = openFromHome("1001").get();
+        assertTrue(waitFor(() -> "已收藏".equals(text(again, R.id.tv_collection))));
+        again.findViewById(R.id.tv_collection).performClick();
+        assertTrue(waitFor(() -> "加入收藏".equals(text(again, R.id.tv_collection))));
+
+        NewGoodsDetailsActivity third = openFromHome("1001").get();
+        assertTrue(waitFor(() -> !text(third, R.id.tv_price).isEmpty()));
+        assertEquals("加入收藏", text(third, R.id.tv_collection));
+    }
+
+    @Test
+    public void signedOutCollectAsksForLogin() {
+        NewGoodsDetailsActivity detail = openFromHome("1001").get();
+        assertTrue(waitFor(() -> !text(detail, R.id.tv_price).isEmpty()));
+        detail.findViewById(R.id.tv_collection).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("加入收藏", text(detail, R.id.tv_collection));
+    }
+
+    @Test
+    public void offShelfGoodClosesTheDetail() {
+        NewGoodsDetailsActivity detail = openFromHome("4004").get();
+        assertTrue(waitFor(detail::isFinishing));
+        assertEquals("该商品已下架", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Buying waits for the tip popup, then the main screen opens the good; no shop app opens, so its page shows. */
+    @Test
+    public void buyingOpensTheShopPageWhenTheShopAppCannotOpen() {
+        AppTestSupport.signIn("13800000001");
+        NewGoodsDetailsActivity tmall = openFromHome("1001").get();
+        assertTrue(waitFor(() -> !text(tmall, R.id.tv_price).isEmpty()));
+        tmall.findViewById(R.id.tv_buy).performClick();
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(waitFor(tip::isShowing));
+        assertTrue(waitFor(() -> !tip.isShowing(), 5000));
+        Intent page = waitForStarted();
+        assertEquals(H5SimpleActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://localhost:" + StandInServer.DEFAULT_PORT + "/quan/1001", page.getStringExtra("url"));
+
+        NewGoodsDetailsActivity jd = openFromHome("5004").get();
+        assertTrue(waitFor(() -> !text(jd, R.id.tv_price).isEmpty()));
+        jd.findViewById(R.id.ll_btn_right).performClick();
+        page = waitForStarted();
+        assertEquals(H5SimpleActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("京东", page.getStringExtra("title"));
+        assertEquals("http://localhost:" + StandInServer.DEFAULT_PORT + "/quan/5004", page.getStringExtra("url"));
+    }
+
+    private Intent waitForStarted() {
+        Intent[] started = new Intent[1];
+        assertTrue(waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null, 6000));
+        return started[0];
     }
 }
