@@ -75,6 +75,7 @@ public class GoodsImpl implements GoodsBeanO {
 
             mGoodsBean.setTb_detail(jsonObject.optString("surplus_time_str"));
             mGoodsBean.zm_pay_price = jsonObject.optString("zm_pay_price");
+            mGoodsBean.setVolume(jsonObject.optInt("volume"));
             return mGoodsBean;
         } catch (JSONException e) {
             MyLogUtil.showLog("商品解析出错" + e.toString());
@@ -162,6 +163,7 @@ public class GoodsImpl implements GoodsBeanO {
             mGoodsBean.theme_id = jsonObject.optString("theme_id", "1");
             mGoodsBean.themeNums = jsonObject.optString("themeNums", "1");
             mGoodsBean.zm_pay_price = jsonObject.optString("zm_pay_price");
+            mGoodsBean.setVolume(jsonObject.optInt("volume"));
             return mGoodsBean;
         } catch (JSONException e) {
             MyLogUtil.showLog("商品解析出错" + e.toString());

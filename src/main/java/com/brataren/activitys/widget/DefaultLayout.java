@@ -95,6 +95,7 @@ public class DefaultLayout extends LinearLayout {
         ivDefault = findViewById(R.id.iv_default);
         btnLogin = findViewById(R.id.btn_login);
         tvText = findViewById(R.id.tv_text);
+        tvReload = findViewById(R.id.tv_reload);
 
         btnLogin.setOnClickListener(view -> onLoginClick(view));
         tvReload.setOnClickListener(view -> onReloadClick(view));
