@@ -184,6 +184,14 @@ public class GoodsDetailTest {
         assertEquals(H5SimpleActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("京东", page.getStringExtra("title"));
         assertEquals("http://localhost:" + StandInServer.DEFAULT_PORT + "/quan/5004", page.getStringExtra("url"));
+
+        // a shop with no app stand-in (Douyin): its page at once
+        NewGoodsDetailsActivity douyin = openFromHome("1004").get();
+        assertTrue(waitFor(() -> !text(douyin, R.id.tv_price).isEmpty()));
+        douyin.findViewById(R.id.tv_buy).performClick();
+        page = waitForStarted();
+        assertEquals(H5SimpleActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://localhost:" + StandInServer.DEFAULT_PORT + "/quan/1004", page.getStringExtra("url"));
     }
 
     private Intent waitForStarted() {
