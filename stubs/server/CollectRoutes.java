@@ -240,7 +240,7 @@ public final class CollectRoutes {
     }
 
     /** Adds the good to the top of the user's collection, collected now. */
-    private static JSONObject collect(StandInServer s, JSONObject user, String goodsId, String searchId) {
+    static JSONObject collect(StandInServer s, JSONObject user, String goodsId, String searchId) {
         JSONArray list = collections(s, user);
         JSONObject c = new JSONObject(true);
         c.put("id", nextId(s.data.getJSONObject("collections")));

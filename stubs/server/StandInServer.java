@@ -81,6 +81,7 @@ public class StandInServer {
         MeRoutes.add(this);
         H5Routes.add(this);
         CollectRoutes.add(this);
+        DetailRoutes.add(this);
     }
 
     /** Adds or replaces the handler of an action path. */
