@@ -15,13 +15,17 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.brataren.activitys.aa_ui.activity.NewBrowseActivity;
+import com.brataren.activitys.aa_ui.activity.NewCollectionActivity;
 import com.brataren.activitys.aa_ui.activity.NewGoodsDetailsActivity;
+import com.brataren.activitys.aa_ui.adapter.NewBrowseParentAdapter;
 import com.brataren.activitys.data.GoodsBean;
 import com.brataren.activitys.widget.HomePager;
 import com.brataren.activitys.zhemaiActivitys.H5SimpleActivity;
 import com.brataren.activitys.zhemaiActivitys.MainActivity;
 import com.brataren.activitys.zhemaiActivitys.NewLoginActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import server.StandInServer;
 
@@ -36,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.LocalDate;
 import java.util.List;
 
 /** The goods detail, opened from a good in the home feed, against the server stand-in. */
@@ -143,6 +148,23 @@ public class GoodsDetailTest {
         NewGoodsDetailsActivity third = openFromHome("1001").get();
         assertTrue(waitFor(() -> !text(third, R.id.tv_price).isEmpty()));
         assertEquals("加入收藏", text(third, R.id.tv_collection));
+    }
+
+    /** A good collected on the detail is in the me tab's collection list; a viewed good heads today's history. */
+    @Test
+    public void collectedAndViewedGoodsShowInTheCollectionListAndTheHistory() {
+        AppTestSupport.signIn("13800000001");
+        NewGoodsDetailsActivity detail = openFromHome("2004").get();
+        assertTrue(waitFor(() -> "加入收藏".equals(text(detail, R.id.tv_collection))));
+        detail.findViewById(R.id.tv_collection).performClick();
+        assertTrue(waitFor(() -> "已收藏".equals(text(detail, R.id.tv_collection))));
+
+        SwipeRecyclerView list = Robolectric.buildActivity(NewCollectionActivity.class).setup().get().findViewById(R.id.swipe_rv);
+        assertTrue(waitFor(() -> list.getOriginAdapter().getItemCount() == 3));
+        RecyclerView days = Robolectric.buildActivity(NewBrowseActivity.class).setup().get().findViewById(R.id.parent_rv);
+        NewBrowseParentAdapter history = (NewBrowseParentAdapter) days.getAdapter();
+        assertTrue(waitFor(() -> history.getData().size() == 3));
+        assertEquals(LocalDate.now().toString(), history.getData().get(0).date);
     }
 
     @Test
