@@ -82,6 +82,7 @@ public class StandInServer {
             JSONObject user = user(p);
             return user == null ? needLogin() : ok(fields("access_token", p.get("__token"), "user_info", userInfo(user)));
         });
+        SearchRoutes.add(this);
     }
 
     /** Adds or replaces the handler of an action path. */
@@ -296,7 +297,10 @@ public class StandInServer {
         return list;
     }
 
-    /** "1" newest, "2" price up, "3" price down, "4" sales, "5" discount (final / list price, deepest first). */
+    /**
+     * "1" newest, "2" price up, "3" price down, "4" sales, "5" discount (final / list price, deepest first),
+     * "6" rebate (largest first).
+     */
     static Comparator<JSONObject> order(String order) {
         switch (order == null ? "1" : order) {
             case "2":
@@ -307,6 +311,8 @@ public class StandInServer {
                 return Comparator.comparing((JSONObject g) -> g.getInteger("volume")).reversed();
             case "5":
                 return Comparator.comparing(g -> g.getBigDecimal("zm_pay_price").divide(g.getBigDecimal("price"), 6, RoundingMode.HALF_UP));
+            case "6":
+                return Comparator.comparing((JSONObject g) -> g.getBigDecimal("fanli_money")).reversed();
             default:
                 return Comparator.comparing((JSONObject g) -> g.getString("add_time")).reversed();
         }

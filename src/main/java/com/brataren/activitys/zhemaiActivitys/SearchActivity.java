@@ -122,6 +122,7 @@ public class SearchActivity extends Activity {
                         Activity.MODE_PRIVATE);
                 SharedPreferences.Editor editor = mySharedPreferences.edit();
                 boolean iscommit = editor.clear().commit();
+                historyList.clear();
                 if(ly_history_content!=null){
                     ly_history_content.removeAllViews();
                     ly_history.setVisibility(View.GONE);
@@ -256,7 +257,7 @@ public class SearchActivity extends Activity {
         String nowStr;
         StringBuffer stringBuffer=new StringBuffer();
         for(int i=0;i<historyList.size();i++){
-             nowStr=historyList.get(i);
+             nowStr=historyList.get(historyList.size()-1-i);
              // A key already in the list ends the call: nothing is written, and the existing entry
              // is neither moved nor duplicated.
              if(key.equals(nowStr)){
@@ -267,22 +268,24 @@ public class SearchActivity extends Activity {
                  MyLogUtil.showLog("小10");
                  stringBuffer.append(nowStr+"@");
              }else{
-                 // list is full: drop the last shown entry
-                 if(i==0 && ly_history_content!=null){
-                     // This runs only on the first pass, so one view goes per call. The bottom
-                     // view is the oldest, because new items are inserted at index 0.
-                     ly_history_content.removeViewAt(ly_history_content.getChildCount()-1);
+                 // list is full: the oldest entry (the first pass) is not stored again; its view,
+                 // the bottom one, is dropped below once no repeat was found
+                 if(i>0){
+                     stringBuffer.append(nowStr+"@");
                  }
-                 stringBuffer.append(nowStr+"@");
              }
 
+        }
+        if(historyList.size()>=10 && ly_history_content!=null){
+            ly_history_content.removeViewAt(ly_history_content.getChildCount()-1);
+            historyList.remove(historyList.size()-1);
         }
         // Shown again in case the section was hidden because the history was empty or had just
         // been cleared.
         ly_history.setVisibility(View.VISIBLE);
         MyLogUtil.showLog("存记录"+key);
         stringBuffer.append(key);
-        historyList.add(key);
+        historyList.add(0,key);
         View itemView=View.inflate(context, R.layout.item_search_history_key,null);
         TextView textView=(TextView) itemView.findViewById(R.id.tv_key);
         // Entries added here open the results directly with the queryType current at click time,

@@ -228,6 +228,7 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
         confirmDialog.dismiss();
         // This clears every key in the "history" preferences file, not only the "history" entry.
         getSharedPreferences("history", Context.MODE_PRIVATE).edit().clear().commit();
+        historyList.clear();
         if (((LayoutSearchInfoBinding) binding).historyContentLayout != null) {
             ((LayoutSearchInfoBinding) binding).historyContentLayout.removeAllViews();
             ((LayoutSearchInfoBinding) binding).historyLayout.setVisibility(View.GONE);
@@ -308,9 +309,10 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
     }
 
     /**
-     * historyList must already exist, because loadSearchHistory creates it. The stored string
-     * lists historyList in order with the new key last. For example, if historyList is [b, a] and
-     * the new key is c, the stored value becomes "b@a@c".
+     * historyList must already exist, because loadSearchHistory creates it. historyList holds the
+     * chips newest first; the stored string lists them oldest first with the new key last, as
+     * loadSearchHistory reads it back. For example, if historyList is [b, a] and the new key is c,
+     * the stored value becomes "a@b@c".
      */
     private void saveHistoryKey(String curKeyword) {
         if (curKeyword == null) return;
@@ -322,7 +324,7 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
         StringBuffer newHistory = new StringBuffer();
         int i = 0;
         while (i < historyList.size()) {
-            String keyword = historyList.get(i);
+            String keyword = historyList.get(historyList.size() - 1 - i);
             // An exact duplicate ends the method early. Nothing is stored, the key is not moved,
             // and no chip is added.
             if (curKeyword.equals(keyword)) {
@@ -334,20 +336,23 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
                 newHistory.append(keyword + "@");
                 i++;
             } else {
-                // With 10 or more entries, the last chip view is removed once, on the first pass,
-                // so the new chip added at index 0 replaces it on screen. Every existing keyword
-                // is still appended to the stored string.
-                if (i == 0 && ((LayoutSearchInfoBinding) binding).historyContentLayout != null) {
-                    ((LayoutSearchInfoBinding) binding).historyContentLayout.removeViewAt(((LayoutSearchInfoBinding) binding).historyContentLayout.getChildCount() - 1);
+                // With 10 or more entries, the oldest keyword (the first pass) is left out of the
+                // stored string; its chip, the last one, is removed below once no repeat was found,
+                // so the new chip added at index 0 replaces it on screen.
+                if (i > 0) {
+                    newHistory.append(keyword + "@");
                 }
-                newHistory.append(keyword + "@");
                 i++;
             }
+        }
+        if (historyList.size() >= 10 && ((LayoutSearchInfoBinding) binding).historyContentLayout != null) {
+            ((LayoutSearchInfoBinding) binding).historyContentLayout.removeViewAt(((LayoutSearchInfoBinding) binding).historyContentLayout.getChildCount() - 1);
+            historyList.remove(historyList.size() - 1);
         }
         ((LayoutSearchInfoBinding) binding).historyLayout.setVisibility(View.VISIBLE);
         MyLogUtil.showLog("存记录" + curKeyword);
         newHistory.append(curKeyword);
-        historyList.add(curKeyword);
+        historyList.add(0, curKeyword);
         View item = LinearLayout.inflate(this, R.layout.item_search_history_key, null);
         TextView keyView = item.findViewById(R.id.tv_key);
         // Unlike chips built in loadSearchHistory, this one starts SearchResultActivity directly.
