@@ -126,4 +126,146 @@ public class SearchTest {
         assertEquals(goods(result).get(0).num_iid, detail.getStringExtra("num_iid"));
         assertNotNull(Robolectric.buildActivity(NewGoodsDetailsActivity.class, detail).setup().get());
     }
+
+    @Test
+    public void historyIsNewestFirstWithoutRepeatsAtMostTenAndCanBeCleared() {
+        SearchInfoActivity info = openFromHome();
+        for (String key : new String[]{"a", "b", "c", "a"}) {
+            search(info, key);
+        }
+        // a repeat is neither doubled nor moved
+        assertEquals(java.util.Arrays.asList("c", "b", "a"), chips(info));
+        SearchInfoActivity again = Robolectric.buildActivity(SearchInfoActivity.class).setup().get();
+        assertEquals(java.util.Arrays.asList("c", "b", "a"), chips(again));
+
+        List<String> newest = new ArrayList<>();
+        for (int i = 1; i <= 9; i++) {
+            search(again, "k" + i);
+            newest.add(0, "k" + i);
+        }
+        newest.add("c");
+        assertEquals(newest, chips(again));
+        SearchInfoActivity third = Robolectric.buildActivity(SearchInfoActivity.class).setup().get();
+        assertEquals(newest, chips(third));
+
+        third.findViewById(R.id.iv_delete).performClick();
+        com.brataren.activitys.ui.pop.CommonTipPopup confirm = org.robolectric.util.ReflectionHelpers.getField(third, "confirmDialog");
+        assertTrue(waitFor(confirm::isShowing));
+        confirm.tvSure.performClick();
+        assertTrue(chips(third).isEmpty());
+        assertEquals(View.GONE, third.findViewById(R.id.ly_history).getVisibility());
+        assertTrue(third.getSharedPreferences("history", Context.MODE_PRIVATE).getAll().isEmpty());
+        // what was cleared is gone for good: a key searched before is stored again, alone
+        search(third, "k9");
+        assertEquals(java.util.Arrays.asList("k9"), chips(Robolectric.buildActivity(SearchInfoActivity.class).setup().get()));
+    }
+
+    @Test
+    public void emptyQueryFallsBackOnInputScreenAndIsRefusedOnResults() {
+        SearchInfoActivity info = openFromHome();
+        Intent sent = search(info, "");
+        assertEquals("衣服", sent.getStringExtra("key"));
+        assertTrue(chips(info).isEmpty());
+
+        SearchResultActivity result = results("女", "0");
+        assertTrue(waitFor(() -> goods(result).size() == 3));
+        search(result, "  ");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, goods(result).size());
+    }
+
+    @Test
+    public void platformChoiceIsStoredAndSentAndTheResultTabsSwitchIt() {
+        SearchInfoActivity info = openFromHome();
+        ((ViewGroup) info.findViewById(R.id.ly_menu)).findViewWithTag("10").performClick();
+        Intent sent = search(info, "短袖");
+        assertEquals("10", sent.getStringExtra("queryType"));
+        // reopened without a platform, the input screen keeps the last one
+        assertEquals("10", search(Robolectric.buildActivity(SearchInfoActivity.class).setup().get(), "x").getStringExtra("queryType"));
+
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, sent).setup().get();
+        assertTrue(waitFor(() -> goods(result).size() == 1 && "2001".equals(goods(result).get(0).num_iid)));
+        result.findViewById(R.id.ll_pdd).performClick();
+        assertTrue(waitFor(() -> goods(result).size() == 2 && goods(result).stream().allMatch(g -> g.query_type == 11)));
+        assertEquals("11", SPUtils.getInstance().getString("queryType"));
+    }
+
+    private static String ids(SearchResultActivity screen) {
+        StringBuilder ids = new StringBuilder();
+        for (SearchGoodBean bean : goods(screen)) {
+            ids.append(bean.num_iid).append(' ');
+        }
+        return ids.toString().trim();
+    }
+
+    @Test
+    public void sortOrdersAndFiltersReloadTheResults() {
+        SearchResultActivity result = results("女", "0");
+        assertTrue(waitFor(() -> ids(result).equals("1001 3001 1002")));
+        result.findViewById(R.id.ll_jiage).performClick();
+        assertTrue(waitFor(() -> ids(result).equals("1002 1001 3001")));
+        // a second tap on price turns the order around
+        result.findViewById(R.id.ll_jiage).performClick();
+        assertTrue(waitFor(() -> ids(result).equals("3001 1001 1002")));
+        result.findViewById(R.id.tv_xiaoliang).performClick();
+        assertTrue(waitFor(() -> ids(result).equals("1002 1001 3001")));
+        result.findViewById(R.id.tv_fanxian).performClick();
+        assertTrue(waitFor(() -> ids(result).equals("3001 1001 1002")));
+
+        // filters: price range (typed the wrong way round) and Tmall only
+        result.findViewById(R.id.ll_sx).performClick();
+        com.brataren.activitys.ui.pop.SearchOptionsPop options = org.robolectric.util.ReflectionHelpers.getField(result, "optionsPop");
+        assertTrue(waitFor(options::isShowing));
+        View pop = options.getContentView();
+        ((EditText) pop.findViewById(R.id.minPrice)).setText("300");
+        ((EditText) pop.findViewById(R.id.maxPrice)).setText("100");
+        pop.findViewById(R.id.tv_pt).performClick();
+        pop.findViewById(R.id.tv_sure).performClick();
+        assertTrue(waitFor(() -> ids(result).equals("3001 1001")));
+    }
+
+    @Test
+    public void resultsComeInPagesOfTen() {
+        JSONArray seed = ServerData.of(AppTestSupport.server()).getJSONArray("goods");
+        for (int i = 1; i <= 15; i++) {
+            JSONObject g = (JSONObject) seed.getJSONObject(1).clone();
+            g.put("goods_id", String.valueOf(9000 + i));
+            g.put("title", "测试商品" + i);
+            seed.add(g);
+        }
+        SearchResultActivity result = results("测试", "0");
+        SmartRefreshLayout refresh = result.findViewById(R.id.swipeRefresh);
+        assertTrue(waitFor(() -> goods(result).size() == 10));
+        refresh.autoLoadMore();
+        assertTrue(waitFor(() -> goods(result).size() == 15));
+        assertTrue(waitFor(refresh::autoLoadMore));
+        assertTrue(waitFor(() -> noMoreData(refresh)));
+        assertEquals(15, goods(result).size());
+        assertTrue(waitFor(refresh::autoRefresh));
+        assertTrue(waitFor(() -> goods(result).size() == 10));
+    }
+
+    @Test
+    public void noMatchShowsTheEmptyState() {
+        SearchResultActivity result = results("一二三四五六七八九十甲乙", "0");
+        assertTrue(waitFor(() -> result.findViewById(R.id.ll_no_data_taobao).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, ((View) result.findViewById(R.id.swipeRefresh).getParent()).getVisibility());
+        assertEquals("抱歉，没有找到\n与“一二三四..八九十甲乙”相关返现的商品", ((TextView) result.findViewById(R.id.tv_tips)).getText().toString());
+    }
+
+    @Test
+    public void pddLinkOffersThePddSearchOncePerLabel() {
+        com.brataren.activitys.application.MyApplication.getInstance().label = "copied";
+        SearchResultActivity result = results("https://mobile.yangkeduo.com/goods.html", "0");
+        com.brataren.activitys.ui.pop.Pdd2Popup tip = org.robolectric.util.ReflectionHelpers.getField(result, "loadingPop");
+        assertTrue(waitFor(tip::isShowing));
+        assertEquals(null, com.brataren.activitys.application.MyApplication.getInstance().label);
+        tip.getContentView().findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(result).getNextStartedActivity();
+        assertEquals(SearchInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("11", next.getStringExtra("queryType"));
+        assertTrue(result.isFinishing());
+    }
 }
