@@ -1,9 +1,12 @@
 // Search over the stand-in's goods: the keyword in titles, the platform, filters, order and pages
-// the search screens send (SearchResultActivity, SearchNewActivity), and the hot keys of SearchActivity.
+// the search screens send (SearchResultActivity, SearchNewActivity), the web result pages of
+// SearchResultWebViewActivity, and the hot keys of SearchActivity.
 package server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 
 import java.math.BigDecimal;
 import java.net.URLDecoder;
@@ -26,12 +29,18 @@ final class SearchRoutes {
         s.route("/Taobao/QueryApp", (p, body) -> {
             List<JSONObject> page = StandInServer.slice(search(s, p), p.get("p"), SEARCH_PAGE);
             if (page.isEmpty()) {
-                return StandInServer.fail("0".equals(p.get("sType")) ? "20" : "10", "没有找到相关商品");
+                // SearchNewActivity reads "showOrderAndHotKeys" before it looks at the error
+                JSONObject none = JSON.parseObject(StandInServer.fail("0".equals(p.get("sType")) ? "20" : "10", "没有找到相关商品"), Feature.OrderedField);
+                none.put("showOrderAndHotKeys", "0");
+                return none.toJSONString();
             }
             return StandInServer.ok(s.fields("rows", page, "showOrderAndHotKeys", "1", "hot_key", hotWords(s, p).toJSONString()));
         });
         // ApiUrl.SEARCH_GOODS, read by ZCallBack ("data", empty info).
         s.route("/Goods/searchGoods", (p, body) -> StandInServer.quiet(s.fields("data", StandInServer.slice(search(s, p), p.get("p"), SEARCH_PAGE))));
+        // The result pages SearchResultWebViewActivity shows: "k" over all platforms, as a plain list.
+        s.route("/Taobao/Search", (p, body) -> resultPage(s, p));
+        s.route("/Taobao/SearchGuang", (p, body) -> resultPage(s, p));
         // Hot keys as SearchActivity reads them: rows of {cate_id, name}, for the user's "sex" ("0" = for all).
         s.route("/Taobao/hotSearchKeys", (p, body) -> StandInServer.ok(s.fields("rows", hotKeys(s, p.get("sex")))));
     }
@@ -84,6 +93,15 @@ final class SearchRoutes {
             list.add(g);
         }
         return list;
+    }
+
+    static String resultPage(StandInServer s, Map<String, String> p) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>" + keyword(p) + "</h3><ul>");
+        for (JSONObject g : search(s, p)) {
+            html.append("<li><a href=\"").append(s.base).append(g.getString("item_url")).append("\">").append(g.getString("title"))
+                    .append("</a> ¥").append(g.getString("zm_pay_price")).append("</li>");
+        }
+        return html.append("</ul></body></html>").toString();
     }
 
     private static BigDecimal price(String v) {

@@ -251,7 +251,7 @@ public class SearchTest {
         SearchResultActivity result = results("一二三四五六七八九十甲乙", "0");
         assertTrue(waitFor(() -> result.findViewById(R.id.ll_no_data_taobao).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, ((View) result.findViewById(R.id.swipeRefresh).getParent()).getVisibility());
-        assertEquals("抱歉，没有找到\n与“一二三四..八九十甲乙”相关返现的商品", ((TextView) result.findViewById(R.id.tv_tips)).getText().toString());
+        assertEquals("抱歉，没有找到\n与“一二三四..八九十甲乙”相关返现的商品", ((TextView) result.findViewById(R.id.ll_no_data_taobao).findViewById(R.id.tv_tips)).getText().toString());
     }
 
     @Test

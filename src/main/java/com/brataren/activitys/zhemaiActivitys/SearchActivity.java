@@ -28,7 +28,7 @@ import com.brataren.activitys.R;
 import com.brataren.activitys.aa_ui.activity.CourseActivity;
 import com.brataren.activitys.aa_ui.pop.ZHomePop;
 import com.brataren.activitys.application.MyApplication;
-import com.brataren.activitys.event.MessageEvent;
+import com.brataren.activitys.event.ResponseHolder;
 import com.brataren.activitys.utils.InforAPIUtils;
 import com.brataren.activitys.utils.LoginUtil;
 import com.brataren.activitys.utils.MyLogUtil;
@@ -800,7 +800,7 @@ public class SearchActivity extends Activity {
         EventBus.getDefault().unregister(this);
     }
     @Subscribe
-    public void getCode(MessageEvent messageEvent){
+    public void getCode(ResponseHolder messageEvent){
         switch (messageEvent.code){
             // Event 10062 refocuses the search field and opens the keyboard after the same 100 ms
             // delay used in onResume.

@@ -30,7 +30,7 @@ import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.data.GoodsBeanO;
 import com.brataren.activitys.data.SearchGoodBean;
 import com.brataren.activitys.data.UserInfor;
-import com.brataren.activitys.event.MessageEvent;
+import com.brataren.activitys.event.ResponseHolder;
 import com.brataren.activitys.utils.InforAPIUtils;
 import com.brataren.activitys.utils.LoginUtil;
 import com.brataren.activitys.utils.MyLogUtil;
@@ -113,7 +113,7 @@ public class SearchNewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_search_new);
-        // Registered here and unregistered in onDestroy so that getCode receives MessageEvent
+        // Registered here and unregistered in onDestroy so that getCode receives ResponseHolder
         // codes only while this screen exists.
         EventBus.getDefault().register(this);
         context = this;
@@ -704,7 +704,7 @@ public class SearchNewActivity extends Activity {
     }
 
     @Subscribe
-    public void getCode(MessageEvent event) {
+    public void getCode(ResponseHolder event) {
         switch (event.code) {
             // Code 10062 reopens the search with queryType "11" and closes this screen.
             case 10062:
