@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -82,7 +83,7 @@ public class OldSearchTest {
         // the hot key's category (id) is kept with the typed key
         assertTrue(waitFor(() -> ids(result).equals("1001 1002")));
         // the header that scrolls with the list shows the reply's hot words
-        HeadSearchNew head = org.robolectric.util.ReflectionHelpers.getField(result, "mHeadSearchNew2");
+        HeadSearchNew head = ReflectionHelpers.getField(result, "mHeadSearchNew2");
         assertEquals(4, head.getHotCount());
         // a sort starts a new search over every category
         head.findViewById(R.id.ll_jiage).performClick();

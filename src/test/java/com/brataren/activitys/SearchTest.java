@@ -23,7 +23,11 @@ import com.blankj.utilcode.util.SPUtils;
 import com.brataren.activitys.aa_ui.activity.NewGoodsDetailsActivity;
 import com.brataren.activitys.aa_ui.activity.SearchInfoActivity;
 import com.brataren.activitys.aa_ui.activity.SearchResultActivity;
+import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.data.SearchGoodBean;
+import com.brataren.activitys.ui.pop.CommonTipPopup;
+import com.brataren.activitys.ui.pop.Pdd2Popup;
+import com.brataren.activitys.ui.pop.SearchOptionsPop;
 import com.brataren.activitys.zhemaiActivitys.MainActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -36,8 +40,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.ServerData;
@@ -93,7 +99,7 @@ public class SearchTest {
     }
 
     private static boolean noMoreData(SmartRefreshLayout refresh) {
-        return org.robolectric.util.ReflectionHelpers.<Boolean>getField(refresh, "mFooterNoMoreData");
+        return ReflectionHelpers.<Boolean>getField(refresh, "mFooterNoMoreData");
     }
 
     private static double price(SearchGoodBean bean) {
@@ -134,9 +140,9 @@ public class SearchTest {
             search(info, key);
         }
         // a repeat is neither doubled nor moved
-        assertEquals(java.util.Arrays.asList("c", "b", "a"), chips(info));
+        assertEquals(Arrays.asList("c", "b", "a"), chips(info));
         SearchInfoActivity again = Robolectric.buildActivity(SearchInfoActivity.class).setup().get();
-        assertEquals(java.util.Arrays.asList("c", "b", "a"), chips(again));
+        assertEquals(Arrays.asList("c", "b", "a"), chips(again));
 
         List<String> newest = new ArrayList<>();
         for (int i = 1; i <= 9; i++) {
@@ -149,7 +155,7 @@ public class SearchTest {
         assertEquals(newest, chips(third));
 
         third.findViewById(R.id.iv_delete).performClick();
-        com.brataren.activitys.ui.pop.CommonTipPopup confirm = org.robolectric.util.ReflectionHelpers.getField(third, "confirmDialog");
+        CommonTipPopup confirm = ReflectionHelpers.getField(third, "confirmDialog");
         assertTrue(waitFor(confirm::isShowing));
         confirm.tvSure.performClick();
         assertTrue(chips(third).isEmpty());
@@ -157,7 +163,7 @@ public class SearchTest {
         assertTrue(third.getSharedPreferences("history", Context.MODE_PRIVATE).getAll().isEmpty());
         // what was cleared is gone for good: a key searched before is stored again, alone
         search(third, "k9");
-        assertEquals(java.util.Arrays.asList("k9"), chips(Robolectric.buildActivity(SearchInfoActivity.class).setup().get()));
+        assertEquals(Arrays.asList("k9"), chips(Robolectric.buildActivity(SearchInfoActivity.class).setup().get()));
     }
 
     @Test
@@ -215,7 +221,7 @@ public class SearchTest {
 
         // filters: price range (typed the wrong way round) and Tmall only
         result.findViewById(R.id.ll_sx).performClick();
-        com.brataren.activitys.ui.pop.SearchOptionsPop options = org.robolectric.util.ReflectionHelpers.getField(result, "optionsPop");
+        SearchOptionsPop options = ReflectionHelpers.getField(result, "optionsPop");
         assertTrue(waitFor(options::isShowing));
         View pop = options.getContentView();
         ((EditText) pop.findViewById(R.id.minPrice)).setText("300");
@@ -256,11 +262,11 @@ public class SearchTest {
 
     @Test
     public void pddLinkOffersThePddSearchOncePerLabel() {
-        com.brataren.activitys.application.MyApplication.getInstance().label = "copied";
+        MyApplication.getInstance().label = "copied";
         SearchResultActivity result = results("https://mobile.yangkeduo.com/goods.html", "0");
-        com.brataren.activitys.ui.pop.Pdd2Popup tip = org.robolectric.util.ReflectionHelpers.getField(result, "loadingPop");
+        Pdd2Popup tip = ReflectionHelpers.getField(result, "loadingPop");
         assertTrue(waitFor(tip::isShowing));
-        assertEquals(null, com.brataren.activitys.application.MyApplication.getInstance().label);
+        assertEquals(null, MyApplication.getInstance().label);
         tip.getContentView().findViewById(R.id.tv_sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(result).getNextStartedActivity();
