@@ -82,6 +82,7 @@ public class StandInServer {
             JSONObject user = user(p);
             return user == null ? needLogin() : ok(fields("access_token", p.get("__token"), "user_info", userInfo(user)));
         });
+        RebateRoutes.add(this);
     }
 
     /** Adds or replaces the handler of an action path. */

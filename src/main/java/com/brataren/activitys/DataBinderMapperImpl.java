@@ -22,6 +22,8 @@ import com.brataren.activitys.databinding.ShareOrderActivityBindingImpl;
 import com.brataren.activitys.databinding.VerificationActivityBindingImpl;
 import com.brataren.activitys.databinding.VipActivityBindingImpl;
 import com.brataren.activitys.databinding.WithdrawalActivityBindingImpl;
+import com.brataren.activitys.databinding.YhqActivityBindingImpl;
+import com.brataren.activitys.databinding.YhqFragmentBindingImpl;
 import com.brataren.activitys.databinding.Zh5ActivityBindingImpl;
 
 import java.util.ArrayList;
@@ -99,6 +101,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/withdrawal_activity_0".equals(tag)) return new WithdrawalActivityBindingImpl(component, view);
             throw new IllegalArgumentException("The tag for withdrawal_activity is invalid. Received: " + tag);
         }
+        if (layoutId == R.layout.yhq_activity) {
+            if ("layout/yhq_activity_0".equals(tag)) return new YhqActivityBindingImpl(component, view);
+            throw new IllegalArgumentException("The tag for yhq_activity is invalid. Received: " + tag);
+        }
+        if (layoutId == R.layout.yhq_fragment) {
+            if ("layout/yhq_fragment_0".equals(tag)) return new YhqFragmentBindingImpl(component, view);
+            throw new IllegalArgumentException("The tag for yhq_fragment is invalid. Received: " + tag);
+        }
         if (layoutId == R.layout.zh5_activity) {
             if ("layout/zh5_activity_0".equals(tag)) return new Zh5ActivityBindingImpl(component, view);
             throw new IllegalArgumentException("The tag for zh5_activity is invalid. Received: " + tag);
@@ -129,6 +139,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/verification_activity_0".equals(tag)) return R.layout.verification_activity;
         if ("layout/vip_activity_0".equals(tag)) return R.layout.vip_activity;
         if ("layout/withdrawal_activity_0".equals(tag)) return R.layout.withdrawal_activity;
+        if ("layout/yhq_activity_0".equals(tag)) return R.layout.yhq_activity;
+        if ("layout/yhq_fragment_0".equals(tag)) return R.layout.yhq_fragment;
         if ("layout/zh5_activity_0".equals(tag)) return R.layout.zh5_activity;
         return 0;
     }
