@@ -23,7 +23,6 @@ import com.brataren.activitys.zhemaiActivitys.H5viewActivity;
 import com.brataren.activitys.zhemaiActivitys.NewLoginActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -144,9 +143,10 @@ public class CouponTest {
     @Test
     public void pullToRefreshRebuildsTheSameTabs() {
         CouponActivity screen = start();
-        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
-        assertTrue(waitFor(refresh::autoRefresh));
         ViewPager pager = screen.findViewById(R.id.vp);
+        // the pull's listener; the pager is laid out again before the reply comes
+        screen.onRefresh(screen.findViewById(R.id.refreshLayout));
+        pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         assertTrue(waitFor(() -> pager.getAdapter().getCount() == 3));
         assertEquals(3, ((SlidingTabLayout) screen.findViewById(R.id.tab)).getTabCount());
     }

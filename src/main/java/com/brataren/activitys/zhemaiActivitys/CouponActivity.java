@@ -84,8 +84,9 @@ public class CouponActivity extends BaseActivity implements OnRefreshListener {
     }
 
     private void reloadTabs() {
-        // The list is cleared first so that reloading does not append duplicate tabs.
-        tabFragments.clear();
+        // A new list, so that reloading does not append duplicate tabs and the pager keeps the list
+        // it shows until setupTabs gives it the new one.
+        tabFragments = new ArrayList<>();
         loadCoupons();
         // Any exception from selecting the first tab is ignored.
         try {
