@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -30,12 +29,15 @@ import com.brataren.activitys.aa_ui.activity.CourseActivity;
 import com.brataren.activitys.aa_ui.activity.NewGoodsDetailsActivity;
 import com.brataren.activitys.aa_ui.adapter.Home2TitleAdapter;
 import com.brataren.activitys.aa_ui.adapter.SYAdapter;
+import com.brataren.activitys.aa_ui.adapter.TopIconAdapter;
 import com.brataren.activitys.aa_ui.adapter.ViewPagerAdapter;
 import com.brataren.activitys.aa_ui.pop.ShopPop;
 import com.brataren.activitys.aa_ui.pop.VideoPop;
 import com.brataren.activitys.aa_ui.pop.ZHomePop;
 import com.brataren.activitys.aa_ui.view.CallbackClickableSpan;
 import com.brataren.activitys.aa_ui.view.TextClick;
+import com.brataren.activitys.adapter.WelfareAdapter;
+import com.brataren.activitys.bean.CouponBean;
 import com.brataren.activitys.data.GoodsBean;
 import com.brataren.activitys.data.HomeTitleBean;
 import com.brataren.activitys.model.ZBean;
@@ -264,6 +266,16 @@ public class RebateTest {
         Home2TitleAdapter titles = new Home2TitleAdapter(Arrays.asList(new HomeTitleBean("精选", true), new HomeTitleBean("女装", false)));
         assertEquals(View.VISIBLE, row(list, titles, 0).findViewById(R.id.iv_index).getVisibility());
         assertEquals(View.INVISIBLE, row(list, titles, 1).findViewById(R.id.iv_index).getVisibility());
+
+        // the icon tiles HeadHome builds, and the welfare categories
+        View movie = row(list, new TopIconAdapter(Arrays.asList(new ZBean(R.mipmap.h_dy_icon, "电影票返现"))), 0);
+        assertEquals("省7元", ((TextView) movie.findViewById(R.id.tv_tip)).getText().toString());
+        assertEquals(View.VISIBLE, movie.findViewById(R.id.ivbg1).getVisibility());
+        CouponBean food = new CouponBean();
+        food.cate_name = "美食";
+        food.isSelect = true;
+        TextView name = row(list, new WelfareAdapter(Arrays.asList(food)), 0).findViewById(R.id.tv_name);
+        assertEquals(host.getColor(R.color.c_F41E4D), name.getCurrentTextColor());
 
         boolean[] clicked = {false};
         SpannableString text = new SpannableString("点我");
