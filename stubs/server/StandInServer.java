@@ -83,6 +83,7 @@ public class StandInServer {
         CollectRoutes.add(this);
         DetailRoutes.add(this);
         SearchRoutes.add(this);
+        RebateRoutes.add(this);
     }
 
     /** Adds or replaces the handler of an action path. */
