@@ -82,6 +82,7 @@ public class StandInServer {
             JSONObject user = user(p);
             return user == null ? needLogin() : ok(fields("access_token", p.get("__token"), "user_info", userInfo(user)));
         });
+        FuluRoutes.add(this);
     }
 
     /** Adds or replaces the handler of an action path. */
@@ -403,6 +404,24 @@ public class StandInServer {
         return params;
     }
 
+    /** The parts of a multipart form: a text part's value, or a file part's file name. */
+    static Map<String, String> multipart(String body, String boundary) {
+        Map<String, String> params = new HashMap<>();
+        for (String part : body.split("--" + boundary)) {
+            int end = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (end < 0 || name < 0 || name > end) {
+                continue;
+            }
+            String key = part.substring(name + 6, part.indexOf('"', name + 6));
+            int file = part.indexOf("filename=\"");
+            String value = file >= 0 && file < end ? part.substring(file + 10, part.indexOf('"', file + 10))
+                    : part.substring(end + 4, part.length() - 2);
+            params.put(key, value);
+        }
+        return params;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());
@@ -412,6 +431,8 @@ public class StandInServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             params.putAll(parseQuery(body));
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            params.putAll(multipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length())));
         } else if (body.startsWith("{")) {
             for (Map.Entry<String, Object> e : JSON.parseObject(body).entrySet()) {
                 params.put(e.getKey(), String.valueOf(e.getValue()));

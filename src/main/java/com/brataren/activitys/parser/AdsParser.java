@@ -54,6 +54,8 @@ public class AdsParser implements AllAdsInf {
 
 			} else if (type.equals("eleme_meituan")) {
 				configInfos.eleme_meituan = JSON.parseArray(object.getString("rows"), AdBean.class);
+				// the takeaway, cinema and ride links of the home entries
+				MyApplication.getInstance().adBean = JSON.parseObject(object.toString(), AdBean.class);
 
 			} else if (type.equals("jinribimai")) {
 

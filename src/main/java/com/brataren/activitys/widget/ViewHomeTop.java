@@ -144,6 +144,7 @@ public class ViewHomeTop extends LinearLayout {
 
         iv_eleme.setOnClickListener(clickListener);
         iv_meituan.setOnClickListener(clickListener);
+        ll_fuli.setOnClickListener(clickListener);
         //设置文本 动画
         scrollAnimation = AnimationUtils.loadAnimation(context, R.anim.up_to_down);
         scrollAnimation.setRepeatCount(1000);

@@ -251,6 +251,7 @@ public class ChongzhiActivity extends BaseActivity {
                         item.check = true;
                     }
                     item.charge_type = jsonObject.getString("charge_type");
+                    item.use_text = jsonObject.getString("use_text");
 
                     List<ChargeBean> sku = JSON.parseArray(jsonObject.getString("sku"), ChargeBean.class);
                     item.sku = sku;
