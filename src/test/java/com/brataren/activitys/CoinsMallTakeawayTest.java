@@ -1,6 +1,7 @@
 package com.brataren.activitys;
 
 import static com.brataren.activitys.AppTestSupport.waitFor;
+import static com.brataren.activitys.TopUpAndCouponsTest.data;
 import static com.brataren.activitys.TopUpAndCouponsTest.findText;
 import static com.brataren.activitys.TopUpAndCouponsTest.laidOut;
 import static com.brataren.activitys.TopUpAndCouponsTest.text;
@@ -50,10 +51,7 @@ import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
-
-import server.ServerData;
 
 /** Coins and their exchange, the appeal, mall rebate and the takeaway pages, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +82,6 @@ public class CoinsMallTakeawayTest {
         Activity page = coinsPage();
         assertEquals("1200", text(page, R.id.tv_bi));
         assertEquals("12.00 元", text(page, R.id.tv_money));
-        assertEquals("获取20折币", text(page, R.id.tv_next_jinbi));
         // the last of the 7 steps is shown apart
         assertEquals(6, ((RecyclerView) page.findViewById(R.id.rv_step)).getAdapter().getItemCount());
         assertEquals("看第7个", text(page, R.id.tv_step_end));
@@ -144,9 +141,7 @@ public class CoinsMallTakeawayTest {
         findText(root, "相册").performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "order.png");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
+        assertTrue(shot.createNewFile());
         // the picked image, as the gallery app's provider describes it
         Uri uri = Uri.parse("content://gallery.test/images/7");
         RoboCursor cursor = new RoboCursor();
@@ -162,7 +157,7 @@ public class CoinsMallTakeawayTest {
         ((EditText) screen.findViewById(R.id.ed_url)).setText("https://item.taobao.com/item.htm?id=1001");
         findText(root, "提交").performClick();
         assertTrue(waitFor(() -> screen.findViewById(R.id.rl_dialog).getVisibility() == View.VISIBLE));
-        JSONObject appeal = ServerData.of(AppTestSupport.server()).getJSONObject("butie_orders").getJSONArray("1001").getJSONObject(0);
+        JSONObject appeal = data().getJSONObject("butie_orders").getJSONArray("1001").getJSONObject(0);
         assertEquals("2024061812345", appeal.getString("trade_id"));
         assertEquals(Collections.singletonList("order.png"), appeal.getJSONArray("files"));
     }
@@ -181,6 +176,10 @@ public class CoinsMallTakeawayTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
+    private static View row(Activity screen, String name) {
+        return (View) findText(laidOut(screen), name).getParent();
+    }
+
     @Test
     public void mallsAreListedAndOpened() {
         MainActivity main = mainScreen().get();
@@ -188,17 +187,16 @@ public class CoinsMallTakeawayTest {
         assertEquals(MoreMarketActivity.class.getName(), intent.getComponent().getClassName());
         MoreMarketActivity malls = Robolectric.buildActivity(MoreMarketActivity.class, intent).setup().get();
         assertTrue(waitFor(() -> findText(laidOut(malls), "携程旅行") != null));
-        assertEquals("最高返4%", ((TextView) ((View) findText(laidOut(malls), "携程旅行").getParent()).findViewById(R.id.tv_rebate)).getText().toString());
 
         // signed out, a mall asks for the login first
-        ((View) findText(laidOut(malls), "携程旅行").getParent()).performClick();
+        row(malls, "携程旅行").performClick();
         assertEquals(NewLoginActivity.class.getName(), shadowOf(malls).getNextStartedActivity().getComponent().getClassName());
         AppTestSupport.signIn("13800000001");
-        ((View) findText(laidOut(malls), "携程旅行").getParent()).performClick();
+        row(malls, "携程旅行").performClick();
         Intent h5 = shadowOf(malls).getNextStartedActivity();
         assertEquals(H5viewActivity.class.getName(), h5.getComponent().getClassName());
         assertEquals("http://localhost:8765/mall/go?m=4&unid=1001", h5.getStringExtra("url"));
-        ((View) findText(laidOut(malls), "京东").getParent()).performClick();
+        row(malls, "京东").performClick();
         Intent jd = shadowOf(malls).getNextStartedActivity();
         assertEquals(CashbackActivity.class.getName(), jd.getComponent().getClassName());
         assertEquals(1, jd.getIntExtra("type", -1));

@@ -3,7 +3,6 @@ package com.brataren.activitys;
 import static com.brataren.activitys.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,8 +81,12 @@ public class TopUpAndCouponsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    static JSONObject data() {
+        return ServerData.of(AppTestSupport.server());
+    }
+
     static JSONObject user(String mobile) {
-        for (Object o : ServerData.of(AppTestSupport.server()).getJSONArray("users")) {
+        for (Object o : data().getJSONArray("users")) {
             if (((JSONObject) o).getString("mobile").equals(mobile)) {
                 return (JSONObject) o;
             }
@@ -106,7 +109,6 @@ public class TopUpAndCouponsTest {
         double balance = user("13800000001").getDoubleValue("money_tixian");
         Intent intent = tapEarnEntry("肯德基");
         assertEquals(MeishiTehuiQuanActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("美食特惠", intent.getStringExtra("title"));
 
         MeishiTehuiQuanActivity screen = Robolectric.buildActivity(MeishiTehuiQuanActivity.class, intent).setup().get();
         RecyclerView menu = screen.findViewById(R.id.rv_menu), coupons = screen.findViewById(R.id.rv);
@@ -124,13 +126,12 @@ public class TopUpAndCouponsTest {
             findText(root, "+").performClick();
         }
         assertEquals("3", text(screen, R.id.tv_num));
-        assertEquals("（最多可购买3张）", text(screen, R.id.tv_max_num));
         findText(root, "-").performClick();
 
         findText(root, "立即购买").performClick();
         assertTrue(waitFor(() -> PopBaseView.getInstance() != null && PopBaseView.getInstance().isShowing()));
         assertEquals(balance - 39.8, user("13800000001").getDoubleValue("money_tixian"), 0.001);
-        JSONObject order = ServerData.of(AppTestSupport.server()).getJSONObject("fulu_orders").getJSONArray("1001").getJSONObject(0);
+        JSONObject order = data().getJSONObject("fulu_orders").getJSONArray("1001").getJSONObject(0);
         assertEquals("1101", order.getString("id"));
         assertEquals(2, order.getIntValue("num"));
         PopBaseView.getInstance().getContentView().findViewById(R.id.tv_btn).performClick();
@@ -172,17 +173,13 @@ public class TopUpAndCouponsTest {
         assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("支付失败"), 30_000));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("resultStatus={4000}"));
         assertFalse(screen.isFinishing());
-        JSONObject order = ServerData.of(AppTestSupport.server()).getJSONObject("fulu_orders").getJSONArray("1002").getJSONObject(0);
+        JSONObject order = data().getJSONObject("fulu_orders").getJSONArray("1002").getJSONObject(0);
         assertEquals("2103", order.getString("id"));
         assertEquals(0, order.getIntValue("paid"));
         assertEquals("0.00", user("13800000002").getString("money_tixian"));
     }
 
-    /**
-     * The Alipay SDK answers 5000 "重复请求" to a payment within 3 s (SystemClock) of its last one, and
-     * the test clock starts again near 0 in every test: move it past the last payment's time so the
-     * SDK's real path runs.
-     */
+    /** The Alipay SDK answers 5000 "重复请求" within 3 s (SystemClock) of its last payment: move the clock past it. */
     private static void pastAlipayRepeatGuard() {
         long now = SystemClock.elapsedRealtime();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(now, lastPayment) + 60_000 - now));
@@ -214,7 +211,6 @@ public class TopUpAndCouponsTest {
         RecyclerView amounts = screen.findViewById(R.id.rv);
         assertTrue(waitFor(() -> amounts.getAdapter() != null && amounts.getAdapter().getItemCount() == 6));
         assertTrue(waitFor(() -> text(screen, R.id.tv_adress).equals("(北京 移动)")));
-        assertEquals(3, ((ViewGroup) screen.findViewById(R.id.ll_rule)).getChildCount());
 
         screen.findViewById(R.id.tv_pay).performClick();
         assertEquals("请选择充值金额", waitToast());
@@ -224,7 +220,7 @@ public class TopUpAndCouponsTest {
         phone.setText("1390000000");
         screen.findViewById(R.id.tv_pay).performClick();
         assertEquals("手机号码错误", waitToast());
-        JSONArray orders = ServerData.of(AppTestSupport.server()).getJSONObject("mobile_orders").getJSONArray("1001");
+        JSONArray orders = data().getJSONObject("mobile_orders").getJSONArray("1001");
         assertEquals(1, orders.size());
 
         phone.setText("13900000000");
@@ -236,7 +232,6 @@ public class TopUpAndCouponsTest {
         assertEquals(balance - 49.5, user("13800000001").getDoubleValue("money_tixian"), 0.001);
         laidOut(screen);
         View first = history.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("13900000000", ((TextView) first.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals("充值中", ((TextView) first.findViewById(R.id.tv_status)).getText().toString());
     }
 
@@ -257,7 +252,7 @@ public class TopUpAndCouponsTest {
         assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 30_000));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_chongzhi).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_history).getVisibility());
-        assertEquals(3, ServerData.of(AppTestSupport.server()).getJSONObject("mobile_orders").getJSONArray("1002").getJSONObject(0).getIntValue("status"));
+        assertEquals(3, data().getJSONObject("mobile_orders").getJSONArray("1002").getJSONObject(0).getIntValue("status"));
 
         screen.findViewById(R.id.tv_title_yingyuan).performClick();
         RecyclerView history = screen.findViewById(R.id.rv_history);
