@@ -30,7 +30,7 @@ public class VideoPopup extends BasePopupWindow{
         // videoView is only set here, so showVideo works only after a() has run.
         videoView = (ConditionVideoView) inflate.findViewById(R.id.video);
         View cover = inflate.findViewById(R.id.iv_fm);
-        String videoUrl = "android.resource://" + getContext().getPackageName() + "/" + R.raw.fuli;
+        String videoUrl = "android.resource://" + getContext().getPackageName() + "/2131689480";
         videoView.setVideoPath(videoUrl);
         videoView.setVideoURI(Uri.parse(videoUrl));
         videoView.setOnPreparedListener(mediaPlayer -> onVideoPrepared(cover,mediaPlayer));
