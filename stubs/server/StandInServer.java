@@ -85,6 +85,7 @@ public class StandInServer {
         SearchRoutes.add(this);
         RebateRoutes.add(this);
         FuluRoutes.add(this);
+        OldRoutes.add(this);
     }
 
     /** Adds or replaces the handler of an action path. */

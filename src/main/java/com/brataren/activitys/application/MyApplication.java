@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.text.TextUtils;
 import android.view.WindowManager;
 
 import com.alibaba.alibctriver.AlibcImageCenter;
@@ -85,6 +86,8 @@ public class MyApplication extends Application {
     /** State of the older screens: the signed-in user's main info, the page to return to after
      * log-in, the home page rows, the messages, and the profile values the help desk is sent. */
     private UserMainInfor userMainInfor;
+    /** True while userMainInfor is the one made from the stored login. */
+    private boolean userMainInforOfLogin;
     private int lastpage;
     private String homePageInfo;
     private ArrayList<Map<String, String>> unReadInfos;
@@ -198,16 +201,49 @@ public class MyApplication extends Application {
         return serverUrl;
     }
 
-    /** The user kept by the last setUserMainInfor; before any, a signed-out user (uid "0"). */
+    /**
+     * The signed-in user as the older screens read it: the user the login stored (UserInforUtil),
+     * unless a screen kept fresher values of the same user with setUserMainInfor; with no stored
+     * login, the user an older (Volley) login kept, else a signed-out user (uid "0").
+     */
     public UserMainInfor getUserMainInfor() {
-        if (userMainInfor == null) {
+        UserInfor user = UserInforUtil.getUserInfo();
+        boolean signedIn = !TextUtils.isEmpty(user.access_token) && !TextUtils.isEmpty(user.id);
+        if (signedIn && (userMainInfor == null || userMainInforOfLogin || !user.id.equals(userMainInfor.getUid()))) {
+            userMainInfor = mainInfor(user);
+            userMainInforOfLogin = true;
+        } else if (!signedIn && (userMainInfor == null || userMainInforOfLogin)) {
             userMainInfor = new UserMainInfor();
+            userMainInforOfLogin = false;
         }
         return userMainInfor;
     }
 
     public void setUserMainInfor(UserMainInfor userMainInfor) {
         this.userMainInfor = userMainInfor;
+        userMainInforOfLogin = false;
+    }
+
+    /** The stored user in the fields InfortUitl reads from a user_info reply; absent ones keep their defaults. */
+    private static UserMainInfor mainInfor(UserInfor user) {
+        UserMainInfor info = new UserMainInfor();
+        info.setUid(user.id);
+        info.setUsername(or(user.ddusername, info.getUsername()));
+        info.setMobile(or(user.mobile, info.getMobile()));
+        info.setLevel(String.valueOf(user.level));
+        info.setMoney(or(user.money, info.getMoney()));
+        info.setMoney_sum(or(user.money_sum, info.getMoney_sum()));
+        info.setJifen(or(user.jifen, info.getJifen()));
+        info.setJifenbao(or(user.jifenbao, info.getJifenbao()));
+        info.setAlipay(or(user.alipay, info.getAlipay()));
+        info.setEmail(or(user.email, info.getEmail()));
+        info.setUe(or(user.ue, info.getUe()));
+        info.setUsername_change(or(user.username_change, info.getUsername_change()));
+        return info;
+    }
+
+    private static String or(String value, String otherwise) {
+        return value == null ? otherwise : value;
     }
 
     /** True where the status bar can be made translucent (KitKat on), so the screens use their

@@ -172,7 +172,8 @@ public class Scfanlilistview {
                 marketInfos.add(map);
             }
             updatenum = rowsJsonArray.length();
-        } catch (JSONException e) {
+        } catch (Exception e) {
+            // also a failed request: InfortUitl then sends 1010, which carries no response
             e.printStackTrace();
             MyLogUtil.showLog("商城信息解析出错");
             isuse = false;
