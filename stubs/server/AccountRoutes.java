@@ -36,6 +36,7 @@ final class AccountRoutes {
 
     static void add(StandInServer s) {
         AccountRoutes a = new AccountRoutes(s);
+        s.accounts = a;
         // Codes for login, third-party binding and registration, sent to the phone given.
         s.route("/User/SendLoginMes", (p, body) -> a.send(p.get("mobile"), p));
         s.route("/User/SendOtherRegisterMes", (p, body) -> a.send(p.get("mobile"), p));
@@ -67,7 +68,7 @@ final class AccountRoutes {
     }
 
     /** Makes and keeps a new 4-digit code for the phone and "sends" it by writing it to the log. */
-    private String send(String mobile, Map<String, String> p) {
+    String send(String mobile, Map<String, String> p) {
         if (!isMobile(mobile)) {
             return StandInServer.fail("1", "手机号码格式不正确");
         }
@@ -79,7 +80,7 @@ final class AccountRoutes {
     }
 
     /** True when valicode is the code last sent to the phone; a matching code is used up. */
-    private boolean checkCode(String mobile, String valicode) {
+    boolean checkCode(String mobile, String valicode) {
         if (mobile == null || valicode == null || valicode.isEmpty() || !valicode.equals(codes.getString(mobile))) {
             return false;
         }
@@ -87,7 +88,7 @@ final class AccountRoutes {
         return true;
     }
 
-    private static String wrongCode() {
+    static String wrongCode() {
         return StandInServer.fail("2", "验证码错误");
     }
 

@@ -44,9 +44,13 @@ final class MeRoutes {
     }
 
 
+    private List<JSONObject> list(String key, JSONObject user) {
+        return list(s, key, user);
+    }
+
     /** The user's list under key, newest first, kept in the seed data (an empty one is added). */
     @SuppressWarnings("unchecked")
-    private List<JSONObject> list(String key, JSONObject user) {
+    static List<JSONObject> list(StandInServer s, String key, JSONObject user) {
         JSONObject byUser = s.data.getJSONObject(key);
         JSONArray list = byUser.getJSONArray(user.getString("id"));
         if (list == null) {

@@ -85,12 +85,16 @@ public class StandInServer {
         SearchRoutes.add(this);
         RebateRoutes.add(this);
         FuluRoutes.add(this);
+        WithdrawRoutes.add(this);
     }
 
     /** Adds or replaces the handler of an action path. */
     void route(String path, BiFunction<Map<String, String>, String, String> handler) {
         routes.put(path, handler);
     }
+
+    /** The account routes, whose SMS codes other routes send and check. */
+    AccountRoutes accounts;
 
     /** Tokens of signed-in users; a token stays valid until the user logs out or the server stops. */
     private final Map<String, JSONObject> sessions = new HashMap<>();
