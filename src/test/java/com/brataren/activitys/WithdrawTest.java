@@ -205,7 +205,8 @@ public class WithdrawTest {
         again.findViewById(R.id.tv_btn_all).performClick();
         assertEquals("200.00", ((EditText) again.findViewById(R.id.et_money)).getText().toString());
         withdraw(again, "20");
-        assertTrue(waitFor(() -> "180.00".equals(user().getString("money_tixian"))));
+        assertTrue(waitFor(() -> "可提现金额180.00元".equals(text(root, R.id.tv_tip))));
+        assertEquals("180.00", user().getString("money_tixian"));
         JSONObject record = ServerData.of(AppTestSupport.server()).getJSONObject("withdrawals").getJSONArray("1001").getJSONObject(0);
         assertEquals("1", record.getString("to_platform"));
         assertEquals("20.00", record.getString("money"));
