@@ -41,11 +41,13 @@ import com.brataren.activitys.zhemaiActivitys.ShareActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import server.ServerData;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,6 +60,7 @@ import java.util.List;
 /** The main screen's fifth tab, the personal centre, with its settings, profile and level screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private View me;
     public final List<Integer> codes = new ArrayList<>();
@@ -71,7 +74,8 @@ public class MeTabTest {
     public void start() throws Exception {
         // a fresh server each test: the tests change the user's state
         AppTestSupport.startServer();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     @After
@@ -109,6 +113,16 @@ public class MeTabTest {
     static void click(Activity screen, String text) {
         findText(screen.getWindow().getDecorView(), text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Back on the main screen, the signed-in centre shows what the server now holds. */
+    @Test
+    public void comingBackToTheMainScreenRefreshesTheCentre() {
+        View page = meTab(main);
+        assertTrue(waitFor(() -> "200.00".equals(text(page, R.id.tv_money_sum))));
+        ServerData.of(AppTestSupport.server()).getJSONArray("users").getJSONObject(0).put("money_tixian", "99.00");
+        controller.pause().resume();
+        assertTrue(waitFor(() -> "99.00".equals(text(page, R.id.tv_money_sum))));
     }
 
     /** Signs in the seeded user 13800000001 and opens the me tab; returns its page once the user shows. */

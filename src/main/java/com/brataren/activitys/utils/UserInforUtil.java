@@ -73,8 +73,8 @@ public class UserInforUtil {
 
 
                     }
-                    // This block runs only while loaded is false. It sends 10030 every time, and
-                    // sends 10023 only when the showNewUser check passes.
+                    // This block runs for the first user info only: it sends 10030, and 10023 only
+                    // when the showNewUser check passes; after it the me tab refreshes on resume.
                     if (!MyApplication.getInstance().loaded){
 
                         if (SPUtils.getInstance().getBoolean("showNewUser")){
@@ -82,7 +82,7 @@ public class UserInforUtil {
                         }
 
                         ZUtil.sendMsg(10030,null);
-
+                        MyApplication.getInstance().loaded = true;
                     }
 
                 } else {
