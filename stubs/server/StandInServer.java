@@ -62,7 +62,10 @@ public class StandInServer {
         routes.put("/Goods/getHomeGoodsList", (p, body) -> ok(fields("rows", slice(goods(p), p.get("p"), HOME_PAGE))));
         routes.put("/Goods/getIndexBrandsByCateIdForAppVer5", (p, body) -> ok(fields(
                 "rows", slice(goods(p), p.get("p"), CATE_PAGE), "rows2", brands(p.get("id"), "1"))));
-        routes.put("/Goods/getBrandsList", (p, body) -> ok(fields("rows2", brands(p.get("id"), p.get("brandsp")))));
+        // HeadHomeOther reads page "brandsp" of category "id" in "rows2"; the brand list's HeadPinpai
+        // page "p" of category "cate_id" in "rows", taking a page shorter than 10 as the last.
+        routes.put("/Goods/getBrandsList", (p, body) -> ok(fields("rows2", brands(p.get("id"), p.get("brandsp")),
+                "rows", slice(brandList(p.get("cate_id")), p.get("p"), CATE_PAGE))));
         // ZCallBack reads "data" and toasts any info not containing "操作", so info is left empty.
         routes.put("/Banner/index", (p, body) -> quiet(fields("data", data.getJSONArray("banners"))));
         routes.put("/Index/getAllAdsInfo", (p, body) -> ok(ads()));
@@ -85,6 +88,7 @@ public class StandInServer {
         SearchRoutes.add(this);
         RebateRoutes.add(this);
         FuluRoutes.add(this);
+        BrandRoutes.add(this);
     }
 
     /** Adds or replaces the handler of an action path. */
@@ -303,7 +307,8 @@ public class StandInServer {
         g.put("taobao_title", seed.getString("title"));
         g.put("price", money(price));
         g.put("quan_money", money(quan));
-        g.put("super_money", money(quan));
+        // super_money is a whole number: readers parse it with Integer.parseInt (PinpaiGoodAdapter)
+        g.put("super_money", quan.setScale(0, RoundingMode.HALF_UP).toPlainString());
         g.put("coupon_price", money(coupon));
         g.put("fanli_money", money(fanli));
         g.put("commission", money(fanli));
@@ -319,6 +324,11 @@ public class StandInServer {
 
     /** Page pageParam of the brands of category cate, each with its goods in "rows", as PinpaiNewParser reads them. */
     List<JSONObject> brands(String cate, String pageParam) {
+        return slice(brandList(cate), pageParam, BRAND_PAGE);
+    }
+
+    /** Every brand of category cate ("0" or none for all), as brands() gives them. */
+    List<JSONObject> brandList(String cate) {
         List<JSONObject> all = goods(new HashMap<>()), list = new ArrayList<>();
         for (Object o : data.getJSONArray("brands")) {
             JSONObject b = new JSONObject(true);
@@ -344,7 +354,7 @@ public class StandInServer {
             b.put("rows", rows);
             list.add(b);
         }
-        return slice(list, pageParam, BRAND_PAGE);
+        return list;
     }
 
     /** The seeded ads as AdsParser reads them; 今日必买 and 热销榜 get the 3 best goods by discount and by sales. */

@@ -1,0 +1,115 @@
+package com.brataren.activitys;
+
+import static com.brataren.activitys.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONArray;
+import com.brataren.activitys.data.PinpaiNewBean;
+import com.brataren.activitys.utils.ZUtil;
+import com.brataren.activitys.widget.HeadHomeOther;
+import com.brataren.activitys.widget.ItemPinpaiQuanList;
+import com.brataren.activitys.zhemaiActivitys.MainActivity;
+import com.brataren.activitys.zhemaiActivitys.PinPaiActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ServerData;
+
+/** Brands: a category's brand cards, the brand page with its goods and collecting, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BrandsTest {
+    @Before
+    public void server() throws Exception {
+        AppTestSupport.stopServer();
+        AppTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppTestSupport.stopServer();
+    }
+
+    static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 4000);
+    }
+
+    /** The views of this type under root, in layout order. */
+    static <T extends View> List<T> find(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Object> rows(RecyclerView list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<Object, ?>) list.getAdapter()).getData();
+    }
+
+    @Test
+    public void aCategorysBrandCardOpensTheBrandPageWhereItIsCollected() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.home_viewpager);
+        RecyclerView feed = ((View) pager.getAdapter().instantiateItem(pager, 0)).findViewById(R.id.recyclerview);
+        assertTrue(waitFor(() -> feed.getAdapter().getItemCount() > 1));
+        ZUtil.sendMsg(10025, null);
+        assertTrue(waitFor(() -> pager.getAdapter().getCount() == 7));
+        pager.setCurrentItem(1);
+        View women = (View) pager.getAdapter().instantiateItem(pager, 1);
+        // the header lists the category's first two brands, each a card
+        assertTrue(waitFor(() -> {
+            layOut(women);
+            return find(women, HeadHomeOther.class).size() == 1;
+        }));
+        RecyclerView brands = find(women, HeadHomeOther.class).get(0).findViewById(R.id.rv);
+        assertTrue(waitFor(() -> brands.getAdapter().getItemCount() == 2));
+        brands.scrollToPosition(1);
+        layOut(women);
+        ItemPinpaiQuanList card = find(brands, ItemPinpaiQuanList.class).get(0);
+        RecyclerView cardGoods = card.findViewById(R.id.rv);
+        // the card's goods end with the "more" view, which opens the brand page
+        int more = cardGoods.getAdapter().getItemCount() - 1;
+        cardGoods.scrollToPosition(more);
+        layOut(cardGoods);
+        ((ViewGroup) cardGoods.findViewHolderForAdapterPosition(more).itemView).getChildAt(0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PinPaiActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("2", intent.getStringExtra("brandsId"));
+
+        AppTestSupport.signIn("13800000001");
+        PinPaiActivity brand = Robolectric.buildActivity(PinPaiActivity.class, intent).setup().get();
+        RecyclerView goods = brand.findViewById(R.id.recyclerview);
+        // the brand's one good under the brand's header
+        assertTrue(waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 2));
+        assertEquals(2, goods.getAdapter().getItemViewType(1));
+        brand.findViewById(R.id.iv_collect).performClick();
+        JSONArray collected = ServerData.of(AppTestSupport.server()).getJSONObject("brand_collections").getJSONArray("1001");
+        assertTrue(waitFor(() -> collected.contains("2")));
+    }
+}
