@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -16,10 +17,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONArray;
 import com.brataren.activitys.data.PinpaiNewBean;
 import com.brataren.activitys.utils.ZUtil;
+import com.brataren.activitys.data.GoodsBean;
 import com.brataren.activitys.widget.HeadHomeOther;
+import com.brataren.activitys.widget.HeadPinpai;
+import com.brataren.activitys.widget.PinPaiPagerNewView;
 import com.brataren.activitys.widget.ItemPinpaiQuanList;
+import com.brataren.activitys.zhemaiActivitys.DaPaiActivity;
 import com.brataren.activitys.zhemaiActivitys.MainActivity;
 import com.brataren.activitys.zhemaiActivitys.PinPaiActivity;
+import com.brataren.activitys.zhemaiActivitys.PinpaiListAcitivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -27,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,5 +118,76 @@ public class BrandsTest {
         brand.findViewById(R.id.iv_collect).performClick();
         JSONArray collected = ServerData.of(AppTestSupport.server()).getJSONObject("brand_collections").getJSONArray("1001");
         assertTrue(waitFor(() -> collected.contains("2")));
+    }
+
+    /** Scrolls the list to its end and lets it settle there, as its scroll listeners see a swipe. */
+    static void settle(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layOut(list);
+        list.smoothScrollBy(0, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The brand list's pages that have loaded (the first, and those whose tab was chosen). */
+    static List<PinPaiPagerNewView> loadedPages(ViewPager pager) {
+        List<PinPaiPagerNewView> pages = find(pager, PinPaiPagerNewView.class);
+        pages.removeIf(page -> !page.mISloadData);
+        return pages;
+    }
+
+    @Test
+    public void theBrandListHasATabPerCategoryWithBrandsAndPagesItsBigBrandGoods() {
+        PinpaiListAcitivity screen = Robolectric.buildActivity(PinpaiListAcitivity.class).setup().get();
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        assertTrue(waitFor(() -> pager.getAdapter() != null));
+        ViewGroup tabs = screen.findViewById(R.id.ly_ho_kind_scroll);
+        assertEquals(4, tabs.getChildCount());
+        assertEquals("美食", ((TextView) tabs.getChildAt(2)).getText().toString());
+
+        // all brands above the goods of every brand, 6 a page: the second page has the other 4, a third none
+        PinPaiPagerNewView all = loadedPages(pager).get(0);
+        RecyclerView list = all.findViewById(R.id.rv);
+        RecyclerView brands = find(list, HeadPinpai.class).get(0).findViewById(R.id.rv);
+        assertTrue(waitFor(() -> rows(list).size() == 6));
+        assertEquals(6, brands.getAdapter().getItemCount());
+        settle(list);
+        assertTrue(waitFor(() -> rows(list).size() == 10));
+        settle(list);
+        waitFor(() -> false, 1000);
+        assertEquals(10, rows(list).size());
+
+        // a category's tab shows its brands and their goods only
+        tabs.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<PinPaiPagerNewView> loaded = loadedPages(pager);
+        loaded.remove(all);
+        RecyclerView food = loaded.get(0).findViewById(R.id.rv);
+        assertTrue(waitFor(() -> rows(food).size() == 2));
+        for (Object good : rows(food)) {
+            assertEquals("4", ((GoodsBean) good).cate_id);
+        }
+
+        // the big-brand screen (the brand heads open it) lists the same goods
+        DaPaiActivity dapai = Robolectric.buildActivity(DaPaiActivity.class).setup().get();
+        RecyclerView dapaiList = dapai.findViewById(R.id.rv);
+        assertTrue(waitFor(() -> rows(dapaiList).size() == 6));
+        assertEquals(((GoodsBean) rows(list).get(0)).num_iid, ((GoodsBean) rows(dapaiList).get(0)).num_iid);
+    }
+
+    @Test
+    public void aBrandWithNoGoodsRecommendsTheOtherBrands() {
+        com.alibaba.fastjson.JSONObject empty = new com.alibaba.fastjson.JSONObject();
+        empty.put("id", "7");
+        empty.put("cate_id", "5");
+        empty.put("intro", "空空品牌");
+        ServerData.of(AppTestSupport.server()).getJSONArray("brands").add(empty);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PinPaiActivity.class)
+                .putExtra("brandsId", "7").putExtra("logo", "").putExtra("brandsType", "quan").putExtra("collected", "0")
+                .putExtra("cate_id", "5").putExtra("intro", "空空品牌").putExtra("promotion", "");
+        PinPaiActivity brand = Robolectric.buildActivity(PinPaiActivity.class, intent).setup().get();
+        RecyclerView list = brand.findViewById(R.id.recyclerview);
+        // the header, the 6 other brands, the end
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8));
+        assertEquals(3, list.getAdapter().getItemViewType(1));
     }
 }
