@@ -5,6 +5,9 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -13,6 +16,8 @@ import java.util.Map;
 final class BrandRoutes {
     /** The big-brand lists take an empty page as the end; 6 fills their two columns three rows deep. */
     static final int DAPAI_PAGE = 6;
+    /** The cheap list ("9块9包邮") holds the goods whose price after the coupon is at most this. */
+    static final BigDecimal CHEAP = new BigDecimal("50");
 
     private BrandRoutes() {
     }
@@ -72,6 +77,107 @@ final class BrandRoutes {
             }
             return StandInServer.ok(s.fields("rows", StandInServer.slice(list, p.get("p"), DAPAI_PAGE)));
         });
+
+        // Extra goods lists. The category tabs of the new-arrivals screen.
+        s.route("/Goods/getCatesForCategoryList", (p, body) -> StandInServer.ok(s.fields("rows",
+                s.data.getJSONObject("config").getJSONArray("cates"))));
+        // Cheap goods of category cate_id, cheapest first (CallBack: "rows").
+        s.route("/Goods/getCheaperGoodsList", (p, body) -> {
+            Map<String, String> q = new HashMap<>();
+            q.put("id", p.get("cate_id"));
+            q.put("order", "2");
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject g : s.goods(q)) {
+                if (g.getBigDecimal("coupon_price").compareTo(CHEAP) <= 0) {
+                    list.add(g);
+                }
+            }
+            return StandInServer.ok(s.fields("rows", StandInServer.slice(list, p.get("p"), StandInServer.CATE_PAGE)));
+        });
+        // New arrivals of category cate_id, newest first; "num" counts those added since time_int (the
+        // "time" of the caller's last reply, in seconds), "time" is now.
+        s.route("/Goods/getNewAddGoodsList", (p, body) -> {
+            Map<String, String> q = new HashMap<>();
+            q.put("id", p.get("cate_id"));
+            List<JSONObject> list = s.goods(q);
+            long since = StandInServer.num(p.get("time_int"), Long.MAX_VALUE), num = 0;
+            for (JSONObject g : list) {
+                if (LocalDateTime.parse(g.getString("add_time"), CollectRoutes.TIME).toEpochSecond(ZoneOffset.ofHours(8)) > since) {
+                    num++;
+                }
+            }
+            return StandInServer.ok(s.fields("rows", StandInServer.slice(list, p.get("p"), StandInServer.CATE_PAGE),
+                    "time", String.valueOf(System.currentTimeMillis() / 1000), "num", String.valueOf(num)));
+        });
+        // A guide's goods (seed "guides", by guide cate_id, e.g. -3 imported goods) of category id,
+        // the good goods_id first; error 10 past the last page.
+        s.route("/Goods/indexGuide", (p, body) -> {
+            JSONArray ids = s.data.getJSONObject("guides").getJSONArray(p.get("cate_id"));
+            if (ids == null) {
+                return StandInServer.fail("1", "栏目不存在");
+            }
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject g : s.goods(new HashMap<>())) {
+                if (ids.contains(g.getString("goods_id")) && ("0".equals(p.get("id")) || g.getString("cate_id").equals(p.get("id")))) {
+                    list.add(g.getString("goods_id").equals(p.get("goods_id")) ? 0 : list.size(), g);
+                }
+            }
+            List<JSONObject> page = StandInServer.slice(list, p.get("p"), StandInServer.CATE_PAGE);
+            return page.isEmpty() ? StandInServer.fail("10", "") : StandInServer.ok(s.fields("rows", page,
+                    "nums", String.valueOf(list.size()), "ads", s.data.getJSONObject("config").getJSONArray("power")));
+        });
+        // Today's must-buys: page p by discount (the good id first) in "rows1", on the first page the
+        // best sellers in "rows2"; error 10 past the last page.
+        s.route("/Goods/getTodayBuyGoods", (p, body) -> {
+            Map<String, String> q = new HashMap<>();
+            q.put("order", "5");
+            List<JSONObject> list = s.goods(q);
+            for (JSONObject g : list) {
+                if (g.getString("goods_id").equals(p.get("id"))) {
+                    list.remove(g);
+                    list.add(0, g);
+                    break;
+                }
+            }
+            List<JSONObject> page = StandInServer.slice(list, p.get("p"), StandInServer.CATE_PAGE);
+            if (page.isEmpty()) {
+                return StandInServer.fail("10", "");
+            }
+            q.put("order", "4");
+            List<JSONObject> best = StandInServer.num(p.get("p"), 1) <= 1 ? StandInServer.slice(s.goods(q), "1", 3) : new ArrayList<>();
+            return StandInServer.ok(s.fields("rows1", page, "rows2", best));
+        });
+        // Red-packet (taolijin) goods: the categories with the packet's limit and the user's (by ue)
+        // packet money, then page "page" of the category's goods that take the packet.
+        s.route("/Goods/getClickTaolijinStatusAndCates", (p, body) -> {
+            JSONObject taolijin = s.data.getJSONObject("taolijin");
+            JSONObject user = byUe(s, p.get("ue"));
+            String money = user == null ? null : taolijin.getJSONObject("money").getString(user.getString("id"));
+            return StandInServer.ok(s.fields("cates", s.data.getJSONObject("config").getJSONArray("cates"),
+                    "money_limit", taolijin.getString("money_limit"), "money", money == null ? "0.00" : money));
+        });
+        s.route("/Goods/getTaoliJinGoodsList", (p, body) -> {
+            JSONArray ids = s.data.getJSONObject("taolijin").getJSONArray("goods");
+            Map<String, String> q = new HashMap<>();
+            q.put("id", p.get("cate_id"));
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject g : s.goods(q)) {
+                if (ids.contains(g.getString("goods_id"))) {
+                    list.add(g);
+                }
+            }
+            return StandInServer.ok(s.fields("rows", StandInServer.slice(list, p.get("page"), StandInServer.CATE_PAGE)));
+        });
+    }
+
+    /** The seeded user with this ue, or null. */
+    static JSONObject byUe(StandInServer s, String ue) {
+        for (Object o : s.data.getJSONArray("users")) {
+            if (((JSONObject) o).getString("ue").equals(ue)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
     }
 
     /** The seeded brand with this id, with its goods in "rows", or null. */

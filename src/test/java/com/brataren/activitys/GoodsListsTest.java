@@ -1,0 +1,95 @@
+package com.brataren.activitys;
+
+import static com.brataren.activitys.AppTestSupport.waitFor;
+import static com.brataren.activitys.BrandsTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brataren.activitys.data.GoodsBean;
+import com.brataren.activitys.zhemaiActivitys.BaoyouActivity;
+import com.brataren.activitys.zhemaiActivitys.HongbaoGoodsListActivity;
+import com.brataren.activitys.zhemaiActivitys.JinkouActivity;
+import com.brataren.activitys.zhemaiActivitys.MustBuyActivity;
+import com.brataren.activitys.zhemaiActivitys.ShangXinActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The extra goods lists (cheap, new, imported, must-buy, red-packet goods), started as Android starts them, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsListsTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppTestSupport.stopServer();
+    }
+
+    private static <T extends Activity> T start(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    private static int count(Activity screen, int id) {
+        RecyclerView list = screen.findViewById(id);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void theExtraListsShowTheirGoods() {
+        // cheap goods, cheapest first
+        BaoyouActivity cheap = start(BaoyouActivity.class);
+        RecyclerView cheapList = cheap.findViewById(R.id.recyclerview);
+        assertTrue(waitFor(() -> cheapList.getAdapter() != null && rows(cheapList).size() == 8));
+        List<Object> goods = rows(cheapList);
+        assertEquals("6004", ((GoodsBean) goods.get(0)).num_iid);
+        for (Object good : goods) {
+            assertTrue(Double.parseDouble(((GoodsBean) good).coupon_price) <= 50);
+        }
+
+        // new arrivals: a tab per category, a page of goods and the end row
+        ShangXinActivity fresh = start(ShangXinActivity.class);
+        assertTrue(waitFor(() -> count(fresh, R.id.recyclerview) == 11));
+        assertEquals(7, ((ViewGroup) fresh.findViewById(R.id.ly_menu)).getChildCount());
+
+        // imported goods: a page of the 10, and their number
+        JinkouActivity imported = start(JinkouActivity.class);
+        assertTrue(waitFor(() -> count(imported, R.id.recyclerview_jujia) == 10));
+        assertEquals("10", ((TextView) imported.findViewById(R.id.tv_allNums)).getText().toString());
+
+        // must-buys: a page by discount, the header and 3 best sellers, the end row
+        MustBuyActivity mustBuy = start(MustBuyActivity.class);
+        assertTrue(waitFor(() -> count(mustBuy, R.id.recyclerview) == 10 + 1 + 3 + 1));
+    }
+
+    @Test
+    public void redPacketGoodsShowTheUsersPacketAndFollowTheCategory() {
+        AppTestSupport.signIn("13800000001");
+        HongbaoGoodsListActivity screen = start(HongbaoGoodsListActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv);
+        assertTrue(waitFor(() -> rows(list).size() == 10));
+        TextView money = screen.findViewById(R.id.tv_hongbao_money);
+        assertTrue(waitFor(() -> "3.50".contentEquals(money.getText())));
+        ViewGroup cates = screen.findViewById(R.id.ly_cates1);
+        assertEquals(7, cates.getChildCount());
+        cates.getChildAt(4).findViewById(R.id.tv_cate).performClick();
+        assertTrue(waitFor(() -> rows(list).size() == 3));
+        for (Object good : rows(list)) {
+            assertEquals("4", ((GoodsBean) good).cate_id);
+        }
+    }
+}
