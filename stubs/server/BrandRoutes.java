@@ -147,6 +147,29 @@ final class BrandRoutes {
             List<JSONObject> best = StandInServer.num(p.get("p"), 1) <= 1 ? StandInServer.slice(s.goods(q), "1", 3) : new ArrayList<>();
             return StandInServer.ok(s.fields("rows1", page, "rows2", best));
         });
+        // A goods list by method (GoodContentActivity): page p of category cate_id sorted by order,
+        // the category's hot words in "hot_key"; error 10 past the last page.
+        s.route("/Goods/getSecGoodsListByMethod", (p, body) -> {
+            Map<String, String> q = new HashMap<>();
+            q.put("id", p.get("cate_id"));
+            q.put("order", p.get("order"));
+            JSONArray hot = new JSONArray();
+            for (Object o : s.data.getJSONArray("hot_keys")) {
+                JSONObject key = (JSONObject) o;
+                if ("0".equals(p.get("cate_id")) || key.getString("cate_id").equals(p.get("cate_id"))) {
+                    hot.add(key.getString("name"));
+                }
+            }
+            List<JSONObject> page = StandInServer.slice(s.goods(q), p.get("p"), StandInServer.CATE_PAGE);
+            JSONObject reply = s.fields("hot_key", hot);
+            if (page.isEmpty()) {
+                reply.put("error", "10");
+                reply.put("info", "");
+                return reply.toJSONString();
+            }
+            reply.putAll(s.fields("rows", page));
+            return StandInServer.ok(reply);
+        });
         // Red-packet (taolijin) goods: the categories with the packet's limit and the user's (by ue)
         // packet money, then page "page" of the category's goods that take the packet.
         s.route("/Goods/getClickTaolijinStatusAndCates", (p, body) -> {

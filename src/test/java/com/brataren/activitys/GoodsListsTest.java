@@ -5,7 +5,11 @@ import static com.brataren.activitys.BrandsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,25 +17,33 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brataren.activitys.data.GoodsBean;
 import com.brataren.activitys.zhemaiActivitys.BaoyouActivity;
+import com.brataren.activitys.zhemaiActivitys.GoodContentActivity;
+import com.brataren.activitys.zhemaiActivitys.H5SimpleActivity;
 import com.brataren.activitys.zhemaiActivitys.HongbaoGoodsListActivity;
+import com.brataren.activitys.zhemaiActivitys.Jiaocheng2Activity;
 import com.brataren.activitys.zhemaiActivitys.JinkouActivity;
 import com.brataren.activitys.zhemaiActivitys.MustBuyActivity;
 import com.brataren.activitys.zhemaiActivitys.ShangXinActivity;
+import com.brataren.activitys.zhemaiActivitys.TourActivity;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+
+import server.ServerData;
 
 /** The extra goods lists (cheap, new, imported, must-buy, red-packet goods), started as Android starts them, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListsTest {
-    @BeforeClass
-    public static void server() throws Exception {
+    @Before
+    public void server() throws Exception {
+        AppTestSupport.stopServer();
         AppTestSupport.startServer();
     }
 
@@ -91,5 +103,32 @@ public class GoodsListsTest {
         for (Object good : rows(list)) {
             assertEquals("4", ((GoodsBean) good).cate_id);
         }
+    }
+
+    @Test
+    public void aListByMethodShowsTheCategorysHotWordsAndSaysWhenEmpty() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodContentActivity.class)
+                .putExtra("title", "女装").putExtra("cate_id", "1").putExtra("method", "cate");
+        GoodContentActivity screen = Robolectric.buildActivity(GoodContentActivity.class, intent).setup().get();
+        // the category's 5 goods and the end row, its 2 hot words
+        assertTrue(waitFor(() -> count(screen, R.id.recyclerview) == 6));
+        assertEquals(2, ((ViewGroup) screen.findViewById(R.id.ly_hotkey)).getChildCount());
+
+        ServerData.of(AppTestSupport.server()).getJSONArray("goods").removeIf(
+                g -> "1".equals(((com.alibaba.fastjson.JSONObject) g).getString("cate_id")));
+        GoodContentActivity empty = Robolectric.buildActivity(GoodContentActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> empty.findViewById(R.id.ly_no_data).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void tutorialsOpenTheirPagesAndTheTourScreenIsTitled() {
+        Jiaocheng2Activity tutorials = start(Jiaocheng2Activity.class);
+        assertEquals("教程", ((TextView) tutorials.findViewById(R.id.tv_title)).getText().toString());
+        tutorials.findViewById(android.R.id.content).findViewWithTag("pdd").performClick();
+        Intent page = shadowOf(tutorials).getNextStartedActivity();
+        assertEquals(H5SimpleActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("拼多多返利教程", page.getStringExtra("title"));
+
+        assertEquals("旅游返利", ((TextView) start(TourActivity.class).findViewById(R.id.tv_title)).getText().toString());
     }
 }
