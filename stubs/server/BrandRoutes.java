@@ -271,6 +271,30 @@ final class BrandRoutes {
             }
             return StandInServer.ok(s.fields("rows", list));
         });
+        // Go-shopping (GuangjieActivity): its category tabs, then a category's hot goods by sales, 10
+        // a page, with the category's hot words as "keywords".
+        s.route("/Guang/getCates", (p, body) -> StandInServer.ok(s.fields("rows", s.data.getJSONObject("config").getJSONArray("cates"))));
+        s.route("/Guang/getGuangg", (p, body) -> {
+            Map<String, String> q = new HashMap<>();
+            q.put("id", p.get("id"));
+            q.put("order", "4");
+            List<JSONObject> goods = new ArrayList<>();
+            for (JSONObject g : StandInServer.slice(s.goods(q), p.get("p"), StandInServer.CATE_PAGE)) {
+                goods.add(superGood(s, g));
+            }
+            JSONArray keywords = new JSONArray();
+            JSONArray hot = s.data.getJSONArray("hot_keys");
+            for (int i = 0; i < hot.size(); i++) {
+                JSONObject key = hot.getJSONObject(i), word = new JSONObject(true);
+                if ("0".equals(p.get("id")) || key.getString("cate_id").equals(p.get("id"))) {
+                    word.put("id", String.valueOf(i + 1));
+                    word.put("cate_name", key.getString("name"));
+                    word.put("img_url", "/img/key/" + (i + 1) + ".png");
+                    keywords.add(word);
+                }
+            }
+            return StandInServer.ok(s.fields("baokuan", goods, "keywords", keywords));
+        });
         // An old brand page's header.
         s.route("/Goods/getBrandDetail", (p, body) -> {
             JSONObject b = brand(s, p.get("id"));

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brataren.activitys.data.GoodsBean;
 import com.brataren.activitys.zhemaiActivitys.BaoyouActivity;
 import com.brataren.activitys.zhemaiActivitys.GoodContentActivity;
+import com.brataren.activitys.zhemaiActivitys.GuangjieActivity;
 import com.brataren.activitys.zhemaiActivitys.H5SimpleActivity;
 import com.brataren.activitys.zhemaiActivitys.HongbaoGoodsListActivity;
 import com.brataren.activitys.zhemaiActivitys.Jiaocheng2Activity;
@@ -130,5 +132,18 @@ public class GoodsListsTest {
         assertEquals("拼多多返利教程", page.getStringExtra("title"));
 
         assertEquals("旅游返利", ((TextView) start(TourActivity.class).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void goShoppingHasATabPerCategoryAndTheFirstOnesHotGoods() {
+        GuangjieActivity screen = start(GuangjieActivity.class);
+        ViewGroup tabs = screen.findViewById(R.id.sc_kind_ll);
+        assertTrue(waitFor(() -> tabs.getChildCount() == 7));
+        ListView list = screen.findViewById(R.id.contetn_layou).findViewById(R.id.listView);
+        // laid out, the header's grid gets its width and draws the category's hot words
+        assertTrue(waitFor(() -> {
+            BrandsTest.layOut(screen.getWindow().getDecorView());
+            return list.getAdapter() != null && list.getAdapter().getCount() == 1 + 10;
+        }));
     }
 }
