@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
-import com.brataren.activitys.data.PinpaiNewBean;
 import com.brataren.activitys.utils.ZUtil;
 import com.brataren.activitys.data.GoodsBean;
 import com.brataren.activitys.widget.HeadHomeOther;
