@@ -140,7 +140,7 @@ public class GoodsListsTest {
         ViewGroup tabs = screen.findViewById(R.id.sc_kind_ll);
         assertTrue(waitFor(() -> tabs.getChildCount() == 7));
         ListView list = screen.findViewById(R.id.contetn_layou).findViewById(R.id.listView);
-        // laid out, the header's grid gets its width and draws the category's hot words
+        // laid out, so that the header's grid gets its width (a thread waits for it)
         assertTrue(waitFor(() -> {
             BrandsTest.layOut(screen.getWindow().getDecorView());
             return list.getAdapter() != null && list.getAdapter().getCount() == 1 + 10;
