@@ -1,8 +1,8 @@
 package com.brataren.activitys;
 
+import static com.brataren.activitys.AppTestSupport.findText;
 import static com.brataren.activitys.AppTestSupport.waitFor;
 import static com.brataren.activitys.MeTabTest.click;
-import static com.brataren.activitys.MeTabTest.findText;
 import static com.brataren.activitys.MeTabTest.next;
 import static com.brataren.activitys.MeTabTest.open;
 import static org.junit.Assert.assertEquals;

@@ -3,6 +3,9 @@ package com.brataren.activitys;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -49,6 +52,20 @@ public final class AppTestSupport {
         user.put("access_token", token);
         UserInforUtil.saveUserInfo(user.toJSONString());
         return token;
+    }
+
+    /** The first text view under root that shows exactly this text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper, its clock going on 50 ms a turn, until the condition holds, at most 10 s. */

@@ -1,5 +1,6 @@
 package com.brataren.activitys;
 
+import static com.brataren.activitys.AppTestSupport.findText;
 import static com.brataren.activitys.AppTestSupport.waitFor;
 import static com.brataren.activitys.CollectionTest.swipeDelete;
 import static com.brataren.activitys.CollectionTest.tapRow;
@@ -100,18 +101,6 @@ public class BrowseHistoryTest {
         assertEquals(0, browse().size());
     }
 
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void olderCollectionScreenDeletesAfterConfirmingAndShowsBrands() {

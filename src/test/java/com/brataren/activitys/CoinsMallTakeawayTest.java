@@ -1,8 +1,8 @@
 package com.brataren.activitys;
 
+import static com.brataren.activitys.AppTestSupport.findText;
 import static com.brataren.activitys.AppTestSupport.waitFor;
 import static com.brataren.activitys.TopUpAndCouponsTest.data;
-import static com.brataren.activitys.TopUpAndCouponsTest.findText;
 import static com.brataren.activitys.TopUpAndCouponsTest.laidOut;
 import static com.brataren.activitys.TopUpAndCouponsTest.text;
 import static com.brataren.activitys.TopUpAndCouponsTest.user;

@@ -1,5 +1,6 @@
 package com.brataren.activitys;
 
+import static com.brataren.activitys.AppTestSupport.findText;
 import static com.brataren.activitys.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,18 +106,6 @@ public class H5PagesTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static View findText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            View found = findText(((android.view.ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     static HeadHome homeHead() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

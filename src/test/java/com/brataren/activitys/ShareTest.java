@@ -1,7 +1,7 @@
 package com.brataren.activitys;
 
+import static com.brataren.activitys.AppTestSupport.findText;
 import static com.brataren.activitys.AppTestSupport.waitFor;
-import static com.brataren.activitys.H5PagesTest.findText;
 import static com.brataren.activitys.H5PagesTest.get;
 import static com.brataren.activitys.H5PagesTest.loaded;
 import static com.brataren.activitys.H5PagesTest.next;
