@@ -61,10 +61,10 @@ public class StandInServer {
         // "rows" and "rows2" (brands) and HeadHomeOther "rows2", both after checking error == 0.
         routes.put("/Goods/getHomeGoodsList", (p, body) -> ok(fields("rows", slice(goods(p), p.get("p"), HOME_PAGE))));
         routes.put("/Goods/getIndexBrandsByCateIdForAppVer5", (p, body) -> ok(fields(
-                "rows", slice(goods(p), p.get("p"), CATE_PAGE), "rows2", brands(p.get("id"), "1"))));
+                "rows", slice(goods(p), p.get("p"), CATE_PAGE), "rows2", marked(brands(p.get("id"), "1"), p))));
         // HeadHomeOther reads page "brandsp" of category "id" in "rows2"; the brand list's HeadPinpai
         // page "p" of category "cate_id" in "rows", taking a page shorter than 10 as the last.
-        routes.put("/Goods/getBrandsList", (p, body) -> ok(fields("rows2", brands(p.get("id"), p.get("brandsp")),
+        routes.put("/Goods/getBrandsList", (p, body) -> ok(fields("rows2", marked(brands(p.get("id"), p.get("brandsp")), p),
                 "rows", slice(brandList(p.get("cate_id")), p.get("p"), CATE_PAGE))));
         // ZCallBack reads "data" and toasts any info not containing "操作", so info is left empty.
         routes.put("/Banner/index", (p, body) -> quiet(fields("data", data.getJSONArray("banners"))));
@@ -330,6 +330,13 @@ public class StandInServer {
     /** Page pageParam of the brands of category cate, each with its goods in "rows", as PinpaiNewParser reads them. */
     List<JSONObject> brands(String cate, String pageParam) {
         return slice(brandList(cate), pageParam, BRAND_PAGE);
+    }
+
+    /** The brands, each marked "collected" when the request's user has collected it. */
+    List<JSONObject> marked(List<JSONObject> brands, Map<String, String> p) {
+        JSONObject user = user(p);
+        brands.forEach(b -> b.put("collected", BrandRoutes.collected(this, user, b.getString("id")) ? "1" : "0"));
+        return brands;
     }
 
     /** Every brand of category cate ("0" or none for all), as brands() gives them. */
