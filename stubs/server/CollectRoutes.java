@@ -95,7 +95,7 @@ public final class CollectRoutes {
             }
             List<JSONObject> days = new ArrayList<>();
             JSONObject day = null;
-            for (Object o : StandInServer.slice(new ArrayList<>(userList(s, "browse", user)), p.get("p"), PAGE)) {
+            for (Object o : StandInServer.slice(new ArrayList<>(s.userList("browse", user)), p.get("p"), PAGE)) {
                 JSONObject r = (JSONObject) o;
                 if (day == null || !day.getString("date").equals(r.getString("date"))) {
                     day = new JSONObject(true);
@@ -114,11 +114,11 @@ public final class CollectRoutes {
             if (user == null) {
                 return StandInServer.needLogin();
             }
-            JSONObject r = find(userList(s, "browse", user), "id", p.get("id"));
+            JSONObject r = find(s.userList("browse", user), "id", p.get("id"));
             if (r == null) {
                 return StandInServer.fail("1", "记录不存在");
             }
-            userList(s, "browse", user).remove(r);
+            s.userList("browse", user).remove(r);
             return StandInServer.quiet(s.fields());
         });
 
@@ -131,7 +131,7 @@ public final class CollectRoutes {
             }
             List<JSONObject> rows = new ArrayList<>();
             if ("2".equals(p.get("datatype"))) {
-                JSONArray ids = userList(s, "brand_collections", user);
+                JSONArray ids = s.userList("brand_collections", user);
                 for (JSONObject b : allBrands(s)) {
                     if (ids.contains(b.getString("id"))) {
                         b.put("collected", "1");
@@ -164,7 +164,7 @@ public final class CollectRoutes {
             }
             String id = p.get("id");
             if ("2".equals(p.get("datatype"))) {
-                JSONArray ids = userList(s, "brand_collections", user);
+                JSONArray ids = s.userList("brand_collections", user);
                 if (ids.remove(id)) {
                     return StandInServer.ok(s.fields("collected", "0"));
                 }
@@ -206,7 +206,7 @@ public final class CollectRoutes {
         if (user == null || seed(s, goodsId) == null) {
             return;
         }
-        JSONArray list = userList(s, "browse", user);
+        JSONArray list = s.userList("browse", user);
         list.removeIf(o -> goodsId.equals(((JSONObject) o).getString("goods_id")));
         JSONObject r = new JSONObject(true);
         r.put("id", nextId(s.data.getJSONObject("browse")));
@@ -224,19 +224,9 @@ public final class CollectRoutes {
     }
 
     /** The user's array under the top-level key, made when missing. */
-    private static JSONArray userList(StandInServer s, String key, JSONObject user) {
-        if (!s.data.containsKey(key)) {
-            s.data.put(key, new JSONObject(true));
-        }
-        JSONObject byUser = s.data.getJSONObject(key);
-        if (!byUser.containsKey(user.getString("id"))) {
-            byUser.put(user.getString("id"), new JSONArray());
-        }
-        return byUser.getJSONArray(user.getString("id"));
-    }
 
     private static JSONArray collections(StandInServer s, JSONObject user) {
-        return userList(s, "collections", user);
+        return s.userList("collections", user);
     }
 
     /** Adds the good to the top of the user's collection, collected now. */

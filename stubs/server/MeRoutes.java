@@ -51,13 +51,7 @@ final class MeRoutes {
     /** The user's list under key, newest first, kept in the seed data (an empty one is added). */
     @SuppressWarnings("unchecked")
     static List<JSONObject> list(StandInServer s, String key, JSONObject user) {
-        JSONObject byUser = s.data.getJSONObject(key);
-        JSONArray list = byUser.getJSONArray(user.getString("id"));
-        if (list == null) {
-            list = new JSONArray();
-            byUser.put(user.getString("id"), list);
-        }
-        return (List<JSONObject>) (List<?>) list;
+        return (List<JSONObject>) (List<?>) s.userList(key, user);
     }
 
     private String page(String key, JSONObject user, Map<String, String> p) {

@@ -136,6 +136,18 @@ public class StandInServer {
         sessions.remove(token);
     }
 
+    /** The user's list under the top-level key of per-user lists; both are made when missing. */
+    JSONArray userList(String key, JSONObject user) {
+        if (!data.containsKey(key)) {
+            data.put(key, new JSONObject(true));
+        }
+        JSONObject byUser = data.getJSONObject(key);
+        if (!byUser.containsKey(user.getString("id"))) {
+            byUser.put(user.getString("id"), new JSONArray());
+        }
+        return byUser.getJSONArray(user.getString("id"));
+    }
+
     /** The action's reply for the request's user, or needLogin() when it has none. */
     String signedIn(Map<String, String> p, Function<JSONObject, String> action) {
         JSONObject user = user(p);
