@@ -240,7 +240,7 @@ public class AccountTest {
         assertTrue(waitFor(find::isFinishing));
         assertEquals("13800000002", UserInforUtil.getUserInfo().mobile);
         assertFalse(logsIn("13800000002", "pass2222"));
-        assertEquals("账号或密码错误", toast());
+        assertTrue(toastIs("账号或密码错误"));
         assertTrue(logsIn("13800000002", "reset999"));
     }
 }

@@ -94,6 +94,7 @@ public class BrowseHistoryTest {
         swipeDelete(day(days, 0), 0);
         assertTrue(waitFor(() -> browse().size() == 1));
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(waitFor(() -> day(days, 0).getOriginAdapter().getItemCount() == 1));
         swipeDelete(day(days, 0), 0);
         assertTrue("left " + browse(), waitFor(() -> browse().isEmpty()));
         assertTrue(waitFor(() -> screen.findViewById(R.id.parent_rv).getVisibility() == View.GONE));

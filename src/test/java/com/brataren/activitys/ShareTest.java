@@ -180,7 +180,7 @@ public class ShareTest {
         PopupWindow reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("截图中未看到分享的群聊名称\n截图时间早于下单时间", ((TextView) reasons.getContentView().findViewById(R.id.tv_tip)).getText().toString());
         assertTrue(screen.findViewById(R.id.upload_img).isClickable());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_no_share_data).getVisibility());
+        assertTrue(waitFor(() -> screen.findViewById(R.id.ll_no_share_data).getVisibility() == View.VISIBLE));
 
         ShareOrderActivity unknown = start(ShareOrderActivity.class, new Intent(rejected).putExtra("data", "share_order@T000"));
         assertTrue(waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast())));

@@ -140,7 +140,7 @@ public class WithdrawTest {
         // the me tab shows the new balance; the records head with the withdrawal
         View me = meTab(main);
         assertTrue(waitFor(() -> "150.00".equals(text(me, R.id.tv_money_sum))));
-        assertEquals("去确认收款", text(me, R.id.tv_tixian));
+        assertTrue(waitFor(() -> "去确认收款".equals(text(me, R.id.tv_tixian))));
         next();
         me.findViewById(R.id.tv_mingxi).performClick();
         MoneyInfoActivity records = open(MoneyInfoActivity.class, next());
