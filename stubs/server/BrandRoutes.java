@@ -366,7 +366,7 @@ final class BrandRoutes {
         brand.put("baokuan_url", b.getString("image"));
         brand.put("brandname", b.getString("intro"));
         brand.put("shop_name", shop == null ? b.getString("intro") : shop);
-        brand.put("brandFlag", b.getString("promotion"));
+        brand.put("brandFlag", b.getString("shareText")); // the promotion as text
         brand.put("is_new", "0");
         brand.put("end_day", b.getString("restTime") == null ? "0" : b.getString("restTime").replaceAll("\\D", ""));
         brand.put("fanli", maxRate.toPlainString());
@@ -375,7 +375,7 @@ final class BrandRoutes {
         brand.put("zhekou", zhekou.toPlainString());
         brand.put("sharePic", b.getString("logo"));
         brand.put("shareTitle", b.getString("intro"));
-        brand.put("shareText", b.getString("promotion"));
+        brand.put("shareText", b.getString("shareText"));
         return brand;
     }
 

@@ -17,6 +17,11 @@ final class DetailRoutes {
     }
 
     static void add(StandInServer s) {
+        // The shop's page that buying falls back to when no shop app opens it: the good's coupon
+        // page ("/quan/<id>"), item page ("/item/<id>") or ShouTaoManager.openH5's link.
+        s.route("/quan/", (p, body) -> shopPage(s, p.get("id")));
+        s.route("/item/", (p, body) -> shopPage(s, p.get("id")));
+        s.route("/Trace/aliqudao", (p, body) -> shopPage(s, p.get("item_id")));
         // NewGoodsDetailsActivity: GOODS_STATUS has the whole detail. Its callback takes any info
         // as "off the shelf", so a good on sale answers quietly.
         s.route("/Goods/getGoodsStatus", (p, body) -> {
@@ -119,6 +124,14 @@ final class DetailRoutes {
             }
         }
         return null;
+    }
+
+    /** The good's title, price after the coupon and the coupon, as a page. */
+    static String shopPage(StandInServer s, String id) {
+        JSONObject g = good(s, id);
+        String body = g == null ? "<h3>商品不存在</h3>" : "<h3>" + g.getString("title") + "</h3><p>券后价 ¥"
+                + g.getString("coupon_price") + "</p><p>优惠券 ¥" + g.getString("quan_money") + "</p>";
+        return "<html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>";
     }
 
     static boolean offShelf(StandInServer s, JSONObject g) {

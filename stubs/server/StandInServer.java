@@ -30,6 +30,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.function.BiFunction;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StandInServer {
     /** The port the app's default ServerUrl (ConfigManager.DebugServerUrl) points at. */
@@ -73,7 +75,10 @@ public class StandInServer {
 
         // Main-screen tabs. ZCallBack readers get "data" and toast any info, so these are quiet.
         routes.put("/Goods/getSuperRebateGoods", (p, body) -> quiet(fields("data", slice(superRebate(p), p.get("p"), (int) num(p.get("limit"), HOME_PAGE)))));
-        routes.put("/User/getRecallInfo", (p, body) -> quiet(fields("data", data.getJSONObject("recall"))));
+        // The returning user's login days and first orders; a user with no seeded record has none.
+        routes.put("/User/getRecallInfo", (p, body) -> signedIn(p, user -> quiet(fields("data",
+                data.getJSONObject("recall").getOrDefault(user.getString("id"), fields("login_nums", 0, "order_nums", 0,
+                        "is_need_popup", 0, "status", "", "orders", new JSONArray()))))));
 
         // The signed-in user, as UserInforUtil.getUserInforByService reads it.
         routes.put("/User/GetUserInfo", (p, body) -> {
@@ -373,12 +378,27 @@ public class StandInServer {
             b.put("collected", "0");
             b.put("shareTitle", b.getString("intro"));
             b.put("shareText", b.getString("promotion"));
+            b.put("promotion", coupons(b.getString("promotion"), rows));
             b.put("shareImg", "/img/brand/" + id + "_logo.png");
             b.put("shareUrl", "/brand/" + id);
             b.put("rows", rows);
             list.add(b);
         }
         return list;
+    }
+
+    /**
+     * A brand's promotion as its coupon header (View_quan_item_head) reads it: a JSON array with a
+     * coupon {"max": spend, "min": off, "url"} for each "满<spend>减<off>" in the text, on the brand's
+     * first good.
+     */
+    String coupons(String promotion, List<JSONObject> rows) {
+        JSONArray coupons = new JSONArray();
+        Matcher m = Pattern.compile("满(\\d+)减(\\d+)").matcher(promotion == null ? "" : promotion);
+        while (m.find() && !rows.isEmpty()) {
+            coupons.add(fields("max", m.group(1), "min", m.group(2), "url", rows.get(0).getString("quan_url")));
+        }
+        return coupons.toJSONString();
     }
 
     /** The seeded ads as AdsParser reads them; 今日必买 and 热销榜 get the 3 best goods by discount and by sales. */
@@ -455,6 +475,12 @@ public class StandInServer {
             params.put("__token", auth.substring("zhemai_token:".length()));
         }
         BiFunction<Map<String, String>, String, String> route = routes.get(path);
+        int slash = path.indexOf('/', 1);
+        if (route == null && slash > 0) {
+            // a page under a folder route ("/quan/<id>"): the rest of the path is its "id"
+            route = routes.get(path.substring(0, slash + 1));
+            params.put("id", path.substring(slash + 1));
+        }
         String reply = route == null ? null : route.apply(params, body);
         byte[] bytes = (reply == null ? fail("404", "no such action " + path) : reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply != null && reply.startsWith("<html")

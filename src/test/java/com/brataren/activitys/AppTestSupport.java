@@ -54,6 +54,15 @@ public final class AppTestSupport {
         return token;
     }
 
+    /** What the stand-in serves at this address, as the app's web view would get it. */
+    public static String read(String url) {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The first text view under root that shows exactly this text, or null. */
     public static TextView findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {

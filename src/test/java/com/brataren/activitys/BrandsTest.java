@@ -1,5 +1,6 @@
 package com.brataren.activitys;
 
+import static com.brataren.activitys.AppTestSupport.findText;
 import static com.brataren.activitys.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,8 @@ import com.brataren.activitys.widget.ItemPinpaiQuanList;
 import com.brataren.activitys.zhemaiActivitys.DaPaiActivity;
 import com.brataren.activitys.zhemaiActivitys.MainActivity;
 import com.brataren.activitys.zhemaiActivitys.PinPaiActivity;
+import com.brataren.activitys.Fragments.PinpaiListFragment;
+import com.brataren.activitys.widget.View_quan_item_head;
 import com.brataren.activitys.zhemaiActivitys.PinpaiListAcitivity;
 
 import org.junit.AfterClass;
@@ -171,6 +174,32 @@ public class BrandsTest {
         RecyclerView dapaiList = dapai.findViewById(R.id.rv);
         assertTrue(waitFor(() -> rows(dapaiList).size() == 6));
         assertEquals(((GoodsBean) rows(list).get(0)).num_iid, ((GoodsBean) rows(dapaiList).get(0)).num_iid);
+    }
+
+    @Test
+    public void aBrandsCouponsShowAboveItsGoods() {
+        // the brand as a brand card passes it on, with the list's promotion
+        String promotion = com.alibaba.fastjson.JSON.parseObject(AppTestSupport.read("http://localhost:8765/Goods/getBrandsList?id=1&brandsp=1")).getJSONArray("rows2").getJSONObject(0).getString("promotion");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PinPaiActivity.class)
+                .putExtra("brandsId", "1").putExtra("logo", "").putExtra("brandsType", "quan").putExtra("collected", "0")
+                .putExtra("cate_id", "1").putExtra("intro", "花语衣橱 夏日连衣裙专场").putExtra("promotion", promotion);
+        PinPaiActivity brand = Robolectric.buildActivity(PinPaiActivity.class, intent).setup().get();
+        View_quan_item_head head = brand.findViewById(R.id.quan_item);
+        // "满199减30": 30 off a spend of 199
+        assertTrue(waitFor(() -> head.quanItemBeans != null));
+        assertEquals(View.VISIBLE, head.getVisibility());
+        assertEquals("30", ((TextView) head.findViewById(R.id.ly_quan).findViewById(R.id.tv_quan)).getText().toString());
+        assertTrue(findText(head, "满199可用") != null);
+    }
+
+    /** The brand list page that nothing hosts, as Android hosts a fragment. */
+    @Test
+    public void theBrandListPageLoadsItsCategories() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, new PinpaiListFragment()).commitNow();
+        ViewGroup tabs = host.findViewById(R.id.ly_ho_kind_scroll);
+        assertTrue(waitFor(() -> tabs.getChildCount() == 4));
+        assertEquals("美食", ((TextView) tabs.getChildAt(2)).getText().toString());
     }
 
     @Test

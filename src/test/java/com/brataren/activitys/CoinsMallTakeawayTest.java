@@ -29,6 +29,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.brataren.activitys.Fragments.ZhuanQianFragment;
 import com.brataren.activitys.aa_ui.activity.CashbackActivity;
 import com.brataren.activitys.application.MyApplication;
+import com.brataren.activitys.utils.SharePrefrenceUtil;
 import com.brataren.activitys.widget.ViewHomeTop;
 import com.brataren.activitys.zhemaiActivitys.EleAndMeituanActivity;
 import com.brataren.activitys.zhemaiActivitys.H5viewActivity;
@@ -38,6 +39,7 @@ import com.brataren.activitys.zhemaiActivitys.MarketDetailActivity;
 import com.brataren.activitys.zhemaiActivitys.MoreMarketActivity;
 import com.brataren.activitys.zhemaiActivitys.NewLoginActivity;
 import com.brataren.activitys.zhemaiActivitys.ShenSuActivity;
+import com.brataren.activitys.zhemaiActivitys.WelcomeActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -223,14 +225,11 @@ public class CoinsMallTakeawayTest {
 
     @Test
     public void takeawayEntriesOpenTheirPlatformsPage() {
-        ActivityController<MainActivity> controller = mainScreen();
-        MainActivity main = controller.get();
-        // the links come with the ads, loaded once signed in
-        tap(main, R.id.fl_elm);
-        assertTrue(waitFor(() -> "数据加载中..".equals(ShadowToast.getTextOfLatestToast())));
-        AppTestSupport.signIn("13800000001");
-        controller.pause().resume();
+        // the links come with the ads, which the start loads after the config, signed in or not
+        SharePrefrenceUtil.save(RuntimeEnvironment.getApplication(), "h5pop", true);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
         assertTrue(waitFor(() -> MyApplication.getInstance().adBean != null));
+        MainActivity main = mainScreen().get();
 
         String[][] entries = {{"饿了么红包", "2", "/h5/eleme"}, {"美团外卖红包", "1", "/h5/meituan"}, {"京东外卖红包", "3", "/h5/jdwaimai"}};
         int[] ids = {R.id.fl_elm, R.id.fl_mt, R.id.fl_jdwm};
@@ -246,7 +245,8 @@ public class CoinsMallTakeawayTest {
             assertEquals("http://localhost:8765" + entries[i][2], h5.getStringExtra("url"));
         }
 
-        // the other version's home top opens the same page from the config's entries
+        // the other version's home top opens the same page from the config's entries, once signed in
+        AppTestSupport.signIn("13800000001");
         ViewHomeTop top = new ViewHomeTop(main);
         top.findViewById(R.id.iv_eleme).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();

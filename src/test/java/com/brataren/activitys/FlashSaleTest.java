@@ -48,6 +48,8 @@ public class FlashSaleTest {
         // the first 10 of the 30 hot goods, under the header
         AbsListView hot = main.findViewById(R.id.gridview);
         assertTrue(waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 1 + 10));
+        TopUpAndCouponsTest.laidOut(main);
+        assertTrue(hot.getChildCount() > 1);
 
         // brands on sale: all 6; ending within 2 days: 2; about to start: 2 times
         main.findViewById(R.id.im_temai).performClick();

@@ -198,6 +198,9 @@ public class GoodsDetailTest {
         Intent page = waitForStarted();
         assertEquals(H5SimpleActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://localhost:" + StandInServer.DEFAULT_PORT + "/quan/1001", page.getStringExtra("url"));
+        String shown = AppTestSupport.read(page.getStringExtra("url"));
+        assertTrue(shown, shown.contains("雪纺碎花连衣裙女夏季新款收腰显瘦中长裙") && shown.contains("券后价 ¥149.00")
+                && shown.contains("优惠券 ¥50.00"));
 
         NewGoodsDetailsActivity jd = openFromHome("5004").get();
         assertTrue(waitFor(() -> !text(jd, R.id.tv_price).isEmpty()));

@@ -109,6 +109,10 @@ public class HomeTabTest {
         for (GoodsBean bean : goods(men)) {
             assertEquals("2", bean.cate_id);
         }
+        // the header's slide show, on screen with no slides, stays put
+        pager.setCurrentItem(0);
+        TopUpAndCouponsTest.laidOut(main).dispatchWindowVisibilityChanged(View.VISIBLE);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
     }
 
     @Test
@@ -208,10 +212,6 @@ public class HomeTabTest {
             assertTrue(Double.parseDouble(rebates.get(i - 1).fanli_money) >= Double.parseDouble(rebates.get(i).fanli_money));
         }
 
-        main.findViewById(R.id.iv_regression).performClick();
-        TextView count = shownPage().findViewById(R.id.tv_nums);
-        assertTrue(waitFor(() -> count.getText().toString().contains("0/5")));
-
         main.findViewById(R.id.iv_shopping_cart).performClick();
         View collection = shownPage();
         assertTrue(waitFor(() -> collection.findViewById(R.id.ll_no).getVisibility() == View.VISIBLE));
@@ -219,6 +219,12 @@ public class HomeTabTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(main.findViewById(R.id.im_home).isSelected());
         assertTrue(shownPage().findViewById(R.id.home_viewpager) != null);
+
+        // the returning user's own orders
+        AppTestSupport.signIn("13800000001");
+        main.findViewById(R.id.iv_regression).performClick();
+        TextView count = shownPage().findViewById(R.id.tv_nums);
+        assertTrue(waitFor(() -> count.getText().toString().contains("1/5")));
     }
 
     /** The tab page that is visible in the main screen's fragment area. */

@@ -238,6 +238,12 @@ public class MeTabTest {
 
     @Test
     public void newNameIsSavedAndShownInTheMeTab() {
+        // the app was left with back after its me tab showed, and opened again
+        View before = meTab(main);
+        assertTrue(waitFor(() -> before.findViewById(R.id.iv_ad).getVisibility() == View.VISIBLE
+                && "去确认收款".equals(text(before, R.id.tv_tixian))));
+        controller.pause().stop().destroy();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         me = meTab(main);
         SetUserInfoActivity profile = fromMe(R.id.im_me_user_head, SetUserInfoActivity.class);
         View page = profile.getWindow().getDecorView();
@@ -256,6 +262,8 @@ public class MeTabTest {
         change.findViewById(R.id.tv_btn_login).performClick();
         assertTrue(waitFor(change::isFinishing));
         assertTrue(waitFor(() -> "小明同学".equals(text(me, R.id.tv_me_username))));
+        // and no page of the closed main screen answers the rename
+        waitFor(() -> false, 1500);
     }
 
     @Test

@@ -480,30 +480,13 @@ public class HomeNewFragment extends Fragment {
         });
     }
 
-    private void handleAdsResponse(String resultStr) {
-        JSONObject result = JSON.parseObject(resultStr);
-        // The error field is compared as the string "0". Ads are parsed only on success.
-        if (result.getString("error").equals("0")) {
-            ActivityFactory.createAllAds().handleAds(result);
-        }
-    }
-
-
     private void handleConfigResponse(String resultStr) {
         if (JSON.parseObject(resultStr).getString("error").equals("0")) {
             ConfigInfosInf configInfosInf = ActivityFactory.createConfigInfos();
             // The config is stored before the ads request, which runs only after a successful
             // config response.
             MyApplication.getInstance().configInfos = configInfosInf.getConfigInfos(resultStr);
-            HttpParams adsParams = new HttpParams();
-            adsParams.put("type", "1");
-            adsParams.put("ue", UserInforUtil.getUserInfo().ue);
-            NetUtils.requestGetNet(getActivity(), "/Index/getAllAdsInfo?_ajax_=1", adsParams, new CallBackAllStr() {
-                @Override
-                public void success(String responseStr) {
-                    handleAdsResponse(responseStr);
-                }
-            });
+            MyApplication.getInstance().requestAds();
         }
 
     }

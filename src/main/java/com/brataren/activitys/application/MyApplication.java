@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import com.alibaba.alibctriver.AlibcImageCenter;
 import com.alibaba.alibctriver.AlibcNavigateCenter;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
@@ -120,6 +121,24 @@ public class MyApplication extends Application {
                     getInstance().configInfos = configInfosInf.getConfigInfos(info);
                     // the home tab rebuilds its category bar from the new categories
                     ZUtil.sendMsg(10024, null);
+                    requestAds();
+                }
+            }
+        });
+    }
+
+    /** Loads the ads for the user; AdsParser stores them in adBean. */
+    public void requestAds() {
+        HttpParams adsParams = new HttpParams();
+        adsParams.put("type", "1");
+        adsParams.put("ue", UserInforUtil.getUserInfo().ue);
+        NetUtils.requestGetNet("/Index/getAllAdsInfo?_ajax_=1", adsParams, new CallBackAllStr() {
+            @Override
+            public void success(String resultStr) {
+                JSONObject result = JSON.parseObject(resultStr);
+                // The error field is compared as the string "0". Ads are parsed only on success.
+                if (result.getString("error").equals("0")) {
+                    ActivityFactory.createAllAds().handleAds(result);
                 }
             }
         });

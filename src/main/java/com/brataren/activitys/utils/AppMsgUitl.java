@@ -2,17 +2,15 @@ package com.brataren.activitys.utils;
 
 import com.brataren.activitys.data.AppMsgBean;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
- * In-app messages between screens: a listener is added under a key, and sendMsg hands the bean
- * to every listener added under its listerCode.
+ * In-app messages between screens: each key has one owner (1 the main screen, 2 its me tab), and
+ * sendMsg hands the bean to the listener added last under its listerCode.
  */
 public class AppMsgUitl {
-    private static final Map<Integer, List<AppMsgLister>> listers = new HashMap<>();
+    private static final Map<Integer, AppMsgLister> listers = new HashMap<>();
 
     public interface AppMsgLister {
         void onMsg(AppMsgBean bean);
@@ -22,21 +20,15 @@ public class AppMsgUitl {
         listers.clear();
     }
 
+    /** The page that adds a listener owns its key; a page created again takes the key over. */
     public static void addLister(int listerCode, AppMsgLister lister) {
-        List<AppMsgLister> list = listers.get(listerCode);
-        if (list == null) {
-            list = new ArrayList<>();
-            listers.put(listerCode, list);
-        }
-        list.add(lister);
+        listers.put(listerCode, lister);
     }
 
     public static void sendMsg(AppMsgBean bean) {
-        List<AppMsgLister> list = listers.get(bean.listerCode);
-        if (list != null) {
-            for (AppMsgLister lister : new ArrayList<>(list)) {
-                lister.onMsg(bean);
-            }
+        AppMsgLister lister = listers.get(bean.listerCode);
+        if (lister != null) {
+            lister.onMsg(bean);
         }
     }
 }

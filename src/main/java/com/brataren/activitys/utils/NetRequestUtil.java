@@ -63,10 +63,10 @@ public class NetRequestUtil {
     public final static String RESPONSE_KEY="response";
 
     /**
-     * url地址
+     * url地址: a full URL, or an action path ("/Controller/Action?..") on the app's server
      */
     public NetRequestUtil(String url) {
-        this.url = url;
+        this.url = url != null && url.startsWith("/") ? ConfigManager.getServerUrl() + url : url;
         // The token is read once here, so a token changed after construction is not used by this
         // instance.
         authorization= MyApplication.getInstance().accessToken;

@@ -6,7 +6,7 @@ import android.widget.ViewFlipper;
 
 /**
  * Slide show of the home page header: shows its child slides one at a time and moves on to the
- * next every five seconds while it is on screen.
+ * next every five seconds while it is on screen; with fewer than two slides it stays put.
  */
 public class SlideShowView extends ViewFlipper {
 
@@ -18,5 +18,12 @@ public class SlideShowView extends ViewFlipper {
         super(context, attrs);
         setFlipInterval(5000);
         setAutoStart(true);
+    }
+
+    @Override
+    public void showNext() {
+        if (getChildCount() > 1) {
+            super.showNext();
+        }
     }
 }

@@ -224,6 +224,8 @@ public class MainActivity extends ZBaseActivity<NewmainActivityBinding, NewMainV
         EventBus.getDefault().unregister(this);
         if (current == this) {
             current = null;
+            // the owners of keys 1 and 2, this screen and its me tab, are gone
+            AppMsgUitl.init();
         }
     }
 
