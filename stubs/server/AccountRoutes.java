@@ -1,4 +1,4 @@
-// Accounts: SMS codes, login by code or password, registration, lost and changed passwords,
+// Stand-in for the app's backend (with StandInServer): accounts. SMS codes, login by code or password, registration, lost and changed passwords,
 // phone binding and change, third-party sign-in bindings, user name.
 package server;
 

@@ -1,4 +1,4 @@
-// Routes of the brand pages, the extra goods lists and the old flash-sale module, from the seeded
+// Stand-in for the app's backend (with StandInServer): the brand pages, the extra goods lists and the old flash-sale module, from the seeded
 // goods and brands (a good belongs to the brand its "brand_id" names).
 package server;
 

@@ -1,4 +1,4 @@
-// The stand-in's collections and browse history: each user's collected goods (newest first, with the
+// Stand-in for the app's backend (with StandInServer): collections and browse history, each user's collected goods (newest first, with the
 // time each was collected or its wait reset), collected brands and browse records, seeded per user id
 // from data.json ("collections", "brand_collections", "browse") and changed by the calls.
 package server;

@@ -1,4 +1,4 @@
-// Goods detail (new and older screens), its status, recommendations, the shop's goods and the trade record.
+// Stand-in for the app's backend (with StandInServer): goods detail (new and older screens), its status, recommendations, the shop's goods and the trade record.
 package server;
 
 import com.alibaba.fastjson.JSONArray;

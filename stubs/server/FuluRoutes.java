@@ -1,4 +1,4 @@
-// Routes of the earn-money pages: Fulu coupons and top-ups, phone top-up, coins, the appeal, malls.
+// Stand-in for the app's backend (with StandInServer): the earn-money pages, Fulu coupons and top-ups, phone top-up, coins, the appeal, malls.
 package server;
 
 import com.alibaba.fastjson.JSONArray;

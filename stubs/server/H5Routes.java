@@ -1,4 +1,4 @@
-// Part 9: the H5 pages the app's WebViews load (plain HTML from data.json "h5Pages", for the user
+// Stand-in for the app's backend (with StandInServer): the H5 pages the app's WebViews load (plain HTML from data.json "h5Pages", for the user
 // named by the request's token or by the "ue" ticket the app appends), the share-mission check, and
 // the share-order task (info, records, screenshot upload), kept per user in "shareMissions" and
 // "shareOrders".

@@ -1,4 +1,4 @@
-// The me tab and its account screens: centre ad, messages, feedback, income and withdrawal records,
+// Stand-in for the app's backend (with StandInServer): the me tab and its account screens, centre ad, messages, feedback, income and withdrawal records,
 // coupon orders and the user name. Per-user lists live in data.json under the user's id.
 package server;
 

@@ -1,4 +1,4 @@
-// Routes of the older pages (Fragments.FanliFragment's mall rebate with widget.Scfanlilistview),
+// Stand-in for the app's backend (with StandInServer): the older pages (Fragments.FanliFragment's mall rebate with widget.Scfanlilistview),
 // which ask through utils.InfortUitl (Volley).
 package server;
 

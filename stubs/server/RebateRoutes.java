@@ -1,4 +1,4 @@
-// Stand-in endpoints of the super-rebate screens (CashbackActivity) and the coupon/welfare screens
+// Stand-in for the app's backend (with StandInServer): the super-rebate screens (CashbackActivity) and the coupon/welfare screens
 // (CouponActivity, CouponFragment), served from the seeded goods, "fuli_cates" and "fuli".
 package server;
 

@@ -1,4 +1,4 @@
-// Search over the stand-in's goods: the keyword in titles, the platform, filters, order and pages
+// Stand-in for the app's backend (with StandInServer): search over the seeded goods, the keyword in titles, the platform, filters, order and pages
 // the search screens send (SearchResultActivity, SearchNewActivity), the web result pages of
 // SearchResultWebViewActivity, and the hot keys of SearchActivity.
 package server;

@@ -1,4 +1,4 @@
-// Part 8: withdrawal accounts (Alipay, WeChat), auto-withdraw, withdrawals from the balance
+// Stand-in for the app's backend (with StandInServer): withdrawal accounts (Alipay, WeChat), auto-withdraw, withdrawals from the balance
 // (money_tixian) into the records under "withdrawals", the Alipay account bound by hand with an SMS
 // code, and the new-user 50 yuan page. Bound third-party accounts live in "withdrawAccounts" by user id.
 package server;
