@@ -122,11 +122,9 @@ public class BrandsTest {
         assertTrue(waitFor(() -> collected.contains("2")));
     }
 
-    /** Scrolls the list to its end and lets it settle there, as its scroll listeners see a swipe. */
+    /** Scrolls the list on screen to its end, as a swipe does; its scroll listeners see it settle there. */
     static void settle(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        layOut(list);
-        list.smoothScrollBy(0, 100);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -174,6 +172,9 @@ public class BrandsTest {
         RecyclerView dapaiList = dapai.findViewById(R.id.rv);
         assertTrue(waitFor(() -> rows(dapaiList).size() == 6));
         assertEquals(((GoodsBean) rows(list).get(0)).num_iid, ((GoodsBean) rows(dapaiList).get(0)).num_iid);
+        // scrolled to its end, it asks for the second page
+        settle(dapaiList);
+        assertTrue(waitFor(() -> rows(dapaiList).size() == 10));
     }
 
     @Test
@@ -187,6 +188,11 @@ public class BrandsTest {
         View_quan_item_head head = brand.findViewById(R.id.quan_item);
         // "满199减30": 30 off a spend of 199
         assertTrue(waitFor(() -> head.quanItemBeans != null));
+        // the bar of coupons stays above the goods once the brand's header has scrolled away
+        RecyclerView goods = brand.findViewById(R.id.recyclerview);
+        assertTrue(waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() > 2));
+        goods.scrollToPosition(goods.getAdapter().getItemCount() - 1);
+        waitFor(() -> head.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, head.getVisibility());
         assertEquals("30", ((TextView) head.findViewById(R.id.ly_quan).findViewById(R.id.tv_quan)).getText().toString());
         assertTrue(findText(head, "满199可用") != null);

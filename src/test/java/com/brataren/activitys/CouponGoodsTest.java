@@ -109,17 +109,19 @@ public class CouponGoodsTest {
         // head, 3 detail pictures, the marker and the other 4 goods of the category
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 + 3 + 1 + 4));
 
-        quan.ToQuan(null);
+        quan.findViewById(R.id.ly_buy).performClick();
         Intent page = started(quan);
         assertEquals(H5SimpleActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(HOST + "/quan/4003", page.getStringExtra("url"));
 
-        quan.share(null);
+        quan.findViewById(R.id.iv_share).performClick();
         Intent share = started(quan);
         assertEquals(H5viewActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(share.getStringExtra("url").endsWith("/YaoQingActivity/money_share?goods_id=4003"));
 
-        quan.openTaoboActivity();
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ly_to_taobao).performClick();
         QuanTaoboActivity taobao = Robolectric.buildActivity(QuanTaoboActivity.class, started(quan)).setup().get();
         assertEquals(HOST + "/quan/4003", started(taobao).getStringExtra("url"));
     }
@@ -130,7 +132,7 @@ public class CouponGoodsTest {
         QuanContentActivity quan = open("4003");
         assertTrue(waitFor(() -> "1".equals(quan.findViewById(R.id.iv_collect).getTag()) || "0".equals(quan.findViewById(R.id.iv_collect).getTag())));
         assertEquals("0", quan.findViewById(R.id.iv_collect).getTag());
-        quan.collect(null);
+        quan.findViewById(R.id.iv_collect).performClick();
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         QuanContentActivity again = open("4003");
         assertTrue(waitFor(() -> "1".equals(again.findViewById(R.id.iv_collect).getTag())));
