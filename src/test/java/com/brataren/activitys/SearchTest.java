@@ -2,7 +2,6 @@ package com.brataren.activitys;
 
 import static com.brataren.activitys.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,7 +129,10 @@ public class SearchTest {
         Intent detail = shadowOf(result).getNextStartedActivity();
         assertEquals(NewGoodsDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(goods(result).get(0).num_iid, detail.getStringExtra("num_iid"));
-        assertNotNull(Robolectric.buildActivity(NewGoodsDetailsActivity.class, detail).setup().get());
+        // the detail shows that good's price after the coupon
+        NewGoodsDetailsActivity shown = Robolectric.buildActivity(NewGoodsDetailsActivity.class, detail).setup().get();
+        String price = goods(result).get(0).coupon_price;
+        assertTrue(waitFor(() -> price.equals(((TextView) shown.findViewById(R.id.tv_price)).getText().toString())));
     }
 
     @Test
