@@ -100,7 +100,7 @@ public class BrandsTest {
         assertTrue(waitFor(() -> brands.getAdapter().getItemCount() == 2));
         brands.scrollToPosition(1);
         layOut(women);
-        ItemPinpaiQuanList card = find(brands, ItemPinpaiQuanList.class).get(0);
+        ItemPinpaiQuanList card = brands.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_pinpai_quan);
         RecyclerView cardGoods = card.findViewById(R.id.rv);
         // the card's goods end with the "more" view, which opens the brand page
         int more = cardGoods.getAdapter().getItemCount() - 1;
