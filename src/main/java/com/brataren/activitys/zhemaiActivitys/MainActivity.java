@@ -43,6 +43,7 @@ import com.brataren.activitys.utils.ZUtil;
 import com.brataren.activitys.viewmodel.NewMainViewModel;
 import com.kepler.jd.Listener.AsyncInitListener;
 import com.kepler.jd.sdk.bean.KeplerAttachParameter;
+import com.lzy.okgo.OkGo;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 
@@ -222,6 +223,8 @@ public class MainActivity extends ZBaseActivity<NewmainActivityBinding, NewMainV
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // the replies still on their way to this screen's pages are not delivered to pages that are gone
+        OkGo.getInstance().cancelTag(this);
         if (current == this) {
             current = null;
             // the owners of keys 1 and 2, this screen and its me tab, are gone
