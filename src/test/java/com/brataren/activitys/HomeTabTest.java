@@ -207,6 +207,9 @@ public class HomeTabTest {
         assertTrue(main.findViewById(R.id.iv_chaojifan).isSelected());
         View superRebate = shownPage();
         assertTrue(waitFor(() -> goodsIn(superRebate).size() >= 20));
+        TopUpAndCouponsTest.laidOut(main);
+        assertTrue(superRebate.findViewById(R.id.rv).getHeight() > 0);
+        assertEquals(superRebate.findViewById(R.id.swipeRefresh), superRebate.findViewById(R.id.rv).getParent());
         List<GoodsBean> rebates = goodsIn(superRebate);
         for (int i = 1; i < rebates.size(); i++) {
             assertTrue(Double.parseDouble(rebates.get(i - 1).fanli_money) >= Double.parseDouble(rebates.get(i).fanli_money));

@@ -12,12 +12,15 @@ import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.brataren.activitys.aa_ui.activity.NewHYActivity;
+import com.brataren.activitys.aa_ui.activity.ZH5Activity;
 import com.brataren.activitys.application.MemberSophixStubApplication;
 import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.data.UserInfor;
 import com.brataren.activitys.event.ResponseHolder;
 import com.brataren.activitys.utils.SharePrefrenceUtil;
+import com.brataren.activitys.utils.URLAPI;
 import com.brataren.activitys.utils.UserInforUtil;
+import com.brataren.activitys.widget.FWebview;
 import com.brataren.activitys.widget.H5PopView;
 import com.brataren.activitys.widget.PopBaseView;
 import com.brataren.activitys.zhemaiActivitys.MainActivity;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
 import java.util.ArrayList;
@@ -143,5 +147,19 @@ public class LauncherTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(14, MyApplication.getInstance().homeTitles.size());
         assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void privacyPopupAgreementLinkOpensTheAgreementPage() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FWebview page = PopBaseView.getInstance().findViewById(R.id.fweb);
+        Object bridge = shadowOf(page).getJavascriptInterface("WebViewJavascriptBridge");
+        ReflectionHelpers.callInstanceMethod(bridge, "send", ReflectionHelpers.ClassParameter.from(String.class, "html@用户协议@xieyi"));
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(ZH5Activity.class.getName(), next.getComponent().getClassName());
+        ZH5Activity agreement = Robolectric.buildActivity(ZH5Activity.class, next).setup().get();
+        assertEquals("用户协议", ((android.widget.TextView) agreement.findViewById(R.id.title_text)).getText().toString());
+        assertTrue(shadowOf((FWebview) agreement.findViewById(R.id.web_view)).getLastLoadedUrl().startsWith(URLAPI.userAgreementDetail));
     }
 }

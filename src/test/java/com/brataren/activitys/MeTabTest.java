@@ -145,6 +145,14 @@ public class MeTabTest {
         assertTrue(waitFor(() -> me.findViewById(R.id.iv_ad).getVisibility() == View.VISIBLE));
         // the latest withdrawal waits for the user to confirm it in WeChat
         assertTrue(waitFor(() -> "去确认收款".equals(text(me, R.id.tv_tixian))));
+        // on a 360x640 dp screen every part of the centre has height
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        for (int id : new int[]{R.id.tv_me_username, R.id.tv_vip, R.id.tv_money_sum, R.id.tv_jifen, R.id.tv_tixian,
+                R.id.ll_friend, R.id.ry_me_toply2, R.id.rl_order, R.id.ry_kefu}) {
+            assertTrue(me.findViewById(id).getHeight() > 0);
+        }
     }
 
     @Test
@@ -215,6 +223,10 @@ public class MeTabTest {
         assertEquals(SendInfoActivity.class.getName(), next().getComponent().getClassName());
         click(settings, "个人资料");
         assertEquals("320", open(SetUserInfoActivity.class, next()).getIntent().getStringExtra("growup"));
+        click(settings, "注销账号");
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_remove_account).getVisibility());
+        click(settings, "关闭");
+        assertEquals(View.GONE, settings.findViewById(R.id.rl_remove_account).getVisibility());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static com.brataren.activitys.AccountTest.type;
 import static com.brataren.activitys.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,7 @@ public class ProfileAndBindingTest {
         assertEquals("请先阅读并同意用户协议和隐私政策", toast());
         login.findViewById(R.id.iv_sel).performClick();
         for (int icon : new int[]{R.id.iv_wx, R.id.iv_al, R.id.iv_dy}) {
+            assertNotNull(((android.widget.ImageView) login.findViewById(icon)).getDrawable());
             login.findViewById(icon).performClick();
             assertEquals("未安装对应客户端", toast());
         }

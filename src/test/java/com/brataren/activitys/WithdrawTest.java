@@ -202,6 +202,8 @@ public class WithdrawTest {
         assertTrue(waitFor(() -> again.findViewById(R.id.iv_switch).isSelected()));
         assertEquals("自动提现到支付宝", text(root, R.id.tv_auto_title));
         assertEquals(1, user().getIntValue("auto_tixian"));
+        assertEquals("全部", text(root, R.id.tv_btn_all));
+        assertEquals("提现", text(root, R.id.tv_btn));
         again.findViewById(R.id.tv_btn_all).performClick();
         assertEquals("200.00", ((EditText) again.findViewById(R.id.et_money)).getText().toString());
         withdraw(again, "20");
