@@ -1,7 +1,9 @@
 package com.brataren.activitys;
 
+import static com.brataren.activitys.AppTestSupport.findText;
 import static com.brataren.activitys.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +105,20 @@ public class OldSearchTest {
         assertEquals(SearchActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("11", back.getStringExtra("queryType"));
         assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void theOldSearchAsksBeforeItClearsItsHistory() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("history", 0).edit().putString("history", "T恤@裙子").commit();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ViewGroup history = search.findViewById(R.id.ly_history_content);
+        assertEquals(2, history.getChildCount());
+        ((ViewGroup) findText(search.getWindow().getDecorView(), "历史搜索").getParent()).getChildAt(1).performClick();
+        View ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(findText(ask, "确认删除历史搜索记录？") != null);
+        findText(ask, "清空").performClick();
+        assertEquals(0, history.getChildCount());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("history", 0).contains("history"));
     }
 
     @Test

@@ -74,6 +74,10 @@ public class ZHomePop extends BasePopupWindow {
      * defaults.
      */
     public void show() {
+        mTvTitle.setText(mTitle);
+        mTvTip.setText(mTip);
+        mTvSure.setText(mSureStr);
+        mTvCancel.setText(mCancelStr);
         showPopupWindow();
     }
 
