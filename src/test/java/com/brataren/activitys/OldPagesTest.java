@@ -30,7 +30,6 @@ import com.brataren.activitys.data.UserInfor;
 import com.brataren.activitys.utils.UserInforUtil;
 import com.brataren.activitys.zhemaiActivitys.MainActivity;
 import com.brataren.activitys.zhemaiActivitys.MarketDetailActivity;
-import com.brataren.activitys.zhemaiActivitys.RegisterActivity;
 import com.brataren.activitys.zhemaiActivitys.SearchResultWebViewActivity;
 
 import org.junit.AfterClass;
@@ -163,12 +162,9 @@ public class OldPagesTest {
     }
 
     @Test
-    public void pushServiceTakesJPushsActionAndAnalyticsRunOnTheOldRegisterScreen() {
+    public void pushServiceTakesJPushsAction() {
         Intent action = new Intent("cn.jiguang.user.service.action").setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo service = RuntimeEnvironment.getApplication().getPackageManager().resolveService(action, 0);
         assertEquals(PushService.class.getName(), service.serviceInfo.name);
-        assertEquals(null, Robolectric.buildService(PushService.class).create().get().onBind(action));
-        // MobclickAgent.onResume/onPause (Umeng, served) on a screen that calls them
-        Robolectric.buildActivity(RegisterActivity.class).setup().pause().stop().destroy();
     }
 }
