@@ -36,7 +36,7 @@ public class UnicomAuthImpl extends AuthBase {
             synchronized (UnicomAuthImpl.class) {
                 if (instance == null) {
                     com.unicom.online.account.shield.b_2 uniAccountHelper = com.unicom.online.account.shield.b_2.x();
-                    Logger.debug("Cu2AuthImpl", "UniAccountHelper:" + uniAccountHelper + " version:" + com.unicom.online.account.shield.b_2.x().i("SdkVersion"));
+                    Logger.debug("Cu2AuthImpl", "UniAccountHelper:" + uniAccountHelper + " version:" + (uniAccountHelper == null ? null : uniAccountHelper.i("SdkVersion")));
                     if (uniAccountHelper == null) {
                         return null;
                     }
