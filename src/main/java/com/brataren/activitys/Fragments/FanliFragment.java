@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -618,7 +619,7 @@ public class FanliFragment extends Fragment {
         String url = myApplication.getSearch_url();
         // Parameters are added with "&", so the base search URL must already hold a query string.
         // For example, base "…?a=1", key "shoes" and uid "42" give "…?a=1&q=shoes&unid=42".
-        url = url+"&q="+key+"&unid="+myApplication.getUserMainInfor().getUid();
+        url = url+"&q="+Uri.encode(key)+"&unid="+myApplication.getUserMainInfor().getUid();
         aitaobintent.putExtra("url",url);
         MyLogUtil.showLog("爱淘宝连接"+url);
         context.startActivity(aitaobintent);
