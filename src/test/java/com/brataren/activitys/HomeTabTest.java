@@ -3,6 +3,7 @@ package com.brataren.activitys;
 import static com.brataren.activitys.AppTestSupport.findText;
 import static com.brataren.activitys.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,6 +158,15 @@ public class HomeTabTest {
         assertTrue(dialog.isShowing());
         findText(dialog.getWindow().getDecorView(), "不再提醒").performClick();
         assertTrue(main.getSharedPreferences("isupdate", Context.MODE_PRIVATE).getBoolean("isupdate", false));
+    }
+
+    @Test
+    public void anIgnoredUpdateIsNotOfferedOnTheNextStart() {
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog));
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不再提醒").performClick();
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        assertFalse(waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog, 3000));
     }
 
     @Test

@@ -197,6 +197,7 @@ public class HomeNewFragment extends Fragment {
         recordButton.setOnClickListener(v -> openBrowse(v));
         // HomePager must stay at index 0. Every "getCurrentItem() == 0" check treats page 0 as
         // HomePager and any other page as HomeOtherPager.
+        pagerViews.clear();
         pagerViews.add(homePager);
         pagerAdapter = new HomeAdapter(pagerViews);
         viewPager.setAdapter(pagerAdapter);
@@ -378,6 +379,9 @@ public class HomeNewFragment extends Fragment {
     }
 
     private void showUpdateDialog(final Bundle bundle) {
+        if (context.getSharedPreferences("isupdate", Context.MODE_PRIVATE).getBoolean("isupdate", false)) {
+            return;
+        }
         UpdateDialog.Builder updateBuilder = new UpdateDialog.Builder(context);
         MyLogUtil.showLog("更新----->" + bundle.getString("desc"));
         updateBuilder.setTitle("更新消息");
