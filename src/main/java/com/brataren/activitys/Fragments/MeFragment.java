@@ -61,6 +61,7 @@ public class MeFragment extends Fragment {
     private ImageView me_head, me_level, me_set, iv_unread_dot;
     private RelativeLayout ry_hongbao, ry_me_jifen, ry_xianjinquan, ry_getmoney;
     private RequestQueue mQueue;
+    private UnreadCountChangeListener unreadCountListener;
     private RelativeLayout reLayout, ly_me_contact_kefu;
     private LinearLayout ly_me_change_info, ly_me_mytaobao, ly_me_unreadinfo, ly_me_qiandao, ly_me_getmoney, ly_me_money_info, ly_me_send_info, ly_me_help_center;
     private TextView tv_me_yue, tv_unread, tv_tips;
@@ -197,7 +198,7 @@ public class MeFragment extends Fragment {
         Unicorn.init(context, "YOUR_QIYU_APP_KEY", options());
         // A count of 0 never hides the dot or resets the label. Only tapping ly_me_contact_kefu
         // clears them. Each non-zero change also shows a toast.
-        Unicorn.addUnreadCountChangeListener(new UnreadCountChangeListener() {
+        unreadCountListener = new UnreadCountChangeListener() {
             @Override
             public void onUnreadCountChange(int count) {
                 if (count != 0) {
@@ -207,7 +208,8 @@ public class MeFragment extends Fragment {
                     tv_kefu_info.setTextColor(Color.RED);
                 }
             }
-        }, true);
+        };
+        Unicorn.addUnreadCountChangeListener(unreadCountListener, true);
     }
 
     /**
@@ -537,6 +539,7 @@ public class MeFragment extends Fragment {
                     YSFUserInfo userInfo = new YSFUserInfo();
                     userInfo.userId = uid;
                     userInfo.data = kefuinfo;
+                    Unicorn.setUserInfo(userInfo);
                     String title = "折买客服";
                     ConsultSource source = new ConsultSource("UserInfo", "个人中心", "折买客服");
                     Unicorn.openServiceActivity(context, title, source);
@@ -565,10 +568,10 @@ public class MeFragment extends Fragment {
     /**
      * The "headimg" key holds the URL of the last downloaded avatar and is shared by all users.
      * The bitmap itself is stored under uid + "headimg". A matching URL reuses the cached bitmap;
-     * a different URL, or no stored URL, triggers a download.
+     * a different URL, no stored URL, or no cached bitmap for this uid triggers a download.
      */
     private void loadHeadimg(String url) {
-        if (aCache.getAsString("headimg") != null && aCache.getAsString("headimg").equals(headurl)) {
+        if (aCache.getAsBitmap(uid + "headimg") != null && aCache.getAsString("headimg") != null && aCache.getAsString("headimg").equals(headurl)) {
             Bitmap bitmap = aCache.getAsBitmap(uid + "headimg");
             if (bitmap != null) {
                 me_head.setImageBitmap(bitmap);
@@ -647,19 +650,36 @@ public class MeFragment extends Fragment {
         String pictureName = "mnt/sdcard/zhemai/" + uid + "headimg.jpg";
         //创建文件
         File file = new File(pictureName);
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             //保存图片
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
             MyLogUtil.showLog("执行点7");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
             MyLogUtil.showLog("执行点8");
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        Unicorn.addUnreadCountChangeListener(unreadCountListener, false);
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroyView();
     }
 
     @Override
