@@ -232,6 +232,7 @@ public class PinpaiListFragment extends Fragment {
         kindScrollView = (HorizontalScrollView) rootView.findViewById(R.id.sc_kind);
         tabIndexMap = new HashMap<String, Integer>();
         pagerViews = new ArrayList<PinPaiPagerNewView>();
+        currentPosition = 0;
 
     }
 
