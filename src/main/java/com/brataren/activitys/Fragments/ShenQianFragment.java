@@ -95,7 +95,8 @@ public class ShenQianFragment extends Fragment {
             @Override
             public void success(String data) {
                 MyLogUtil.showLog("-------->" + data);
-                menuBeans = JSON.parseArray(data, MenuBean.class);
+                menuBeans.clear();
+                menuBeans.addAll(JSON.parseArray(data, MenuBean.class));
                 buildMenu();
             }
         });
@@ -249,7 +250,8 @@ public class ShenQianFragment extends Fragment {
             if (menuBeans.get(i).title.equals(title)) {
 
                 //是否在最底部
-                if (layoutManager.findLastVisibleItemPosition() == menuBeans.size() - 1) {
+                if (layoutManager.findLastVisibleItemPosition() == menuBeans.size() - 1
+                        && layoutManager.findFirstVisibleItemPosition() > 0) {
                     MyLogUtil.showLog("在最底部  ");
                     layoutManager.scrollToPosition(0);
                     Message message = new Message();
@@ -302,6 +304,9 @@ public class ShenQianFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
+        adapter = null;
         unbinder.unbind();
         super.onDestroyView();
     }
