@@ -42,6 +42,16 @@ public class FlashSaleTest {
     }
 
     @Test
+    public void theHotGoodsCountIsShown() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SuperFanMainActivity.class).putExtra("type", "baokuan");
+        SuperFanMainActivity main = Robolectric.buildActivity(SuperFanMainActivity.class, intent).setup().get();
+        AbsListView hot = main.findViewById(R.id.gridview);
+        assertTrue(waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 1 + 10));
+        assertEquals("30", ((TextView) main.findViewById(R.id.tv_up_num)).getText().toString());
+        assertEquals("30", main.tv_num.getText().toString());
+    }
+
+    @Test
     public void theFlashSaleListsHotGoodsAndBrandsAndOpensABrandsGoods() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SuperFanMainActivity.class).putExtra("type", "baokuan");
         SuperFanMainActivity main = Robolectric.buildActivity(SuperFanMainActivity.class, intent).setup().get();

@@ -461,9 +461,11 @@ public class SuperBaokuanFragment extends Fragment {
         public void onClick(View v) {
             switch (v.getId()){
                 // Kind 0 requests page 1 of category "0" directly rather than through getInfo, so
-                // nowid and reload keep their previous values.
+                // it reloads even when category "0" is already shown.
                 case R.id.tv_kind0:
                     page=1;
+                    nowid="0";
+                    reload=true;
                     changeIvKind(0);
                     mutils.getBaokuanInfo("0",Integer.toString(page));
                     break;
@@ -749,6 +751,9 @@ public class SuperBaokuanFragment extends Fragment {
             }
         }else{
             MyLogUtil.showLog("商品数据出错");
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -770,8 +775,10 @@ public class SuperBaokuanFragment extends Fragment {
 
             JSONObject rowsObject = new JSONObject(contentrows);
 
-            if (rowsObject.getString("nums")!=null&&tv_num!=null){
-                activity.tv_num.setText(rowsObject.getString("nums"));
+            if (rowsObject.getString("nums")!=null){
+                if (activity!=null&&activity.tv_num!=null){
+                    activity.tv_num.setText(rowsObject.getString("nums"));
+                }
                 tv_upNum.setText(rowsObject.getString("nums"));
             }
 
@@ -849,7 +856,7 @@ public class SuperBaokuanFragment extends Fragment {
                 if (goodsjson.getString("fanli_money") != null) {
                     map.put("fanli_money", goodsjson.getString("fanli_money"));
                 }
-                if (goodsjson.getString("goods_id") == null) {
+                if (goodsjson.isNull("goods_id")) {
                     map.put("num_iid", goodsjson.getString("num_iid"));
                 } else {
                     map.put("goods_id", goodsjson.getString("goods_id"));
