@@ -91,6 +91,7 @@ public class SuperFengqiangFragment extends Fragment {
         // comes back as message 699.
         utils=new SuperFanUtils(context,handler);
         goodContents =new ArrayList<>();
+        adapter=null;
         iv_top= (ImageView) view.findViewById(R.id.iv_top);
         refreshLayout= (SuperSwipeRefreshLayout) view.findViewById(R.id.refresh);
         View upheadview = LinearLayout.inflate(context, R.layout.refresh_super, null);
