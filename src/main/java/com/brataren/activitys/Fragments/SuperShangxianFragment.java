@@ -80,6 +80,7 @@ public class SuperShangxianFragment extends Fragment {
 
 
         SuperFanUtils utils= new SuperFanUtils(context,handler);
+        adapter=null;
         goodContents= new ArrayList<>();
         times= new ArrayList<>();
         utils.getShangxianInfo();
