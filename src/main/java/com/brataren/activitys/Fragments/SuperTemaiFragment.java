@@ -360,6 +360,7 @@ public class SuperTemaiFragment extends Fragment {
                 // reload is true only right after getInfo switched category, so a new category
                 // replaces the list while further pages of the same category are appended.
                 goodContents.clear();
+                reload = false;
             }
 
             JSONObject rows = new JSONObject(info);
@@ -406,6 +407,9 @@ public class SuperTemaiFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
             initiateResult = false;
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             Log.e("上线", "解析出粗");
         }
         return initiateResult;
@@ -675,6 +679,8 @@ public class SuperTemaiFragment extends Fragment {
             switch (v.getId()) {
                 case R.id.tv_kind0:
                     page=1;
+                    nowid = "0";
+                    reload = true;
                     changeIvKind(0);
                     utils.getTemaiInfo("0", Integer.toString(page));
                     break;
