@@ -66,6 +66,7 @@ public class ZheMaiMaiFragment extends Fragment {
 	private ArrayList<Map<String, String>> goodsInfos;
 	private int page = 1;
 	private boolean end = false;// 是否到达底部
+	private boolean loading = false;
 
 	//是否进来就打开9块9
 	public boolean is9ks=false;
@@ -81,6 +82,7 @@ public class ZheMaiMaiFragment extends Fragment {
 
 			case 599:
 				String contentrows = msg.getData().getString("contentrows");
+				loading = false;
 				if (contentrows == null)
 					return;
 				// The grid is refreshed only when the whole page parsed, and nowid changes only
@@ -116,6 +118,7 @@ public class ZheMaiMaiFragment extends Fragment {
 				ly_refresh.setRefreshing(false);
 				break;
 			case 99:
+				loading = false;
 				if (msg.getData().getString("id") != null) {
 					String lastid = msg.getData().getString("id");
 					MyLogUtil.showLog("lastid" + lastid);
@@ -399,9 +402,11 @@ public class ZheMaiMaiFragment extends Fragment {
 				public void onScrollStateChanged(AbsListView view, int scrollState) {
 					if (scrollState == SCROLL_STATE_IDLE) {
 						// 判断滚动到底部
-						if (view.getLastVisiblePosition() == (view.getCount() - 1) && !end) {
+						if (view.getLastVisiblePosition() == (view.getCount() - 1) && !end
+								&& !loading && ly_background.getVisibility() != View.VISIBLE) {
 							MyLogUtil.showLog("正在加载");
 							reload = false;
+							loading = true;
 							superFanUtils.getZhemaimaiInfo(nowid, Integer.toString(page + 1));
 							// page is advanced when the request is sent, not when it succeeds.
 							page++;
@@ -545,6 +550,8 @@ public class ZheMaiMaiFragment extends Fragment {
 					end = false;
 					page = 1;
 					superFanUtils.getZhemaimaiInfo("-3", "1");
+				} else {
+					ly_background.setVisibility(View.GONE);
 				}
 
 				break;
@@ -555,6 +562,8 @@ public class ZheMaiMaiFragment extends Fragment {
 					end = false;
 					page = 1;
 					superFanUtils.getZhemaimaiInfo("0", "1");
+				} else {
+					ly_background.setVisibility(View.GONE);
 				}
 
 				break;
@@ -566,6 +575,8 @@ public class ZheMaiMaiFragment extends Fragment {
 					end = false;
 					page = 1;
 					superFanUtils.getZhemaimaiInfo("-1", "1");
+				} else {
+					ly_background.setVisibility(View.GONE);
 				}
 				break;
 			case R.id.btn_29k9:
@@ -575,6 +586,8 @@ public class ZheMaiMaiFragment extends Fragment {
 					end = false;
 					page = 1;
 					superFanUtils.getZhemaimaiInfo("-2", "1");
+				} else {
+					ly_background.setVisibility(View.GONE);
 				}
 				break;
 			case R.id.iv_kind:
