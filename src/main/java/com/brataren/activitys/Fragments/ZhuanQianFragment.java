@@ -84,6 +84,9 @@ public class ZhuanQianFragment extends Fragment {
         NetUtils.requestGetNet(getActivity(), "/User/userzhebiinfo", null, new CallBack() {
             @Override
             public void success(String data) {
+                if (tv_bi == null) {
+                    return;
+                }
                 JSONObject jsonObject = JSON.parseObject(data);
                 tv_bi.setText(jsonObject.getString("zhebi"));
                 tv_money.setText(jsonObject.getString("zhebi_money") + " 元");
@@ -117,6 +120,7 @@ public class ZhuanQianFragment extends Fragment {
                 if (!jsonArray.isEmpty()) {
                     steps.clear();
                 }
+                firstUnclaimedIndex = -1;
 
 
                 for (int i = 0; i < jsonArray.size(); i++) {
@@ -273,6 +277,7 @@ public class ZhuanQianFragment extends Fragment {
     @Override
     public void onDestroyView() {
         unbinder.unbind();
+        adapter = null;
         super.onDestroyView();
     }
 
