@@ -33,6 +33,7 @@ public class BaokuanGoosAdapter extends
 		RecyclerView.Adapter<BaokuanGoosAdapter.ViewHolder> {
 	private ArrayList<Map<String, String>> goodinfos = null;
 	private RequestQueue mQueue;
+	private static RequestQueue sQueue;
 	public Context context;
 	private ImageLoader mImageLoader;
 	private BitmapCache bitmapCache;
@@ -52,7 +53,10 @@ public class BaokuanGoosAdapter extends
 		this.goodinfos = goodinfos;
 		this.context = context;
 		this.header = header;
-		mQueue = Volley.newRequestQueue(context);
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		mQueue = sQueue;
 		bitmapCache = new BitmapCache();
 		mImageLoader = new ImageLoader(mQueue, bitmapCache);
         aCache = ACache.get(context);
