@@ -26,6 +26,7 @@ public class GGgoodAdapter extends BaseAdapter {
 	private Context context;
 	private ACache aCache;
 	private RequestQueue mQueue;
+	private static RequestQueue sharedQueue;
 	private ImageLoader mImageLoader;
 	private BitmapCache bitmapCache;
 	private ArrayList<Map<String, String>> goodsinfos;
@@ -35,7 +36,10 @@ public class GGgoodAdapter extends BaseAdapter {
 		this.context = context;
 		this.goodsinfos = goodsinfos;
 		aCache = ACache.get(context);
-		mQueue = Volley.newRequestQueue(context);
+		if (sharedQueue == null) {
+			sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		mQueue = sharedQueue;
 		bitmapCache = new BitmapCache();
 		mImageLoader = new ImageLoader(mQueue, bitmapCache);
 		context.getResources();
@@ -87,7 +91,10 @@ public class GGgoodAdapter extends BaseAdapter {
 		// Requests are decoded to at most 250x250.
 		ImageLoader.ImageListener listener = ImageLoader.getImageListener(viewholder.img,
 				0, 0);
-		mImageLoader.get(str, listener, 250, 250);
+		if (viewholder.imgRequest != null) {
+			viewholder.imgRequest.cancelRequest();
+		}
+		viewholder.imgRequest = mImageLoader.get(str, listener, 250, 250);
 		// shop_type "1" is labelled 天猫 and every other value 淘宝. A missing shop_type throws
 		// NullPointerException here.
 		if (maps.get("shop_type").equals("1")) {
@@ -103,5 +110,6 @@ public class GGgoodAdapter extends BaseAdapter {
 	static class ViewHolder {
 		private SelectableRoundedImageView img;
 		private TextView tvtitle, tvpintai, tvtbprice, tvprice;
+		private ImageLoader.ImageContainer imgRequest;
 	}
 }
