@@ -26,6 +26,7 @@ public class GgkindInfoAdapter extends BaseAdapter {
 	private ArrayList<Map<String, String>> ivkindinfos;
 	private ImageView imageView;
 	private Context ctx;
+	private static RequestQueue sQueue;
 	private RequestQueue mQueue;
 	private ImageLoader mImageLoader;
 
@@ -33,7 +34,10 @@ public class GgkindInfoAdapter extends BaseAdapter {
 			ArrayList<Map<String, String>> ivkindinfos) {
 		this.ctx = ctx;
 		this.ivkindinfos = ivkindinfos;
-		mQueue = Volley.newRequestQueue(ctx);
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+		}
+		mQueue = sQueue;
 		BitmapCache bitmapCache = new BitmapCache();
 		mImageLoader = new ImageLoader(mQueue, bitmapCache);
 	}
