@@ -25,7 +25,7 @@ public class HomeContentAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHold
 
 
     public HomeContentAdapter(Activity activity, @Nullable List<GoodsBean> data) {
-        super(R.layout.item_view_good_quan);
+        super(R.layout.item_view_good_quan, data);
         this.activity = activity;
     }
 
