@@ -27,6 +27,7 @@ public class HomeContetnNewAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<Map<String, String>> goodContents;
     private RequestQueue mQueue;
+    private static RequestQueue sQueue;
     private BitmapCache bitmapCache;
     private int with;
     private android.widget.RelativeLayout.LayoutParams layoutParams;
@@ -56,7 +57,10 @@ public class HomeContetnNewAdapter extends BaseAdapter {
     public HomeContetnNewAdapter(Context activitycontext,ArrayList<Map<String, String>> goodContents) {
         this.goodContents=goodContents;
         context=activitycontext;
-        mQueue = Volley.newRequestQueue(context);
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        mQueue = sQueue;
         bitmapCache = new BitmapCache();
         mImageLoader = new ImageLoader(mQueue, bitmapCache);
         WindowManager wm = (WindowManager)context
@@ -130,7 +134,10 @@ public class HomeContetnNewAdapter extends BaseAdapter {
     		ImageLoader.ImageListener listener = ImageLoader.getImageListener(
     				tholder.iv_good, 0, 0);
     		// Decoded to at most 300x300.
-    		mImageLoader.get(good.get("pict_url"), listener, 300, 300);
+    		if (tholder.container != null) {
+    			tholder.container.cancelRequest();
+    		}
+    		tholder.container = mImageLoader.get(good.get("pict_url"), listener, 300, 300);
 			
 			
         }else{
@@ -162,7 +169,10 @@ public class HomeContetnNewAdapter extends BaseAdapter {
     		
     		ImageLoader.ImageListener listener = ImageLoader.getImageListener(
     				pholder.iv_good, 0, 0);
-    		mImageLoader.get(good.get("pict_url"), listener, 300, 300);
+    		if (pholder.container != null) {
+    			pholder.container.cancelRequest();
+    		}
+    		pholder.container = mImageLoader.get(good.get("pict_url"), listener, 300, 300);
         }
         return convertView;
     }
@@ -176,6 +186,7 @@ public class HomeContetnNewAdapter extends BaseAdapter {
      
         private ImageView iv_good;
         private ImageView iv_tianmao;
+        private ImageLoader.ImageContainer container;
 
     }
     static class PutongViewHolder {
@@ -188,6 +199,7 @@ public class HomeContetnNewAdapter extends BaseAdapter {
     	
     	private ImageView iv_good;
     	private ImageView iv_tianmao;
+    	private ImageLoader.ImageContainer container;
     	
     }
     
