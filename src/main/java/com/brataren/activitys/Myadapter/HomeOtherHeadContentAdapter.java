@@ -25,7 +25,7 @@ public class HomeOtherHeadContentAdapter extends BaseQuickAdapter<PinpaiNewBean,
 
 
     public HomeOtherHeadContentAdapter(Activity activity, @Nullable List<PinpaiNewBean> data) {
-        super(R.layout.adapter_item_pinpai_quan);
+        super(R.layout.adapter_item_pinpai_quan, data);
         this.activity = activity;
     }
 
