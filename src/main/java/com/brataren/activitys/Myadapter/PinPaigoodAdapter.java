@@ -25,19 +25,23 @@ public  class PinPaigoodAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<Map<String, String>> goodContents;
 	private  RequestQueue mQueue ;
+	private static RequestQueue sQueue;
 	private ImageLoader mImageLoader;
 	private BitmapCache bitmapCache;
 	private MyLogUtil myLogUtil;
 
 	/**
-	 * Each instance builds its own Volley queue and bitmap cache from the given context, so it
-	 * does not share loaded images with other adapters.
+	 * All instances share one Volley queue built from the application context. Each instance builds
+	 * its own bitmap cache, so it does not share loaded images with other adapters.
 	 */
 	public PinPaigoodAdapter(Context context,ArrayList<Map<String, String>> goodContents) {
 		super();
 		this.context = context;
 		this.goodContents = goodContents;
-		mQueue=Volley.newRequestQueue(context);
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		mQueue=sQueue;
 		bitmapCache=new BitmapCache();
 		mImageLoader=new  ImageLoader(mQueue, bitmapCache);
 	}
@@ -115,7 +119,10 @@ public  class PinPaigoodAdapter extends BaseAdapter {
 			ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(holder.img,
 					0, 0);
 			// 300x300 caps the decoded size. Volley keys its cache on the URL and these bounds.
-			mImageLoader.get(map.get("pict_url"),
+			if (holder.imgContainer != null) {
+				holder.imgContainer.cancelRequest();
+			}
+			holder.imgContainer = mImageLoader.get(map.get("pict_url"),
 					imageListener, 300, 300);
 			return convertView;
 		}
@@ -128,6 +135,7 @@ public  class PinPaigoodAdapter extends BaseAdapter {
 		private TextView tvnum;// 销量
 		private TextView tvfanli;// 返利金额
 		private TextView tvprice;// 捡便宜
+		private ImageLoader.ImageContainer imgContainer;
 
 	}
 	
