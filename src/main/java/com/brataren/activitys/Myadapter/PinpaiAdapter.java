@@ -1,5 +1,6 @@
 package com.brataren.activitys.Myadapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,11 @@ public class PinpaiAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		return position;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 3;
 	}
 
 	/**
@@ -97,6 +103,7 @@ public class PinpaiAdapter extends BaseAdapter {
 			} else {
 				holder = (QuanHolder) convertView.getTag();
 			}
+			holder.quanView.loadData((Activity) context, (PinpaiNewBean) getItem(position));
         } else { ///// 品牌特卖
 			TemaiHolder holder = new TemaiHolder();
 			if (convertView == null) {
