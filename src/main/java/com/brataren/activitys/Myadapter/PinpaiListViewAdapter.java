@@ -1,5 +1,6 @@
 package com.brataren.activitys.Myadapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +76,7 @@ public class PinpaiListViewAdapter extends BaseAdapter {
             } else {
                 viewQuanHolder = (ViewQuanHolder) convertView.getTag();
             }
+            viewQuanHolder.itemPinpaiQuanNew.loadData((Activity) context, (PinpaiNewBean) getItem(position));
         } else {
             ViewTemaiHolder viewTemaiHolder = new ViewTemaiHolder();
             if (convertView == null) {
@@ -84,7 +86,7 @@ public class PinpaiListViewAdapter extends BaseAdapter {
             } else {
                 viewTemaiHolder = (ViewTemaiHolder) convertView.getTag();
             }
-            // Only the type 2 branch binds its row to the item.
+            // Bind the row to its item.
             viewTemaiHolder.itemPinpaiTemaiNew.loadData((PinpaiNewBean) getItem(position));
 
         }
