@@ -27,6 +27,7 @@ public class ScAdapter extends BaseAdapter {
 	private  ImageLoader.ImageContainer container;
 	private ArrayList<Map<String,String>> marketInfos;
 	private  RequestQueue mQueue ;
+	private static RequestQueue sQueue;
 	private ImageLoader mImageLoader;
 	private BitmapCache bitmapCache;
 	/**
@@ -40,7 +41,10 @@ public class ScAdapter extends BaseAdapter {
 		this.ctx = ctx;
 		this.marketInfos = marketInfos;
 		MyLogUtil.showLog("执行点-1");
-		mQueue=Volley.newRequestQueue(ctx);
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+		}
+		mQueue=sQueue;
 		bitmapCache=new BitmapCache();
 		mImageLoader=new  ImageLoader(mQueue, bitmapCache);
 	}
