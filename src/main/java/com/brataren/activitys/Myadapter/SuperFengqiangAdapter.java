@@ -26,6 +26,7 @@ public  class SuperFengqiangAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<Map<String, String>> goodContents;
 	private  RequestQueue mQueue ;
+	private static RequestQueue sQueue;
 	private ImageLoader mImageLoader;
 	private ImageLoader.ImageContainer container;
 	private BitmapCache bitmapCache;
@@ -38,7 +39,10 @@ public  class SuperFengqiangAdapter extends BaseAdapter {
 		super();
 		this.context = context;
 		this.goodContents = goodContents;
-		mQueue=Volley.newRequestQueue(context);
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		mQueue=sQueue;
 		bitmapCache=new BitmapCache();
 		mImageLoader=new  ImageLoader(mQueue, bitmapCache);
 		aCache = ACache.get(context);
@@ -112,7 +116,10 @@ public  class SuperFengqiangAdapter extends BaseAdapter {
 				0, 0);
 		// NetworkImageView cancels its own earlier request when given a new URL. The logo here
 		// uses a plain listener instead, and 300x200 caps its decode.
-		mImageLoader.get(map.get("logo"), imageListener2, 300, 200);
+		if (holder.logoContainer != null) {
+			holder.logoContainer.cancelRequest();
+		}
+		holder.logoContainer = mImageLoader.get(map.get("logo"), imageListener2, 300, 200);
 		return convertView;
 	}
 
@@ -127,6 +134,7 @@ public  class SuperFengqiangAdapter extends BaseAdapter {
 		private NetworkImageView iv_super_pinpai_img;
 		//图片 --品牌
 		private ImageView iv_super_pinpai_icon;
+		private ImageLoader.ImageContainer logoContainer;
 
 	}
 	
