@@ -28,6 +28,7 @@ public class TemaiAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<Map<String, String>> goodContents;
 	private RequestQueue mQueue;
+	private static RequestQueue sQueue;
 	private BitmapCache bitmapCache;
 	private ImageLoader mImageLoader;
 	private ACache aCache;
@@ -40,6 +41,7 @@ public class TemaiAdapter extends BaseAdapter {
 		private TextView tv_up_time;
 		private TextView tv_time_icon;
 		private TextView tv_zhekou;
+		private ImageLoader.ImageContainer imgContainer;
 
 	}
 
@@ -53,7 +55,10 @@ public class TemaiAdapter extends BaseAdapter {
 	public TemaiAdapter(Context context, ArrayList<Map<String, String>> goodContents) {
 		this.context = context;
 		this.goodContents = goodContents;
-		mQueue = Volley.newRequestQueue(context);
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		mQueue = sQueue;
 		bitmapCache = new BitmapCache();
 		mImageLoader = new ImageLoader(mQueue, bitmapCache);
 		aCache = ACache.get(context);
@@ -96,11 +101,15 @@ public class TemaiAdapter extends BaseAdapter {
 		// Cleared first so a recycled row never shows the previous brand's picture, whether or not
 		// a new one is requested below.
 		viewHolder.iv_super_pinpai_img.setImageBitmap(null);
+		if (viewHolder.imgContainer != null) {
+			viewHolder.imgContainer.cancelRequest();
+			viewHolder.imgContainer = null;
+		}
 			
 		if (!isScrolling) {
 			ImageLoader.ImageListener listenerimg = ImageLoader.getImageListener(viewHolder.iv_super_pinpai_img, 0, 0);
 			// The picture is decoded to fit within 550x300.
-			mImageLoader.get(url, listenerimg, 550, 300);
+			viewHolder.imgContainer = mImageLoader.get(url, listenerimg, 550, 300);
 		}
 		
 		viewHolder.iv_super_pinpai_icon.setImageUrl(map.get("logo"), mImageLoader);
