@@ -32,6 +32,7 @@ public class ZhemmmAdapter extends BaseAdapter {
 
 	private Context context;
 	private Context appcontext;
+	private static RequestQueue sQueue;
 	private RequestQueue mQueue;
 	private ImageLoader mImageLoader;
 	private BitmapCache bitmapCache;
@@ -49,7 +50,10 @@ public class ZhemmmAdapter extends BaseAdapter {
 		this.goodsInfos = goodsInfos;
 		this.appcontext = MyApplication.getInstance().getApplicationContext();
 		this.context = context;
-		mQueue = Volley.newRequestQueue(context);
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(appcontext);
+		}
+		mQueue = sQueue;
 		bitmapCache = new BitmapCache();
 		mImageLoader = new ImageLoader(mQueue, bitmapCache);
 		WindowManager wm = (WindowManager) context
@@ -160,7 +164,11 @@ public class ZhemmmAdapter extends BaseAdapter {
 					goodViewHolder.iv_zhemm, 0, 0);
 			// The picture is decoded to at most 300x300. The listener's 0 ids leave the
 			// placeholder in place until it arrives.
-			mImageLoader.get(data.get("pict_url"), listener, 300, 300);
+			if (goodViewHolder.imageContainer != null) {
+				goodViewHolder.imageContainer.cancelRequest();
+			}
+			goodViewHolder.imageContainer = mImageLoader.get(
+					data.get("pict_url"), listener, 300, 300);
 			// Every item must carry "shop_type". Only "1" shows 天猫, and any other value shows 淘宝.
 			if (data.get("shop_type").equals("1")) {
 				goodViewHolder.tv_shop_type.setText("天猫");
@@ -203,7 +211,11 @@ public class ZhemmmAdapter extends BaseAdapter {
 			// 设置图片
 			ImageListener listener1 = ImageLoader.getImageListener(
 					otherViewHolder.iv_zhemm, 0, 0);
-			mImageLoader.get(data.get("pict_url"), listener1, 300, 300);
+			if (otherViewHolder.imageContainer != null) {
+				otherViewHolder.imageContainer.cancelRequest();
+			}
+			otherViewHolder.imageContainer = mImageLoader.get(
+					data.get("pict_url"), listener1, 300, 300);
 			if (data.get("shop_type").equals("1")) {
 				otherViewHolder.tv_shop_type.setText("天猫");
 			} else {
@@ -223,6 +235,7 @@ public class ZhemmmAdapter extends BaseAdapter {
 		private TextView tv_num;
 		private TextView tv_oldprice;
 		private TextView tv_shop_type;
+		private ImageLoader.ImageContainer imageContainer;
 
 	}
 
@@ -232,6 +245,7 @@ public class ZhemmmAdapter extends BaseAdapter {
 		private TextView tv_price;
 		private TextView tv_num;
 		private TextView tv_shop_type;
+		private ImageLoader.ImageContainer imageContainer;
 	}
 
 }
