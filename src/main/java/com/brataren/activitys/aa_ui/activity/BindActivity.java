@@ -159,6 +159,9 @@ public class BindActivity extends ZBaseActivity<BindActivityBinding, LoginModel>
     private void startCountDown(){
         // 60 s in ticks of one second. With 42500 ms left the label reads "已发送42s". The button
         // comes back enabled on finish.
+        if(countDownTimer!=null){
+            countDownTimer.cancel();
+        }
         countDownTimer=new CountDownTimer(60000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -244,7 +247,7 @@ public class BindActivity extends ZBaseActivity<BindActivityBinding, LoginModel>
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                ZUtil.getPhoneStyle(s,start,before,binding.etPhone);
+                super.onTextChanged(s,start,before,count);
             }
         });
         binding.ivBack.setOnClickListener(v -> onCloseClick(v));
@@ -301,13 +304,16 @@ public class BindActivity extends ZBaseActivity<BindActivityBinding, LoginModel>
     }
 
     /**
-     * Only the mobile extra is forwarded from here. The other extras read by Bind2Activity are not
-     * set.
+     * Forwards the mobile number together with the account extras read by Bind2Activity.
      */
     private void onBindConfirm(DialogInterface dialog, int which){
         //确定绑定后跳转到下一步，即输入短信验证码界面
         Intent intent=new Intent(ZUtil.getContext(), Bind2Activity.class);
         intent.putExtra("mobile",binding.etPhone.getText().toString().replace(" ",""));
+        intent.putExtra("head",head);
+        intent.putExtra("uid",uid);
+        intent.putExtra("unionid",unionId);
+        intent.putExtra("loginType",loginType);
         BindActivity.this.startActivity(intent);
         dialog.dismiss();
         finish();
