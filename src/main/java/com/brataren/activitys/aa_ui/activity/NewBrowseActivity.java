@@ -54,24 +54,25 @@ public class NewBrowseActivity extends ZBaseActivity<NewBrowseActivityBinding, N
 
 
     /**
-     * Fetches page pageNumber from BROWSE_LIST. The callback reads pageNumber when the response
-     * arrives, so it must still hold the page that was requested.
+     * Fetches page pageNumber from BROWSE_LIST. The callback uses the page number captured when
+     * the request was sent.
      */
     private void requestData(){
         HttpParams params = new HttpParams();
-        params.put("p", pageNumber);
+        final int page = pageNumber;
+        params.put("p", page);
         NetUtils.requestGetNet(ApiUrl.BROWSE_LIST, params, new ZCallBack<CollectionModel>() {
             @Override
             public void success(String data) {
                 List<BroseListBean> list = JSON.parseArray(data, BroseListBean.class);
                 //处理页面显示
-                if (list.size() == 0 && pageNumber == 1) {
+                if (list.size() == 0 && page == 1) {
                     binding.refreshLayout.setEnableLoadMore(false);
                 } else {
                     binding.refreshLayout.setEnableLoadMore(true);
                 }
 
-                if (pageNumber == 1 && list.size() == 0) {
+                if (page == 1 && list.size() == 0) {
                     binding.listView.setVisibility(View.GONE);
                     binding.noDataLayout.setVisibility(View.VISIBLE);
                     binding.refreshLayout.setEnableLoadMore(false);
@@ -80,7 +81,7 @@ public class NewBrowseActivity extends ZBaseActivity<NewBrowseActivityBinding, N
                     binding.noDataLayout.setVisibility(View.GONE);
                 }
 
-                if (pageNumber == 1) {
+                if (page == 1) {
                     binding.refreshLayout.finishRefresh();
                     // An empty first page does not clear the adapter. Earlier rows stay in it, and
                     // the list set to GONE above hides them.
@@ -88,6 +89,7 @@ public class NewBrowseActivity extends ZBaseActivity<NewBrowseActivityBinding, N
                         binding.refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         adapter.setNewData(list);
+                        binding.refreshLayout.resetNoMoreData();
                     }
                 } else {
                     if (list.size() == 0) {
