@@ -13,12 +13,15 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.brataren.activitys.aa_ui.activity.CollectionDetailsActivity;
 import com.brataren.activitys.aa_ui.activity.NewCollectionActivity;
 import com.brataren.activitys.aa_ui.activity.NewGoodsDetailsActivity;
 import com.brataren.activitys.aa_ui.adapter.CollectionAdapter;
 import com.brataren.activitys.aa_ui.adapter.NewCollectionAdapter;
+import com.brataren.activitys.utils.ZUtil;
 import com.brataren.activitys.zhemaiActivitys.MainActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.AfterClass;
@@ -148,6 +151,28 @@ public class CollectionTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewGoodsDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2001", detail.getStringExtra("num_iid"));
+    }
+
+    @Test
+    public void meTabListLoadsMoreOnceAnEmptyListIsReloadedFull() {
+        AppTestSupport.signIn("13800000001");
+        collections().clear();
+        NewCollectionActivity screen = Robolectric.buildActivity(NewCollectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewCollectionActivity.class)).setup().get();
+        NewCollectionAdapter adapter = (NewCollectionAdapter) ((SwipeRecyclerView) screen.findViewById(R.id.swipe_rv)).getOriginAdapter();
+        assertTrue(waitFor(() -> screen.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE));
+
+        // 21 collections: the reload notice shows a full first page, and loading more the 21st
+        JSONArray goods = ServerData.of(AppTestSupport.server()).getJSONArray("goods");
+        for (int i = 0; i < 21; i++) {
+            collections().add(new JSONObject().fluentPut("id", "c" + i).fluentPut("goods_id", goods.getJSONObject(i).getString("goods_id"))
+                    .fluentPut("search_id", "").fluentPut("add_time", "2024-06-20 09:30:00"));
+        }
+        ZUtil.sendMsg(10040, null);
+        assertTrue(waitFor(() -> adapter.getItemCount() == 20));
+        SmartRefreshLayout refresh = screen.findViewById(R.id.swipeRefresh);
+        assertTrue(waitFor(refresh::autoLoadMore));
+        assertTrue(waitFor(() -> adapter.getItemCount() == 21));
     }
 
     @Test

@@ -55,17 +55,18 @@ public class NewCollectionActivity extends ZBaseActivity<NewCollectionActivityBi
     private int pageNumber = 1;
 
     /**
-     * Fetches page pageNumber from COLLECTION_LIST. The callback reads pageNumber when the
-     * response arrives, not when the request is sent.
+     * Fetches page pageNumber from COLLECTION_LIST. The callback uses the page number captured
+     * when the request is sent.
      */
     private void requestData() {
         HttpParams params = new HttpParams();
         params.put("p", pageNumber);
+        final int page = pageNumber;
         NetUtils.requestGetNet(ApiUrl.COLLECTION_LIST, params, new ZCallBack<CollectionModel>() {
             @Override
             public void success(String data) {
                 List<CollectionModel> list = JSON.parseArray(data, CollectionModel.class);
-                if(pageNumber==1){
+                if(page==1){
                     binding.refreshLayout.finishRefresh();
                     // Page 1 replaces the adapter contents even when it is empty, so a refresh
                     // always clears old rows.
@@ -75,6 +76,8 @@ public class NewCollectionActivity extends ZBaseActivity<NewCollectionActivityBi
                     // that page may come back empty.
                     if(list.size()<20){
                         binding.refreshLayout.finishLoadMoreWithNoMoreData();
+                    }else {
+                        binding.refreshLayout.resetNoMoreData();
                     }
                 }else {
                     adapter.addData(list);
@@ -85,15 +88,16 @@ public class NewCollectionActivity extends ZBaseActivity<NewCollectionActivityBi
                     }
                 }
 
-                // After an empty first page turns load more off, this class never turns it back
-                // on.
-                if (pageNumber == 1 && list.size() == 0) {
+                // An empty first page turns load more off, and a non-empty response turns it
+                // back on.
+                if (page == 1 && list.size() == 0) {
                     binding.recyclerView.setVisibility(View.GONE);
                     binding.noDataLayout.setVisibility(View.VISIBLE);
                     binding.refreshLayout.setEnableLoadMore(false);
                 } else {
                     binding.recyclerView.setVisibility(View.VISIBLE);
                     binding.noDataLayout.setVisibility(View.GONE);
+                    binding.refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -120,6 +124,15 @@ public class NewCollectionActivity extends ZBaseActivity<NewCollectionActivityBi
 
     private void onBackClick(View view) {
         finish();
+    }
+
+    private int indexOfItem(CollectionModel item) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i) == item) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
@@ -205,10 +218,13 @@ public class NewCollectionActivity extends ZBaseActivity<NewCollectionActivityBi
                 NetUtils.requestGetNet(ApiUrl.COLLECTION_DELETE,params,new ZCallBack<CollectionModel>() {
                     @Override
                     public void success(String data) {
-                        // Uses the position captured at the swipe, so it must still point at the
-                        // same row when the response arrives.
-                        adapter.remove(position);
-                        adapter.notifyItemRemoved(position);
+                        // Looks up the swiped row again, since its position may have changed
+                        // before the response arrives.
+                        int index = indexOfItem(collectionModel);
+                        if (index >= 0) {
+                            adapter.remove(index);
+                            adapter.notifyItemRemoved(index);
+                        }
                         // 当数据全部删除完时，重新拉取数据判断有没有数据
                         if(adapter.getItemCount()==0){
                             pageNumber=1;
