@@ -548,9 +548,8 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
            if(mViewModel.statusData.getValue() == null) return;
 
             GoodsBean needItemBean = new GoodsBean();
-            // queryType comes from the intent extra, not the loaded details, and must be a numeric
-            // string for parseInt.
-            needItemBean.query_type = Integer.parseInt(queryType);
+            // The loaded details' query type is used first, then the intent extra.
+            needItemBean.query_type = parseQueryType(mViewModel.statusData.getValue().query_type, needItemBean.query_type);
             needItemBean.item_url = mViewModel.statusData.getValue().item_url;
             needItemBean.quan_url = mViewModel.statusData.getValue().quan_url;
             needItemBean.search_id = mViewModel.statusData.getValue().search_id;
@@ -571,8 +570,8 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
             if(mViewModel.statusData.getValue() == null) return;
 
             GoodsBean needItemBean = new GoodsBean();
-            // queryType comes from the intent extra and must be a numeric string for parseInt.
-            needItemBean.query_type = Integer.parseInt(queryType);
+            // The loaded details' query type is used first, then the intent extra.
+            needItemBean.query_type = parseQueryType(mViewModel.statusData.getValue().query_type, needItemBean.query_type);
             needItemBean.item_url = mViewModel.statusData.getValue().item_url;
             needItemBean.quan_url = mViewModel.statusData.getValue().quan_url;
             needItemBean.search_id = mViewModel.statusData.getValue().search_id;
@@ -582,6 +581,16 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
             ZUtil.sendMsg(10028,needItemBean);
         }
 
+    }
+
+    private int parseQueryType(String loaded, int fallback){
+        for (String s : new String[]{loaded, queryType}) {
+            try {
+                return Integer.parseInt(s);
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return fallback;
     }
 
     private void onBuyPopupClose(View v,Runnable runnable,View v1){
