@@ -109,9 +109,9 @@ public class PayActivity extends ZBaseActivity<PayActivityBinding, YMModel> {
         // fullScroll moves focus upward; scrollTo(0, 0) then pins the position at the very top.
         mBinding.scrollView.fullScroll(View.FOCUS_UP);
         mBinding.scrollView.scrollTo(0, 0);
-        // Back at the top, the bar goes transparent and the title is cleared.
+        // Back at the top, the bar goes transparent and the title from the intent is shown.
         mBinding.barLayout.setBackgroundColor(ZUtil.getColor(R.color.color_transparent));
-        mBinding.titleText.setText("");
+        mBinding.titleText.setText(title);
 
     }
     @Override
