@@ -136,6 +136,17 @@ public class SearchTest {
     }
 
     @Test
+    public void clearIconStaysWhileTextIsLeftAfterDeletingTheFirstCharacter() {
+        SearchInfoActivity info = openFromHome();
+        EditText edit = info.findViewById(R.id.et_search);
+        edit.setText("abc");
+        edit.getText().delete(0, 1);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.iv_delete_icon).getVisibility());
+        info.findViewById(R.id.iv_delete_icon).performClick();
+        assertEquals("", edit.getText().toString());
+    }
+
+    @Test
     public void historyIsNewestFirstWithoutRepeatsAtMostTenAndCanBeCleared() {
         SearchInfoActivity info = openFromHome();
         for (String key : new String[]{"a", "b", "c", "a"}) {

@@ -487,9 +487,9 @@ public class SearchInfoActivity extends ZBaseActivity<LayoutSearchInfoBinding, S
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 MyLogUtil.showLog("start==" + start + "count==" + count + "before==" + before);
-                // The clear icon is hidden only when an edit starts at index 0 and inserts
-                // nothing, as with setText(""). Any other edit shows it.
-                if (start == 0 && count == 0) {
+                // The clear icon is hidden only when an edit leaves the field empty, as with
+                // setText(""). Any other edit shows it.
+                if (s.length() == 0) {
                     ((LayoutSearchInfoBinding) binding).deleteIcon.setVisibility(View.GONE);
                 } else {
                     ((LayoutSearchInfoBinding) binding).deleteIcon.setVisibility(View.VISIBLE);
