@@ -69,6 +69,8 @@ public class SearchResultActivity extends ZBaseActivity<LayoutSearchResultBindin
 
     private String sortOrder = "1";
     private int pageNo = 1;
+    private boolean requesting = false;
+    private boolean noMoreData = false;
 
     private String cateId = "0";
     private String queryType = "0";
@@ -284,9 +286,11 @@ public class SearchResultActivity extends ZBaseActivity<LayoutSearchResultBindin
     //请求数据的方法
     private void requestSearch() {
         MyLogUtil.showLog("page==" + pageNo);
+        requesting = true;
         //第一页时不展示回到顶部按钮
         if (pageNo == 1) {
             binding.showButtonLayout.setVisibility(View.GONE);
+            noMoreData = false;
         }
         if (loadingPop != null && loadingPop.isShowing()) {
             loadingPop.dismiss();
@@ -379,7 +383,7 @@ public class SearchResultActivity extends ZBaseActivity<LayoutSearchResultBindin
                     // within pageSize of the item count. For example, with 40 items, position 28
                     // or later triggers it. The check is skipped while the refresh layout is
                     // refreshing or loading, so this does not double up with the pull-up loader.
-                    if (binding.swipeRefresh.getState() != RefreshState.Refreshing && binding.swipeRefresh.getState() != RefreshState.Loading &&  lastVisibleItem2 >= lastVisibleItem1-pageSize){
+                    if (!requesting && !noMoreData && binding.swipeRefresh.getState() != RefreshState.Refreshing && binding.swipeRefresh.getState() != RefreshState.Loading &&  lastVisibleItem2 >= lastVisibleItem1-pageSize){
                         pageNo++;
                         requestSearch();
                     }
@@ -419,6 +423,7 @@ public class SearchResultActivity extends ZBaseActivity<LayoutSearchResultBindin
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            requesting = false;
             if (msg.what == 200){
                 binding.noDataTaobaoLayout.setVisibility(View.GONE);
                 binding.swipeRefreshFrame.setVisibility(View.VISIBLE);
@@ -497,6 +502,7 @@ public class SearchResultActivity extends ZBaseActivity<LayoutSearchResultBindin
                             pageNo++;
                             requestSearch();
                         }else {
+                            noMoreData = true;
                             binding.swipeRefresh.finishLoadMoreWithNoMoreData();
                         }
                     }
@@ -513,6 +519,7 @@ public class SearchResultActivity extends ZBaseActivity<LayoutSearchResultBindin
                             String newkey = keys.length()>10? keys.substring(0,4)+".."+keys.substring(keys.length()-5):keys;
                             binding.tipsText.setText("抱歉，没有找到\n与“"+newkey+"”相关返现的商品");
                         }else {
+                            noMoreData = true;
                             binding.swipeRefresh.finishLoadMoreWithNoMoreData();
                         }
 
@@ -521,6 +528,12 @@ public class SearchResultActivity extends ZBaseActivity<LayoutSearchResultBindin
                         JSONException e) {
                     MyLogUtil.showLog("热词数据出错"+e.toString());
                     e.printStackTrace();
+                    if (pageNo == 1) {
+                        binding.swipeRefresh.finishRefresh();
+                    } else {
+                        pageNo--;
+                        binding.swipeRefresh.finishLoadMore();
+                    }
                 }
                 // Runs after any 200 message, including a JSON parse failure, so the loading
                 // animation never stays up.
