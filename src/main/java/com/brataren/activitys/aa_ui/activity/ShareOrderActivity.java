@@ -222,6 +222,7 @@ public class ShareOrderActivity extends ZBaseActivity<ShareOrderActivityBinding,
         // Ignored until the order info has loaded.
         if (viewModel.shareAppInfo.getValue() == null) return;
         List<String> copyList = viewModel.shareAppInfo.getValue().getCopywriting();
+        if (copyList == null || copyList.isEmpty()) return;
         binding.shareText.setText(pickRandomCopywriting(copyList));
     }
 
@@ -297,7 +298,8 @@ public class ShareOrderActivity extends ZBaseActivity<ShareOrderActivityBinding,
             if (clipData != null && clipData.getItemCount() > 0) {
                 CharSequence copiedText = clipData.getItemAt(0).getText();
 
-                if (copiedText == null || viewModel.shareAppInfo.getValue() == null) {
+                if (copiedText == null || viewModel.shareAppInfo.getValue() == null
+                        || viewModel.shareAppInfo.getValue().getCopywriting() == null) {
                     return;
                 }
                 for (String copyText : viewModel.shareAppInfo.getValue().getCopywriting()) {
@@ -435,6 +437,14 @@ public class ShareOrderActivity extends ZBaseActivity<ShareOrderActivityBinding,
     public void onBackPressed() {
         clearClipboardCopy();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void uploadScreenshot(String imgurl) {
