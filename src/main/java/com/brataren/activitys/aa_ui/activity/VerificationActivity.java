@@ -138,6 +138,9 @@ public class VerificationActivity extends ZBaseActivity<VerificationActivityBind
                     break;
                 case 5:
                     ResponseBean responseBean1 = ResponseUtil.getResponseBean(msg.getData());
+                    if (responseBean1 == null) {
+                        break;
+                    }
                     if (responseBean1.getError().equals("0")) {
                         Toast.makeText(ZUtil.getContext(),"请等待1~5秒 将会有电话通知您",Toast.LENGTH_SHORT).show();
                     }else {
