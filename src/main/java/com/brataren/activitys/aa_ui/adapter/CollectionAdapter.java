@@ -119,6 +119,22 @@ public class CollectionAdapter extends SwipeMenuAdapter<CollectionAdapter.Defaul
             mTvSold = (TextView) itemView.findViewById(R.id.tv_sold);
             mTvGoodsDesc = (TextView) itemView.findViewById(R.id.tv_goods_desc);
 
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (mData != null && mCountDownTimer == null) {
+                        setData(mData);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (mCountDownTimer != null) {
+                        mCountDownTimer.cancel();
+                        mCountDownTimer = null;
+                    }
+                }
+            });
         }
 
         public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -126,6 +142,8 @@ public class CollectionAdapter extends SwipeMenuAdapter<CollectionAdapter.Defaul
         }
 
         private CountDownTimer mCountDownTimer;
+
+        private CollectionModel mData;
 
         /**
          * Holders are recycled, so the previous item's timer is stopped first. Otherwise it would
@@ -138,6 +156,7 @@ public class CollectionAdapter extends SwipeMenuAdapter<CollectionAdapter.Defaul
                 mCountDownTimer.cancel();
                 mCountDownTimer = null;
             }
+            mData = data;
 
             Glide.with(ZUtil.getContext()).load(data.cover).into(mIvImg);
             mTvGoodsDesc.setText("\t\t\t\t" + data.goods_desc);
