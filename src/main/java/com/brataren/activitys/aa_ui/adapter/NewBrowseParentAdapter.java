@@ -133,6 +133,7 @@ public class NewBrowseParentAdapter extends BaseQuickAdapter<BroseListBean, Base
                                 int pos = helper.getLayoutPosition();
                                 NewBrowseParentAdapter.this.getData().remove(pos);
                                 NewBrowseParentAdapter.this.notifyItemRemoved(pos);
+                                NewBrowseParentAdapter.this.notifyItemRangeChanged(pos, NewBrowseParentAdapter.this.getData().size() - pos);
                                 if (NewBrowseParentAdapter.this.getData().isEmpty() && emptyListener != null) {
                                     emptyListener.onDataEmpty();
                                 }
