@@ -112,6 +112,7 @@ public class NewCollectionAdapter2 extends RecyclerView.Adapter<NewCollectionAda
             if (model.quan_money.equals("0.00") || model.quan_money.equals("0")) {
                 flQuan.setVisibility(View.GONE);
             } else {
+                flQuan.setVisibility(View.VISIBLE);
                 tvQuan1.setText("券" + model.quan_money);
                 tvQuan2.setText("券" + model.quan_money);
                 // The label length picks between the two coupon views. "券5" has length 2 and uses
