@@ -37,6 +37,13 @@ public class RAdapter extends BaseQuickAdapter<ZBean, BaseViewHolder> {
         // setTextSize defaults to sp: 14 when selected, 13 otherwise.
         tv_money.setTextSize(item.mSel ? 14 : 13);
         final View tv_day = helper.getView(R.id.tv_day);
+        // Restore the layout width first so a recycled or rebound row starts from its original size.
+        ViewGroup.LayoutParams dayLp = tv_day.getLayoutParams();
+        if (tv_day.getTag(R.id.tv_day) == null) {
+            tv_day.setTag(R.id.tv_day, dayLp.width);
+        }
+        dayLp.width = (Integer) tv_day.getTag(R.id.tv_day);
+        tv_day.setLayoutParams(dayLp);
         // Posted so the width is read after layout; before layout getWidth() would still be 0.
         ZUtil.post(new Runnable() {
             @Override
