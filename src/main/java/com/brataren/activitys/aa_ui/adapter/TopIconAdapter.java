@@ -30,7 +30,7 @@ public class TopIconAdapter extends BaseQuickAdapter<ZBean, BaseViewHolder> {
         View iv_icon = helper.getView(R.id.iv_icon);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) iv_icon.getLayoutParams();
         // Names containing "电影" get 46f before conversion; all others get 38f.
-        lp.width = (int) ZUtil.px2dp(item.name.contains("电影") ? 46f : 38f);
+        lp.width = ZUtil.dp2px(item.name.contains("电影") ? 46f : 38f);
         iv_icon.setLayoutParams(lp);
     }
 }
