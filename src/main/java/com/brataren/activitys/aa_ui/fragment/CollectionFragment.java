@@ -99,9 +99,14 @@ public class CollectionFragment extends Fragment {
     private void initData() {
         HttpParams httpParams = new HttpParams();
         httpParams.put("p", mIndex);
+        final int page = mIndex;
         NetUtils.requestGetNet(ZApi.list, httpParams, new ZCallBack<CollectionModel>() {
             @Override
             public void success(String data) {
+                if (page != mIndex) {
+                    mSwipeRefresh.finishLoadMore();
+                    return;
+                }
                 List<CollectionModel> datas = JSON.parseArray(data, CollectionModel.class);
                 if (datas.size() < 20 && mIndex == 1) {
                     mSwipeRefresh.setEnableLoadMore(false);
@@ -162,17 +167,20 @@ public class CollectionFragment extends Fragment {
 
         //侧滑菜单监听
         mSwipeMenuRecyclerView.setSwipeMenuItemClickListener((closeable, adapterPosition, menuPosition, direction) -> {
-            // The swipe position is captured now and reused in the response to remove that same
-            // index.
+            // The swiped item is captured now and looked up again in the response to remove it.
             CollectionModel data = mAdapter.getDatas().get(adapterPosition);
+            final CollectionModel deleted = data;
 
             HttpParams httpParams = new HttpParams();
             httpParams.put("id", data.id);
             NetUtils.requestGetNet(ZApi.del, httpParams, new ZCallBack<CollectionModel>() {
                 @Override
                 public void success(String data) {
-                    mAdapter.getDatas().remove(adapterPosition);
-                    mAdapter.notifyItemRemoved(adapterPosition);
+                    int index = mAdapter.getDatas().indexOf(deleted);
+                    if (index >= 0) {
+                        mAdapter.getDatas().remove(index);
+                        mAdapter.notifyItemRemoved(index);
+                    }
                     // After the last row is deleted, page 1 is loaded again so that either new
                     // rows or the empty view appear.
                     if (mAdapter.getDatas().size() == 0) {
