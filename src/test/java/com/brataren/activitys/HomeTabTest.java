@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brataren.activitys.aa_ui.activity.NewGoodsDetailsActivity;
 import com.brataren.activitys.aa_ui.activity.SearchInfoActivity;
+import com.brataren.activitys.aa_ui.fragment.YMFragment;
 import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.data.ConfigInfos;
 import com.brataren.activitys.data.GoodsBean;
@@ -238,6 +239,17 @@ public class HomeTabTest {
         main.findViewById(R.id.iv_regression).performClick();
         TextView count = shownPage().findViewById(R.id.tv_nums);
         assertTrue(waitFor(() -> count.getText().toString().contains("1/5")));
+    }
+
+    @Test
+    public void superRebateTabNoLongerTakesEventsOnceTheMainScreenIsGone() {
+        main.findViewById(R.id.iv_chaojifan).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Fragment rebate = main.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof YMFragment).findFirst().get();
+        assertTrue(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(rebate));
+        controller.pause().stop().destroy();
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(rebate));
     }
 
     /** The tab page that is visible in the main screen's fragment area. */

@@ -63,10 +63,12 @@ public class YMFragment extends Fragment {
     private HomePageAdapter adapter;
     private HttpParams params;
     /**
-     * The response callback reads this field when the reply arrives, not when the request was
-     * sent. A value above 1 appends to the list, and 1 replaces it.
+     * A reply for any other page than this one is dropped. A value above 1 appends to the list,
+     * and 1 replaces it.
      */
     private int page = 1;
+    private boolean pageLoading;
+    private boolean noMoreData;
     private View showButtonLayout;
     private View goTopView;
     /**
@@ -166,9 +168,14 @@ public class YMFragment extends Fragment {
      */
     private void requestGoods(HttpParams params) {//超高返
         MyLogUtil.showLog("page==" + page);
+        final int requestPage = page;
+        pageLoading = true;
         NetUtils.requestGetNet(ApiUrl.SUPER_REBATE_GOODS, params, new ZCallBack<GoodsBean>() {
             @Override
             public void success(String responseDesc) {
+                if (requestPage != page) {
+                    return;
+                }
                 List<GoodsBean> list = new ArrayList<>();
                 if (!"[]".equals(responseDesc)) {
                     list = JSON.parseArray(responseDesc, GoodsBean.class);
@@ -176,6 +183,7 @@ public class YMFragment extends Fragment {
                 if (page > 1) {
                     adapter.l(list);
                     if (list.size() < 20) {
+                        noMoreData = true;
                         YMFragment.this.refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         YMFragment.this.refreshLayout.finishLoadMore();
@@ -183,6 +191,7 @@ public class YMFragment extends Fragment {
 
                 } else {
                     adapter.k1(list);
+                    noMoreData = false;
                     // The empty view is only toggled on page 1. An empty later page leaves the
                     // list showing.
                     if (list.size() > 0) {
@@ -192,6 +201,14 @@ public class YMFragment extends Fragment {
                         YMFragment.this.refreshLayout.setVisibility(View.GONE);
                         YMFragment.this.noDataView.setVisibility(View.VISIBLE);
                     }
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                if (requestPage == page) {
+                    pageLoading = false;
                 }
             }
         });
@@ -241,7 +258,8 @@ public class YMFragment extends Fragment {
                     int totalItemCount = layoutManager.getItemCount();
                     // 判断是否接近底部，并且当前不是加载更多状态
                     if (lastVisibleItemPosition >= totalItemCount - 12
-                            && refreshLayout.getState() != RefreshState.Loading) {
+                            && refreshLayout.getState() != RefreshState.Loading
+                            && !pageLoading && !noMoreData) {
                         page++; // 更新页码
                         params.put("p", page);
                         requestGoods(params); // 加载更多数据
@@ -352,9 +370,19 @@ public class YMFragment extends Fragment {
     }
 
     private void loadMore(RefreshLayout refreshLayout) {
+        if (pageLoading) {
+            this.refreshLayout.finishLoadMore();
+            return;
+        }
         page++;
         params.put("p", page);
         requestGoods(params);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
