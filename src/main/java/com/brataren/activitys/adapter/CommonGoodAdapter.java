@@ -15,7 +15,7 @@ import java.util.List;
 public class CommonGoodAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> {
     private Activity activity;
     public CommonGoodAdapter(Activity activity, @Nullable List<GoodsBean> data) {
-        super(R.layout.item_view_good_quan);
+        super(R.layout.item_view_good_quan, data);
         this.activity = activity;
     }
 
