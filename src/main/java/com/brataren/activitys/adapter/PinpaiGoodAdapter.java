@@ -24,9 +24,10 @@ public class PinpaiGoodAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolde
     protected void convert(BaseViewHolder helper, GoodsBean item) {
         Glide.with(activity).load(item.getPict_url()).into((ImageView) helper.getView(R.id.iv_pic));
         helper.M(R.id.tv_title,item.getTitle()).M(R.id.tv_price,item.getEndMoney());
-        // A null super_money throws on equals, and a non-numeric one makes parseInt throw. An
+        // A non-numeric super_money makes parseDouble throw. A null or
         // empty value, 0 or a negative number hides the old price.
-        if (!item.getSuper_money().equals("") && Integer.parseInt(item.getSuper_money())>0)
+        String superMoney = item.getSuper_money();
+        if (superMoney != null && !superMoney.equals("") && Double.parseDouble(superMoney)>0)
         {
             // Visibility is set in both branches so a recycled row never keeps another item's
             // old-price state.
