@@ -66,6 +66,9 @@ public class CouponFragment extends BaseFragment implements BaseQuickAdapter.Req
         NetUtils.requestGetNet(mActivity, NetUtils.Fuli, params, new CallBack() {
             @Override
             public void success(String bean) {
+                if (cateId!=mCateId){
+                    return;
+                }
                 mCouponItemAdapter.W0(View.inflate(ZUtil.getContext(), R.layout.null2view,null));
                 mWelfareBeans=JSON.parseArray(bean, WelfareBean.class);
                 int size = mWelfareBeans.size();
@@ -147,6 +150,9 @@ public class CouponFragment extends BaseFragment implements BaseQuickAdapter.Req
 
     @Override
     protected void initListen() {
+        if (mAdapter==null || mCouponItemAdapter==null){
+            return;
+        }
 
         mCouponItemAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
             goH5(mCouponItemAdapter, (WelfareBean) mCouponItemAdapter.getData().get(i));
