@@ -161,9 +161,9 @@ public abstract class ZBaseFragment<V extends ViewDataBinding, VM extends BaseVi
     public void dispatchChildLazyLoadOrInterrupt(boolean isNeedVisible) {
         List<Fragment> fragments = getChildFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
-            // A child is reached only while this fragment is not hidden and the child's
+            // A child is reached only while the child is not hidden and the child's
             // user-visible hint is set.
-            if (fragment instanceof ZBaseFragment && !isHidden() && fragment.getUserVisibleHint()) {
+            if (fragment instanceof ZBaseFragment && !fragment.isHidden() && fragment.getUserVisibleHint()) {
                 ((ZBaseFragment) fragment).dispatchLazyLoadOrInterrupt(isNeedVisible);
             }
         }
@@ -352,10 +352,10 @@ public abstract class ZBaseFragment<V extends ViewDataBinding, VM extends BaseVi
     }
 
     public final <T extends BaseViewModel> T createViewModel(@NonNull ViewModelStoreOwner storeOwner, Class<T> clz, int bindVariableId) {
-        // Instances are scoped to this fragment and created with the application from
+        // Instances are scoped to the given owner and created with the application from
         // AnalyticsImp. A positive id also binds the ViewModel to that layout variable, which
         // needs mBinding to be inflated.
-        T vm = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(AnalyticsImp.getApplication())).get(clz);
+        T vm = new ViewModelProvider(storeOwner, ViewModelProvider.AndroidViewModelFactory.getInstance(AnalyticsImp.getApplication())).get(clz);
         if (bindVariableId > 0) {
             mBinding.setVariable(bindVariableId, vm);
         }
