@@ -44,6 +44,7 @@ public class ACache {
 	private synchronized void write(String key, byte[] data) {
 		FileOutputStream out = null;
 		try {
+			cacheDir.mkdirs();
 			out = new FileOutputStream(file(key));
 			out.write(data);
 		} catch (IOException e) {
