@@ -68,10 +68,10 @@ public abstract class CallBack extends StringCallback {
             } else {
                 if (infor == null) {
                     // Messages containing "data" are dropped silently. Others also send 10020
-                    // before the toast. A null info throws and lands in the catch.
-                    if (!netBean.info.contains("data")) {
+                    // before the toast. A null info shows the error code instead.
+                    if (netBean.info == null || !netBean.info.contains("data")) {
                         ZUtil.sendMsg(10020, null);
-                        ZUtil.showToast(netBean.info);
+                        ZUtil.showToast(netBean.info == null ? String.valueOf(netBean.error) : netBean.info);
                     }
                 } else {
                     ZUtil.showToast(infor);
