@@ -9,6 +9,9 @@ import com.brataren.activitys.utils.ZUtil;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.convert.StringConvert;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
 import okhttp3.Response;
 
 public abstract class JsonCallback<T> extends AbsCallback<T> {
@@ -20,7 +23,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
     }
 
     /**
-     * Kept as a field, so a failed parse returns whatever the previous call stored.
+     * Kept as a field; a failed parse throws instead of returning it.
      */
     private T data;
 
@@ -33,8 +36,11 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         // The body is already read into json, so the response can be closed before parsing.
         response.close();
         try {
-            // T is a type variable here, so its concrete type is not known at runtime.
-            NetBaseBean<T> netData = JSON.parseObject(json,  new TypeReference<NetBaseBean<T>>() {
+            // T is a type variable here, so its concrete type is taken from the subclass declaration.
+            Type superType = getClass().getGenericSuperclass();
+            Type dataType = superType instanceof ParameterizedType
+                    ? ((ParameterizedType) superType).getActualTypeArguments()[0] : Object.class;
+            NetBaseBean<T> netData = JSON.parseObject(json,  new TypeReference<NetBaseBean<T>>(dataType) {
             });
             data = netData.data;
             // On a non-zero error, data is still returned but onData is skipped.
@@ -46,6 +52,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
 
         } catch (Exception e) {
             Log.e("ERROR", e.toString());
+            throw e;
         }
 
         return data;
