@@ -73,7 +73,7 @@ public class GoodsImpl implements GoodsBeanO {
             mGoodsBean.setPid_new(jsonObject.optString("pid_new"));
             mGoodsBean.setTips(jsonObject.optString("tips"));
 
-            mGoodsBean.setTb_detail(jsonObject.optString("surplus_time_str"));
+            mGoodsBean.setTb_detail(jsonObject.optString("tb_detail"));
             mGoodsBean.zm_pay_price = jsonObject.optString("zm_pay_price");
             mGoodsBean.setVolume(jsonObject.optInt("volume"));
             return mGoodsBean;
@@ -142,7 +142,7 @@ public class GoodsImpl implements GoodsBeanO {
             mGoodsBean.setStatus(jsonObject.optString("status", "0"));
             mGoodsBean.setGoods_id(jsonObject.optString("goods_id", "0"));
 
-            mGoodsBean.setTb_detail(jsonObject.optString("surplus_time_str"));
+            mGoodsBean.setTb_detail(jsonObject.optString("tb_detail"));
 
             mGoodsBean.setTaobao_title(jsonObject.optString("taobao_title"));
             mGoodsBean.setMoneyLimit(jsonObject.optString("moneyLimit", ""));
