@@ -253,4 +253,18 @@ public class CoinsMallTakeawayTest {
         assertEquals(2, intent.getIntExtra("type", 0));
         assertEquals("http://localhost:8765/h5/eleme", intent.getStringExtra("url"));
     }
+
+    @Test
+    public void adsWithoutAPopUpFormStillLoad() {
+        Object popForm = data().getJSONObject("ads").remove("popForm");
+        try {
+            // the start loads the config and then the ads
+            SharePrefrenceUtil.save(RuntimeEnvironment.getApplication(), "h5pop", true);
+            Robolectric.buildActivity(WelcomeActivity.class).setup();
+            assertTrue(waitFor(() -> MyApplication.getInstance().adBean != null));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        } finally {
+            data().getJSONObject("ads").put("popForm", popForm);
+        }
+    }
 }

@@ -82,7 +82,7 @@ public class AdsParser implements AllAdsInf {
 
 		}
 		// Only the first popForm entry is used.
-		if(!popForm.isEmpty())
+		if(popForm != null && !popForm.isEmpty())
 		{
 			configInfos.setPopUpForm(JSON.parseObject(popForm.getString(0), PopBean.class));
 		}
