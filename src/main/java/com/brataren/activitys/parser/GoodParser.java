@@ -196,6 +196,9 @@ public class GoodParser implements GoodNewBeanInterFace {
         } catch (JSONException e) {
             MyLogUtil.showLog("商品解析出错" + e.toString());
             return null;
+        } catch (NumberFormatException e) {
+            MyLogUtil.showLog("商品解析出错" + e.toString());
+            return null;
         }
 
 
