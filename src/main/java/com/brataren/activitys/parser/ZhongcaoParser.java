@@ -38,12 +38,12 @@ public class ZhongcaoParser implements ZhongcaoInterface {
 			String comment = zhongcaoBean.comment;
 			// keep only the part inside <body>...</body>
 			if (comment.contains("<body>")) {
-				// indexOf finds the first occurrence of each tag.
+				// indexOf finds the first opening tag and the first closing tag after it.
 				int start = comment.indexOf("<body>");
-				int end = comment.indexOf("</body>");
+				int end = comment.indexOf("</body>", start + 6);
 				// start+6 skips the six characters of "<body>"; for "<body>hi</body>" start is 0
 				// and end is 8, giving "hi".
-				String substring = comment.substring(start+6, end);
+				String substring = end < 0 ? comment : comment.substring(start+6, end);
 				zhongcaoBean.comment = substring;
 			}else {
 				zhongcaoBean.comment = comment;
