@@ -145,8 +145,11 @@ public class GoodNewBeanImpl implements GoodNewBeanInterFace {
             CollectGood goodsBean = new CollectGood();
             goodsBean.pict_url = jsonObject1.optString("pict_url");
             goodsBean.price = jsonObject1.optString("zm_pay_price");
-            // A missing super_money becomes "0" so that the parse below gets a number.
+            // A missing, null or empty super_money becomes "0" so that the parse below gets a number.
             String super_money = jsonObject1.optString("super_money", "0");
+            if (jsonObject1.isNull("super_money") || super_money.isEmpty()) {
+                super_money = "0";
+            }
             MyLogUtil.showLog("super_money" + super_money);
             // Rounded to a whole number, e.g. "2.5" gives "3" and "2.4" gives "2". Non-numeric
             // text throws NumberFormatException, which this catch does not handle.
