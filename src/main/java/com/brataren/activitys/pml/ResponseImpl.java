@@ -41,9 +41,9 @@ public class ResponseImpl implements ResponseBean.initDataIm {
             // goods_type defaults to "1", while the other numeric fields default to "0".
             String goods_type = rows.optString("goods_type","1");
             bean.setGoods_type(goods_type);
-            String money_str = rows.optString("money_str","shareTitle");
+            String money_str = rows.optString("money_str","");
             bean.setMoney_str(money_str);
-            String super_url = rows.optString("super_url","shareTitle");
+            String super_url = rows.optString("super_url","");
             bean.setSuper_url(super_url);
 
             return bean;
