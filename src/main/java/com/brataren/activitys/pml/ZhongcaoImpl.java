@@ -43,7 +43,10 @@ public class ZhongcaoImpl implements ZhongcaoInterface {
                 String startString = "<body>";
                 String endBody = "</body>";
                 int start = comment.indexOf(startString);
-                int end = comment.indexOf(endBody);
+                int end = comment.indexOf(endBody, start);
+                if (end < 0) {
+                    end = comment.length();
+                }
                 // For "<html><body>Hi</body></html>": start is 6, body is 6 and end is 14, so
                 // substring(12, 14) yields "Hi".
                 String contents = comment.substring(start + body, end);
