@@ -39,7 +39,7 @@ public class SuperFanMainActivity extends Activity {
     public TextView tv_num;
 
     protected void onCreate(android.os.Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         if (MyApplication.getInstance().iscengqing()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             setContentView(R.layout.superfan_main2);
