@@ -3,6 +3,7 @@ package com.brataren.activitys.superfanActivity;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -107,7 +108,7 @@ public class SuperH5GoodListActivity extends Activity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (i2 == 0 && i == 0) {
+                if (charSequence.length() == 0) {
                     iv_delete_icon.setVisibility(View.GONE);
                 } else {
                     iv_delete_icon.setVisibility(View.VISIBLE);
@@ -128,7 +129,7 @@ public class SuperH5GoodListActivity extends Activity {
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     isSearch = true;
                     research_str = etsearch.getText().toString();
-                    webView.loadUrl(ConfigManager.getServerUrl() + "/Taobao/Query?k=" + research_str + "&uid=" + uid + "&sTemai=2&isGuang=0&sTaobao=0");
+                    webView.loadUrl(ConfigManager.getServerUrl() + "/Taobao/Query?k=" + Uri.encode(research_str) + "&uid=" + uid + "&sTemai=2&isGuang=0&sTaobao=0");
                     ry.setVisibility(View.VISIBLE);
                 }
                 return isSearch;
@@ -139,7 +140,7 @@ public class SuperH5GoodListActivity extends Activity {
             @Override
             public void onClick(View view) {
                 research_str = etsearch.getText().toString();
-                webView.loadUrl(ConfigManager.getServerUrl() + "/Taobao/SearchChao?k=" + research_str + "&uid=" + uid);
+                webView.loadUrl(ConfigManager.getServerUrl() + "/Taobao/SearchChao?k=" + Uri.encode(research_str) + "&uid=" + uid);
             }
         });
 
@@ -205,7 +206,7 @@ public class SuperH5GoodListActivity extends Activity {
      */
     private void loadurl() {
         webView.clearCache(false);
-        webView.loadUrl(ConfigManager.getServerUrl() + "//Taobao/Query?k=" + jiequStr(searchstr) + "&uid=" + uid + "&sTemai=2&isGuang=0&sTaobao=0");
+        webView.loadUrl(ConfigManager.getServerUrl() + "//Taobao/Query?k=" + Uri.encode(jiequStr(searchstr)) + "&uid=" + uid + "&sTemai=2&isGuang=0&sTaobao=0");
         webView.addJavascriptInterface(new WebViewJavaScriptBridge(), "WebViewJavascriptBridge");
     }
 
