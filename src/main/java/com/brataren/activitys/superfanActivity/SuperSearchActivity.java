@@ -131,9 +131,9 @@ public class SuperSearchActivity extends Activity {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,	int count) {
-				// Nothing inserted at position 0 means the field has just been emptied, so the
+				// No text left after the change means the field has just been emptied, so the
 				// clear icon is hidden.
-				if (count == 0 && start == 0) {
+				if (s.length() == 0) {
 					iv_delete_icon.setVisibility(View.GONE);
 				} else {
 					iv_delete_icon.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class SuperSearchActivity extends Activity {
 	// 处理json上来的数据
 	private String[] initdata(String str) {
 		String[] keys,result;
-		if (str == null) {
+		if (str == null || str.indexOf("\"") < 0) {
 			return null;
 		} else {
 			String mykey;
