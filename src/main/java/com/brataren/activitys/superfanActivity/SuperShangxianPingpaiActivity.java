@@ -108,7 +108,7 @@ public class SuperShangxianPingpaiActivity extends Activity{
                     // The list is built only after both goods and recommendations have parsed,
                     // since each successful parse raises getdata. Later goods pages arrive with
                     // getdata above 1, so they go straight to the update branch of initListView.
-                    if (initgoodDate(info))
+                    if (initgoodDate(info) || adapter != null)
                     if (getdata > 1)
                     initListView();//数据初始化为0 每次请求数据加1条 两次为两页数据可以设置适配器之后适配数据
                     break;
@@ -212,7 +212,7 @@ public class SuperShangxianPingpaiActivity extends Activity{
                     map.put("sharePic", good.getString("pict_url"));
                     map.put("shareTitle", good.getString("shareTitle"));
                     map.put("shareText", good.getString("shareText"));
-                if (good.getString("goods_id") == null) {
+                if (!good.has("goods_id")) {
                     map.put("num_iid", good.getString("num_iid"));
                 }else{
                     map.put("goods_id", good.getString("goods_id"));
@@ -549,6 +549,9 @@ public class SuperShangxianPingpaiActivity extends Activity{
 
     @Override
     protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
         super.onDestroy();
     }
     /**
