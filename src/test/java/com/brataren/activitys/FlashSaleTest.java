@@ -86,4 +86,13 @@ public class FlashSaleTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("花语衣橱旗舰店", ((TextView) page.findViewById(R.id.tv_pingpai_titl)).getText().toString());
     }
+
+    @Test
+    public void aBrandOpenedWithoutItsCategoryStillListsItsGoods() {
+        Intent brand = new Intent(RuntimeEnvironment.getApplication(), SuperTemaiPinpaiActivity.class)
+                .putExtra("id", "1").putExtra("logo", "http://localhost:8765/logo.png").putExtra("pcbrand", "http://localhost:8765/brand.png");
+        SuperTemaiPinpaiActivity page = Robolectric.buildActivity(SuperTemaiPinpaiActivity.class, brand).setup().get();
+        ListView goods = page.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> rows(goods) >= 1));
+    }
 }

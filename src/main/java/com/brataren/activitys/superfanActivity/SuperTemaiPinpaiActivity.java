@@ -161,6 +161,11 @@ public class SuperTemaiPinpaiActivity extends Activity
 		if(bundle.getString("cate_id")!=null){
 			utils.getlikeInfo(id, bundle.getString("cate_id"));
 		}
+		else
+		{
+			// Without cate_id there is no brand data to wait for, so it counts as done.
+			getdata++;
+		}
 	}
 
 	private void initView()
@@ -549,9 +554,9 @@ public class SuperTemaiPinpaiActivity extends Activity
 				break;
 			case 699:
 				String info = msg.getData().getString("allcontet");
-				if (initgoodDate(info))
+				if (initgoodDate(info) || adapter != null)
 				{
-					// The list is built only after both the goods and the brand data have parsed,
+					// The list is built only after the goods and the brand data (if requested) have parsed,
 					// since each successful parse raises getdata by one. Later goods pages push it
 					// past 1 again and take the update branch of initListView.
 					if(getdata>1){
@@ -593,6 +598,10 @@ public class SuperTemaiPinpaiActivity extends Activity
 	@Override
 	protected void onDestroy()
 	{
+		if (mQueue != null)
+		{
+			mQueue.stop();
+		}
 		super.onDestroy();
 	}
 
