@@ -96,6 +96,8 @@ public class TuijianAcitity extends Activity {
 		utils.gettemaiPingpaiInfo(id, "1");
 		if (bundle.getString("cate_id")!=null) {
 			utils.getlikeInfo(id, bundle.getString("cate_id"));
+		}else {
+			getdata++;
 		}
 		
 	}
@@ -127,10 +129,10 @@ public class TuijianAcitity extends Activity {
 			case 699:
 				
 				String info=msg.getData().getString("allcontet");
-				// The list is built only after two successful parses (getdata above 1), so goods
-				// and likes both exist before the adapter is created. Later goods pages take the
+				// The list is built only once getdata is above 1 (goods parsed, and likes parsed or
+				// not requested), so both are ready before the adapter is created. Later goods pages take the
 				// update path in initListView.
-				if (initgoodDate(info)&&getdata>1) {
+				if ((initgoodDate(info) || adapter != null)&&getdata>1) {
 					initListView();
 				}
 				
@@ -176,7 +178,7 @@ public class TuijianAcitity extends Activity {
 				map.put("sharePic", good_info.getString("pict_url"));
 				map.put("shareTitle", good_info.getString("shareTitle"));
 				map.put("shareText", good_info.getString("shareText"));
-				if (good_info.getString("goods_id")==null) {
+				if (good_info.isNull("goods_id")) {
 					map.put("num_iid", good_info.getString("num_iid"));
 				}else {
 					map.put("goods_id", good_info.getString("goods_id"));
@@ -457,6 +459,9 @@ public class TuijianAcitity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mQueue!=null) {
+			mQueue.stop();
+		}
 	}
 	public void back(View v) {
 		finish();
