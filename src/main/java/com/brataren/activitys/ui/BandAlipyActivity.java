@@ -34,6 +34,7 @@ public class BandAlipyActivity extends Activity {
 	private Context myContext;
 	private InfortUitl infortUitl;
 	private TimeCount time;
+	private yunyinTimeCount yuyintime;
 	private Test test;
 
 	/**
@@ -51,7 +52,7 @@ public class BandAlipyActivity extends Activity {
 			case 5:// 语音验证倒计时
 				// A new timer is built for each message: 60 000 ms in total, with one tick per
 				// second.
-				yunyinTimeCount yuyintime = new yunyinTimeCount(60 * 1000, 1000);
+				yuyintime = new yunyinTimeCount(60 * 1000, 1000);
 				yuyintime.start();
 
 				break;
@@ -211,5 +212,16 @@ public class BandAlipyActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		if (yuyintime != null) {
+			yuyintime.cancel();
+		}
+		super.onDestroy();
 	}
 }
