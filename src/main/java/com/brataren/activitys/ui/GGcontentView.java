@@ -59,6 +59,7 @@ public class GGcontentView {
 	private GGgoodAdapter gGgoodAdapter;
 	private int updatenum = 1;
 	private int page = 1;
+	private boolean loading = false;
 	private View footview;
 	private String id;
 	private ListView listView;
@@ -80,6 +81,7 @@ public class GGcontentView {
 			if (msg.what == 7) {
 				String response = msg.getData().getString("response");
 				load = true;
+				loading = false;
 				makeInfoByJson(response);
 				// Later pages append to the same goodsinfos list, so notifying the existing
 				// adapter is enough.
@@ -126,6 +128,7 @@ public class GGcontentView {
 				}
 			} else if (msg.what == 9) {
 				String response1 = msg.getData().getString("response");
+				loading = false;
 				makeInfoByJson(response1);
 				if (gGgoodAdapter == null) {
 					gGgoodAdapter = new GGgoodAdapter(context, goodsinfos);
@@ -170,7 +173,7 @@ public class GGcontentView {
 				// One LayoutParams pair is shared by every item.
 				RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(width, width + 45);
 				RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(width, width - 30);
-				for (int i = 0; i < headcontentInfos.size(); i++) {
+				for (int i = 0; headcontentInfos != null && i < headcontentInfos.size(); i++) {
 					final int index = i;
 					View itemHeadView = LinearLayout.inflate(context, R.layout.item_gg_head, null);
 					itemHeadView.setLayoutParams(lp1);
@@ -217,7 +220,7 @@ public class GGcontentView {
 				
 							// Position 0 is the header, so goods start at position 1 and map to
 							// index position-1.
-							if(position  >0){
+							if(position  >0 && position - 1 < goodsinfos.size()){
 								Map<String, String> infor = new HashMap<String, String>();
 								infor = goodsinfos.get(position - 1);// 因为有headview的存在点击的position要先减1；
 								String encryptid = infor.get("encryptid");
@@ -256,7 +259,11 @@ public class GGcontentView {
 							// batch.
 							if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
 								// 探测是否加载完毕的标志
+								if (loading) {
+									return;
+								}
 								if (updatenum != 0) {
+									loading = true;
 									page++;
 									test.showLog("加载第几页" + page);
 									infortUitl.GGkindInfo(id, Integer.toString(page));
@@ -371,7 +378,7 @@ public class GGcontentView {
 		try {
 			JSONObject jsonObject1 = new JSONObject(response);
 			// getJSONArray throws when "baokuan" is missing, so that case lands in the catch and
-			// updatenum keeps its old value.
+			// updatenum becomes 0, which stops paging.
 			JSONArray baokuanarray = jsonObject1.getJSONArray("baokuan");
 			if (baokuanarray == null) {
 				updatenum = 0;
@@ -405,6 +412,7 @@ public class GGcontentView {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			updatenum = 0;
 			test.showLog("解析数据出错");
 		}
 
