@@ -385,7 +385,13 @@ public class GetMoneyActivity extends Activity {
 
                     }else {
 
-                        double et_money_double = Double.parseDouble(et_money_str);
+                        double et_money_double;
+                        try {
+                            et_money_double = Double.parseDouble(et_money_str);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(context,"请输入金额",Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         double user_money_double = Double.parseDouble(userMainInfor.getMoney());
 
                         if (et_money_double > user_money_double)
@@ -439,7 +445,13 @@ public class GetMoneyActivity extends Activity {
 
                         }else {
 
-                            double et_money_double = Double.parseDouble(et_money_str);
+                            double et_money_double;
+                            try {
+                                et_money_double = Double.parseDouble(et_money_str);
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(context,"请输入金额" , Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             double user_money_double = Double.parseDouble(userMainInfor.getMoney());
                             if(et_money_double>user_money_double){
 
