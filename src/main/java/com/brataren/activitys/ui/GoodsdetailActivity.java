@@ -209,12 +209,12 @@ public class GoodsdetailActivity extends Activity {
 						iv_tips.setImageResource(R.drawable.down);
 						v.setTag("up");
 					} else {
-						// animationtodown does not fill after, so the scroll view is set to GONE
-						// first and then plays its closing animation.
+						// animationtodown does not fill after, so the scroll view plays its
+						// closing animation and is then set to GONE.
 						mybackgroungd.setVisibility(View.GONE);
 
-						chaofanl_scroll.setVisibility(View.GONE);
 						chaofanl_scroll.startAnimation(animationtodown);
+						chaofanl_scroll.setVisibility(View.GONE);
 						iv_tips.setImageResource(R.drawable.up);
 						v.setTag("down");
 					}
@@ -241,11 +241,11 @@ public class GoodsdetailActivity extends Activity {
 			tv_relly.setText("￥" + df.format(really));
 		}
 
-		// The page and url are loaded only when a network is present at creation; otherwise url
-		// stays unset.
+		// The web view is configured and url is stored at creation; the page is loaded only when a
+		// network is present at creation.
+		initWebView();
+		url = bundle.getString("url");
 		if (isNetworkConnected(context)) {
-			initWebView();
-			url = bundle.getString("url");
 			// 加载需要显示的网页
 			webView.loadUrl(url);
 
@@ -309,7 +309,6 @@ public class GoodsdetailActivity extends Activity {
 		}
 		if (webView.canGoBack()) {
 			webView.goBack(); // goBack()表示返回WebView的上一页面
-			webView.goBack();
 		} else {
 			finish();
 		}
@@ -359,16 +358,20 @@ public class GoodsdetailActivity extends Activity {
 	public static String testGetHtml(String urlpath) throws Exception {
 		URL url = new URL(urlpath);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-		// This call blocks, so on Android it cannot run on the main thread. It returns null for
-		// any status other than 200, and the body is decoded with the platform default charset.
-		conn.setConnectTimeout(6 * 1000);
-		conn.setRequestMethod("GET");
-		if (conn.getResponseCode() == 200) {
-			InputStream inputStream = conn.getInputStream();
-			byte[] data = readStream(inputStream);
-			return new String(data);
+		try {
+			// This call blocks, so on Android it cannot run on the main thread. It returns null for
+			// any status other than 200, and the body is decoded with the platform default charset.
+			conn.setConnectTimeout(6 * 1000);
+			conn.setRequestMethod("GET");
+			if (conn.getResponseCode() == 200) {
+				InputStream inputStream = conn.getInputStream();
+				byte[] data = readStream(inputStream);
+				return new String(data);
+			}
+			return null;
+		} finally {
+			conn.disconnect();
 		}
-		return null;
 	}
 	
 	/**
