@@ -319,6 +319,7 @@ public class H5viewActivity extends Activity {
 						context.startActivity(intent);
 				} catch (Exception e) {
 					 // Short payload: fall back to the basic detail fields
+					 params.remove("ischaoji");
 					 params.putString("url", url);
 					 test.showLog("超级返false");
 					 params.putString("url", url);
@@ -348,12 +349,12 @@ public class H5viewActivity extends Activity {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				handler.sendEmptyMessageAtTime(0, 1000);
+				handler.sendEmptyMessageDelayed(0, 1000);
 			}
 
 		});
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); // 设置缓存
+		webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT); // 设置缓存
 		webView.requestFocus();
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.getSettings().setUseWideViewPort(true);
