@@ -59,6 +59,7 @@ public class LoginActivity extends Activity {
     private Context context;
     private MyApplication myApplication;
     private ArrayList<ImageView> imlist;
+    private TimeCount timeCount;
     private String kefuinfo;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -358,7 +359,9 @@ public class LoginActivity extends Activity {
                         // Passes the extras this activity was started with on to the H5 page.
                         // bundle comes from onCreate, which only logs when it is null.
                         Intent intent2=new Intent(context,H5viewActivity.class);
-                        intent2.putExtras(bundle);
+                        if (bundle != null) {
+                            intent2.putExtras(bundle);
+                        }
                         startActivity(intent2);
                         finish();
                         break;
@@ -372,7 +375,7 @@ public class LoginActivity extends Activity {
             if (msg.what==4){
                 // 60000 ms with 1000 ms ticks gives about sixty updates, each showing whole
                 // seconds left.
-                TimeCount timeCount = new TimeCount(60000, 1000);
+                timeCount = new TimeCount(60000, 1000);
                 timeCount.start();
 
                 tv_lg_getyzm.setTextColor(Color.GRAY);
@@ -403,6 +406,14 @@ public class LoginActivity extends Activity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     public void contact(View v){
