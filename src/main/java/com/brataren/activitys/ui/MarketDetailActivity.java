@@ -184,16 +184,23 @@ public class MarketDetailActivity extends Activity {
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+	}
+
 	private Handler handler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// The view is filled right after parsing, even if parsing stopped early.
+			// The view is filled right after parsing, only when parsing completes.
 			Bundle bundle = msg.getData();
 			String json_response_string = bundle.getString("response");
 			getMarketInfoJson(json_response_string);
-			setView();
 		}
 	};
 
@@ -212,7 +219,9 @@ public class MarketDetailActivity extends Activity {
 			title_short = rows.getString("title_short");
 			content_care = rows.getString("content_care");
 			img = rows.getString("img");
+			setView();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
