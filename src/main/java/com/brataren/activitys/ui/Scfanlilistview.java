@@ -135,9 +135,11 @@ public class Scfanlilistview {
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
 
 
-                    if (scrollState == 0) {
+                    if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
                         test.showLog("正在加载");
                         if(updatenum!=0) {
+                            //等待本页返回后再允许翻页
+                            updatenum = 0;
                             InfortUitl moreInfoUtil = new InfortUitl(context, handler, 321);
                             //当前页+1
                             nowpage += 1;
