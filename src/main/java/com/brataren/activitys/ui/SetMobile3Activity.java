@@ -74,6 +74,12 @@ public class SetMobile3Activity extends Activity{
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	/**
 	 * If getinfoKefu throws, kefuinfo keeps its previous value (null on the first call), and that
