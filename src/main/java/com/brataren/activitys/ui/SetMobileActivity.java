@@ -90,8 +90,8 @@ public class SetMobileActivity extends Activity{
 			case R.id.tv_bp_getYZM:
 				if(CheckUtil.check_mobile(mobile)){
 
-					// InfortUitl is created only here, after CheckUtil.check_mobile accepts the
-					// number. The tv_yuyin and bt_bp_save branches reuse this instance.
+					// InfortUitl is created here, after CheckUtil.check_mobile accepts the
+					// number. The tv_yuyin and bt_bp_save branches reuse it, or create it if absent.
 					infortUitl = new InfortUitl(myContext, handler);
 					infortUitl.changeMobileNewgetYZM(mobile,false);
 
@@ -102,10 +102,12 @@ public class SetMobileActivity extends Activity{
 			case R.id.tv_yuyin:
 				// Same request as the tv_bp_getYZM branch, with the flag set to true and no format
 				// check.
+				if(infortUitl == null) infortUitl = new InfortUitl(myContext, handler);
 				infortUitl.changeMobileNewgetYZM(mobile,true);
 				break;
 			case R.id.bt_bp_save:
 				String YZM = et_pay_YZM.getText().toString();
+				if(infortUitl == null) infortUitl = new InfortUitl(myContext, handler);
 				infortUitl.changeMobileNew(mobile, YZM);
 				break;
 
