@@ -306,6 +306,8 @@ public class WelcomeActivity extends Activity {
 		@Override
 		protected void onDestroy() {
 			super.onDestroy();
+			mHandler.removeCallbacksAndMessages(null);
+			mQueue.stop();
 			test.showLog("盗用了onDestroy");
 		}
 
