@@ -27,6 +27,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +64,10 @@ public class ImagePreviewPopup extends BasePopupWindow {
             URL url = new URL(imageUrl);
             // decodeStream returns null for data it cannot decode. The compress call then throws,
             // and the catch reports it as a save error.
-            Bitmap bitmap = BitmapFactory.decodeStream(url.openStream());
+            Bitmap bitmap;
+            try (InputStream in = url.openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
 
             // 创建文件
             String fileName = "IMG_" + System.currentTimeMillis() + ".jpg";
@@ -71,10 +75,13 @@ public class ImagePreviewPopup extends BasePopupWindow {
                     Environment.DIRECTORY_PICTURES).toString();
             File file = new File(picturesDir, fileName);
 
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } catch (Exception e) {
+                file.delete();
+                throw e;
+            }
 
             // 通知相册更新
             MediaScannerConnection.scanFile(context,
