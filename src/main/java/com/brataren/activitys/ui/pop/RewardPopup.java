@@ -86,7 +86,7 @@ public class RewardPopup extends BasePopupWindow{
             SpannableString ss = new SpannableString(tvString);
             StyleSpan sp = new StyleSpan(Typeface.BOLD);
             ss.setSpan(new AbsoluteSizeSpan(60), 2, reward.length()+2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            ss.setSpan(sp, 3, reward.length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(sp, 2, reward.length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.tvMoney.setText(ss);
         } else {
             // Longer values are shown as given, with no spans.
