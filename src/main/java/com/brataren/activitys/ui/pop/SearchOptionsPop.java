@@ -82,7 +82,7 @@ public class SearchOptionsPop extends BasePopupWindow {
         // If this is null, onGlobalLayout never reorders the price fields.
         inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Runs on every layout pass, including keyboard show and hide. While the keyboard is
-        // reported visible, the min/max order is normalized.
+        // reported hidden, the min/max order is normalized.
         root.getViewTreeObserver().addOnGlobalLayoutListener(() -> onGlobalLayout());
 
         bindListeners();
@@ -140,8 +140,8 @@ public class SearchOptionsPop extends BasePopupWindow {
     }
 
     private void onGlobalLayout() {
-        boolean isKeyboardVisible = inputMethodManager != null && KeyboardUtils.isSoftInputVisible(activity);
-        if (isKeyboardVisible) {
+        boolean isKeyboardVisible = KeyboardUtils.isSoftInputVisible(activity);
+        if (inputMethodManager != null && !isKeyboardVisible) {
             normalizePriceRange();
         }
     }
