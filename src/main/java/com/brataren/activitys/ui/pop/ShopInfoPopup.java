@@ -194,6 +194,7 @@ public class ShopInfoPopup extends BasePopupWindow {
 
         // 发货地点
         if (!ZUtil.isEmpty(goods.provcity)) {
+            addressText.setVisibility(View.VISIBLE);
             addressText.setText(goods.provcity);
         } else {
             addressText.setVisibility(View.GONE);
@@ -242,7 +243,7 @@ public class ShopInfoPopup extends BasePopupWindow {
                 commStr = goods.fanli_money;
             }
             if (!TextUtils.isEmpty(goods.share_money) && !"0".equals(goods.share_money)) {
-                commStr = commStr + "+" + goods.share_money;
+                commStr = TextUtils.isEmpty(commStr) ? goods.share_money : commStr + "+" + goods.share_money;
             }
 
             // is_new_user500 is an int, so it is appended by its value, and 0 means it is left
@@ -269,7 +270,7 @@ public class ShopInfoPopup extends BasePopupWindow {
                 commStr = goods.commission;
             }
             if (!TextUtils.isEmpty(goods.share_money) && !"0".equals(goods.share_money)) {
-                commStr = commStr + "+" + goods.share_money;
+                commStr = TextUtils.isEmpty(commStr) ? goods.share_money : commStr + "+" + goods.share_money;
             }
             if (goods.is_new_user500 != 0) {
                 if (TextUtils.isEmpty(commStr)) {
