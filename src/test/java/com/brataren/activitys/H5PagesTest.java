@@ -186,6 +186,15 @@ public class H5PagesTest {
     }
 
     @Test
+    public void aLinkWhoseQueryHoldsAReturnAddressKeepsTheUsersTicket() {
+        AppTestSupport.signIn("13800000001");
+        H5viewActivity page = start(H5viewActivity.class, new Intent(RuntimeEnvironment.getApplication(), H5viewActivity.class)
+                .putExtra("type", "tuijian").putExtra("url", "/Index/tips?back=/Index/help?h=0").putExtra("title", "超返攻略"));
+        assertTrue(loaded(page), loaded(page).startsWith(ConfigManager.getServerUrl()
+                + "/Index/tips?&back=%2FIndex%2Fhelp%3Fh%3D0&ue=u1001&unid=1001"));
+    }
+
+    @Test
     public void signedOutCallsAskForLogin() throws Exception {
         H5viewActivity page = start(H5viewActivity.class, new Intent(RuntimeEnvironment.getApplication(), H5viewActivity.class).putExtra("type", "sign"));
         assertTrue(loaded(page), loaded(page).contains("&ue=null&"));

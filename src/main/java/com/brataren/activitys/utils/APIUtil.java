@@ -48,6 +48,14 @@ public class APIUtil {
         return round_s;
     }
 
+    private static String encodeUrlValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     /**
      * 过滤掉不参与签名的键，并把每个键和值拼接在一起
      *
@@ -311,7 +319,7 @@ public class APIUtil {
 
         } else {
 
-            // Values go into the URL unencoded, while the signature covers the same raw text.
+            // Values go into the URL URL-encoded, while the signature covers the raw text.
             urlParameter.put("v", "9.0.0");
             urlParameter.put("va", "10.5.0");
             urlParameter.put("i", "1");
@@ -325,10 +333,10 @@ public class APIUtil {
                 Object key = entry.getKey();
                 Object value = entry.getValue();
                 if (!first) {
-                    url = url + key + "=" + value;
+                    url = url + key + "=" + encodeUrlValue(value.toString());
                     first = true;
                 } else {
-                    url = url + "&" + key + "=" + value;
+                    url = url + "&" + key + "=" + encodeUrlValue(value.toString());
                 }
             }
             url = url + "&timestamp=" + sign[0] + "&sign=" + sign[1] + "&appkey=" + APP_KEY;
@@ -389,10 +397,10 @@ public class APIUtil {
                 Object key = entry.getKey();
                 Object value = entry.getValue();
                 if (!first) {
-                    url = url + key + "=" + value;
+                    url = url + key + "=" + encodeUrlValue(value.toString());
                     first = true;
                 } else {
-                    url = url + "&" + key + "=" + value;
+                    url = url + "&" + key + "=" + encodeUrlValue(value.toString());
                 }
             }
             url = url + "&timestamp=" + sign[0] + "&sign=" + sign[1] + "&appkey=" + APP_KEY;
@@ -462,10 +470,10 @@ public class APIUtil {
                 Object key = entry.getKey();
                 Object value = entry.getValue();
                 if (!first) {
-                    url = url + key + "=" + value;
+                    url = url + key + "=" + encodeUrlValue(value.toString());
                     first = true;
                 } else {
-                    url = url + "&" + key + "=" + value;
+                    url = url + "&" + key + "=" + encodeUrlValue(value.toString());
                 }
             }
             url = url + "&timestamp=" + sign[0] + "&sign=" + sign[1] + "&appkey=" + APP_KEY;
@@ -504,8 +512,8 @@ public class APIUtil {
                     fullURL = sigginGetURL + "&v=9.0.0" + "&i=1" + "&va=10.5.0";
                 }
             }
-            // Only the text between the first and second '?' is treated as the query.
-            String[] splits = fullURL.split("\\?");
+            // Everything after the first '?' is treated as the query.
+            String[] splits = fullURL.split("\\?", 2);
             MyLogUtil.showLog("拼接后的---URL" + fullURL);
             StringBuffer sb = new StringBuffer();
             // Each pair below is appended with a leading '&', so the rebuilt query begins "?&".
@@ -517,10 +525,10 @@ public class APIUtil {
                     for (int i = 0; i < pramapters.length; i++) {
                         try {
                             MyLogUtil.showLog("pramapters--->" + pramapters[i]);
-                            // Only the text between the first and second '=' is kept as the value.
+                            // Everything after the first '=' is kept as the value.
                             // A pair with no value is sent as "null" and signed as key+"null".
-                            String[] keyAndValue = pramapters[i].split("=");
-                            if (keyAndValue.length < 2) {
+                            String[] keyAndValue = pramapters[i].split("=", 2);
+                            if (keyAndValue.length < 2 || keyAndValue[1].length() == 0) {
                                 pramapters[i] = keyAndValue[0] + "null";
                                 MyLogUtil.showLog("无参数键值对--->" + pramapters[i]);
                                 sb.append("&" + keyAndValue[0] + "=" + URLEncoder.encode("null", "UTF-8"));
@@ -579,7 +587,7 @@ public class APIUtil {
                     fullURL = sigginGetURL + "&v=9.0.0" + "&i=1" + "&va=10.5.0" + "&ue=" + ue;
                 }
             }
-            String[] splits = fullURL.split("\\?");
+            String[] splits = fullURL.split("\\?", 2);
             MyLogUtil.showLog("拼接后的---URL" + fullURL);
             StringBuffer sb = new StringBuffer();
             sb.append(splits[0] + "?");
@@ -589,8 +597,8 @@ public class APIUtil {
                     pramapters = splits[1].split("&");
                     for (int i = 0; i < pramapters.length; i++) {
                         try {
-                            String[] keyAndValue = pramapters[i].split("=");
-                            if (keyAndValue.length < 2) {
+                            String[] keyAndValue = pramapters[i].split("=", 2);
+                            if (keyAndValue.length < 2 || keyAndValue[1].length() == 0) {
                                 pramapters[i] = keyAndValue[0] + "null";
                                 MyLogUtil.showLog("无参数键值对--->" + pramapters[i]);
                                 sb.append("&" + keyAndValue[0] + "=" + URLEncoder.encode("null", "UTF-8"));
@@ -706,10 +714,10 @@ public class APIUtil {
                 Object key = entry.getKey();
                 Object value = entry.getValue();
                 if (!first) {
-                    url = url + key + "=" + value;
+                    url = url + key + "=" + encodeUrlValue(value.toString());
                     first = true;
                 } else {
-                    url = url + "&" + key + "=" + value;
+                    url = url + "&" + key + "=" + encodeUrlValue(value.toString());
                 }
             }
             url = url + "&timestamp=" + sign[0] + "&sign=" + sign[1] + "&appkey=" + APP_KEY;
