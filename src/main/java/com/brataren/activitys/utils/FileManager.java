@@ -7,6 +7,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,11 +39,23 @@ public class FileManager {
             dirPaht.mkdirs();
             stream = new FileOutputStream(filePath + fileName + ".jpg");
             bitmap.compress(format, quality, stream);
-            filePath += fileName + ".jpg";
+            stream.close();
+            stream = null;
             return true;
         } catch (FileNotFoundException e) {// 文件找不到
             e.printStackTrace();
             return false;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -66,11 +79,11 @@ public class FileManager {
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                FileOutputStream fout = new FileOutputStream(path + filename);
-                byte[] bytes = str.toString().getBytes();
-                fout.write(bytes);
-                fout.close();
-                filePath = path + filename;
+                try (FileOutputStream fout = new FileOutputStream(path + filename)) {
+                    fout.write(str.toString().getBytes());
+                }
+            } else {
+                return false;
             }
             return true;
         } catch (Exception e) {
