@@ -105,7 +105,10 @@ public class InforAPIUtils {
             }
             request = post;
         }
-        if (token != null) {
+        String serverHost = android.net.Uri.parse(String.valueOf(ConfigManager.getServerUrl())).getHost();
+        boolean ownServer = url.startsWith("/")
+                || (serverHost != null && serverHost.equalsIgnoreCase(android.net.Uri.parse(full).getHost()));
+        if (token != null && ownServer) {
             request.headers("Authorization", "zhemai_token:" + token);
         }
         if (cookie != null) {
