@@ -132,6 +132,23 @@ public class OldPagesTest {
     }
 
     @Test
+    public void oldRebatePageFindsAMallByItsChineseName() {
+        View page = host(new FanliFragment());
+        page.findViewById(R.id.iv_shangchengfali).performClick();
+        ViewGroup kinds = page.findViewById(R.id.sc_kind_ll);
+        assertTrue(waitFor(() -> kinds.getChildCount() == 2));
+        ViewGroup lists = page.findViewById(R.id.fanli_sc_lv);
+        ListView malls = lists.findViewById(R.id.sc_listView);
+        assertTrue(waitFor(() -> malls.getAdapter() != null));
+        EditText name = page.findViewById(R.id.et_search);
+        name.setText("京东");
+        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = lists.getChildAt(0).findViewById(R.id.sc_listView);
+        assertTrue(waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1));
+        assertEquals("京东", ((java.util.Map<?, ?>) found.getAdapter().getItem(0)).get("title"));
+    }
+
+    @Test
     public void oldRebatePageSearchesTaobaoRebates() {
         View page = host(new FanliFragment());
         ((EditText) page.findViewById(R.id.et_tb_fl)).setText("连衣裙");

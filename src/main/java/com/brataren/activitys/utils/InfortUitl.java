@@ -32,6 +32,7 @@ import com.brataren.activitys.widget.CustomDialog;
 import com.brataren.activitys.zhemaiActivitys.LoginActivity;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,6 +65,20 @@ public class InfortUitl {
 	private ACache aCache;
 	private final String updateUrl = ConfigManager.getServerUrl() + "/System/GetLastestVersion?_ajax_=1&t=a&v=3.1.0";
 	private DBManager dbManager;
+	private static RequestQueue sharedQueue;
+	private static synchronized RequestQueue getSharedQueue(Context context) {
+		if (sharedQueue == null) {
+			sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sharedQueue;
+	}
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
 	public InfortUitl(Context context) {
 		this.myContext = context;
 		aCache = ACache.get(myContext);
@@ -74,7 +89,7 @@ public class InfortUitl {
 		aCache = ACache.get(myContext);
 		message = new Message();
 		bundle = new Bundle();
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 
 	}
 	public InfortUitl(Context context,Handler handler,int type) {
@@ -84,7 +99,7 @@ public class InfortUitl {
 		message = new Message();
 		aCache = ACache.get(myContext);
 		this.type = type;
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 	}
 	public InfortUitl(Context context,Handler handler,int type,String id) {
 		this.myContext = context;
@@ -94,7 +109,7 @@ public class InfortUitl {
 		bundle = new Bundle();
 		message = new Message();
 		this.type = type;
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 	}
 	public void getUserInfo(final int usertype){
 		myLogUtil.showLog("进入获取用户信息方法");
@@ -154,7 +169,7 @@ public class InfortUitl {
 	}
 	public void getReadInfo(){
 		myLogUtil.showLog("开始联网2");
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		myLogUtil.showLog("联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, ConfigManager.getServerUrl() + "/UserInfo/GetMessages?_ajax_=1",
 				new Listener<String>() {
@@ -227,7 +242,7 @@ public class InfortUitl {
 
 	public void pwdLogin(final String name,final String pwd){
 		myLogUtil.showLog("进入登录方法");
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/Login?_ajax_=1",
 				new Listener<String>() {
@@ -319,7 +334,10 @@ public class InfortUitl {
 				myLogUtil.showLog("登录失败");
 				Message msgMessage = new Message();
 				msgMessage.what = 233;
-				myhandler.sendMessage(msgMessage);
+				//登录请求由调用方发送失败消息
+				if(type != 0){
+					myhandler.sendMessage(msgMessage);
+				}
 			}              
 		} catch (JSONException e) {
 			Toast.makeText(myContext, "响应异常", Toast.LENGTH_SHORT).show();
@@ -330,7 +348,7 @@ public class InfortUitl {
 	}
 	public void getRegisterYZM(final String mobile, final boolean isyuyin){
 		myLogUtil.showLog("手机号码>"+mobile);
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
 				ConfigManager.getServerUrl() + "/User/SendRegisterMes?_ajax_=1",
 				new Listener<String>() {
@@ -389,7 +407,7 @@ public class InfortUitl {
 	}
 
 	public void RegisterCheckYZM(final String mobile, final String YZM){
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
 				ConfigManager.getServerUrl() + "/User/checkValicode?_ajax_=1",
 				new Listener<String>() {
@@ -437,7 +455,7 @@ public class InfortUitl {
 	public void findpwdGetYZM(final String mobile, final boolean isVoice){
 		myLogUtil.showLog("开始联网");
 		myLogUtil.showLog("请求参数mobile>"+mobile);
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/IForgotSendValicode?_ajax_=1",
 				new Listener<String>() {
 			@Override
@@ -503,7 +521,7 @@ public class InfortUitl {
 	}
 	public void findpwd(final String YZM){
 		myLogUtil.showLog("开始联网");
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/IForgotValidate?_ajax_=1",
 				new Listener<String>() {
 			@Override
@@ -513,7 +531,7 @@ public class InfortUitl {
 					myLogUtil.showLog("找回密码发送短息json"+response);
 					String result = jsonObject1.getString("info");
 					String error = jsonObject1.getString("error");
-					access_token = jsonObject1.getString("access_token");
+					access_token = jsonObject1.optString("access_token");
 					myLogUtil.showLog("找回密码发送短息结果"+result);
 					Toast.makeText(myContext, result, Toast.LENGTH_SHORT).show();
 					if(error.equals("0")){
@@ -557,7 +575,7 @@ public class InfortUitl {
 	}
 	public void findpwdlogin(final String pwd){
 		myLogUtil.showLog("开始联网");
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/IForgotChangePw?_ajax_=1",
 				new Listener<String>() {
 			@Override
@@ -606,7 +624,7 @@ public class InfortUitl {
 	}
 	public void YZMloginGETYZM(final Context context, final Handler myhandler, final String mobile, final boolean isyuyin){
 		myLogUtil.showLog("手机号码>"+mobile);
-		RequestQueue	mQueue = Volley.newRequestQueue(context);
+		RequestQueue	mQueue = getSharedQueue(context);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
 				ConfigManager.getServerUrl() + "/User/SendLoginMes?_ajax_=1",
 				new Listener<String>() {
@@ -672,7 +690,7 @@ public class InfortUitl {
 	 * @param valicode
 	 */
 	public void regist(final String mobile ,final String password,final String valicode ){
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		myLogUtil.showLog("开始联网");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/RegisterNew?_ajax_=1",
 				new Listener<String>() {
@@ -722,7 +740,7 @@ public class InfortUitl {
 	}
 	public void YZMlogin(final String mobile ,final String YZM ){
 		myLogUtil.showLog("进入登录方法");
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/LoginByValicode?_ajax_=1",
 				new Listener<String>() {
@@ -795,7 +813,7 @@ public class InfortUitl {
 			userMainInfor.setLevel(jsonUserInfor.getString("level"));
 			userMainInfor.setAlipay(jsonUserInfor.getString("alipay"));
 			userMainInfor.setMobile(jsonUserInfor.getString("mobile"));
-			userMainInfor.setEmail(jsonUserInfor.getString("ue"));
+			userMainInfor.setEmail(jsonUserInfor.getString("email"));
 			userMainInfor.setUe(jsonUserInfor.getString("ue"));
 			String jifenbstr = jsonUserInfor.getString("jifenbao");
 			try{
@@ -849,7 +867,7 @@ public class InfortUitl {
 	 * 改变 名字
 	 */
 	public void changeNameByNet(final String name) {
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		myLogUtil.showLog("联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/UserInfo/ModifyUserName?_ajax_=1",
 				new Listener<String>() {
@@ -908,7 +926,7 @@ public class InfortUitl {
 	}
 	public void logout() {
 		myLogUtil.showLog("进入退出方法");
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, ConfigManager.getServerUrl() + "/User/Logout?_ajax_=1",
 				new Listener<String>() {
@@ -964,7 +982,7 @@ public class InfortUitl {
 	}
 	public void bandAlipayGetYZM(final boolean isVoice){
 		myLogUtil.showLog("进入登录方法");
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/UserInfo/SendModifyAlipayMes?_ajax_=1",
@@ -1034,7 +1052,7 @@ public class InfortUitl {
 	 */
 	public void bangAlipay(final String valicode, final String alipay){
 		myLogUtil.showLog("进入绑定方法");
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/UserInfo/ModifyAliPay?_ajax_=1",
@@ -1051,6 +1069,7 @@ public class InfortUitl {
 						UserMainInfor userMainInfor = myApplication.getUserMainInfor();
 						DBManager dbManager = new DBManager(myContext);
 						dbManager.update(userMainInfor);
+						dbManager.closeDB();
 						Message message3 = new Message();
 						message3.what = 986;
 						myhandler.sendMessage(message3);
@@ -1092,7 +1111,7 @@ public class InfortUitl {
 	}
 	public void getSendInfo() {
 		myLogUtil.showLog("进入方法");
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, ConfigManager.getServerUrl() + "/UserInfo/GetFeedbacks?_ajax_=1",
 				new Listener<String>() {
@@ -1151,7 +1170,7 @@ public class InfortUitl {
 	}
 	public void sendInfo(final String info) {
 		myLogUtil.showLog("进入发送方法");
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/UserInfo/CreateFeedback?_ajax_=1",
 				new Listener<String>() {
@@ -1203,7 +1222,7 @@ public class InfortUitl {
 	 * @param id
 	 */
 	public void deltereadinfo(final String[] id) {
-		RequestQueue requestQueue = Volley.newRequestQueue(myContext);
+		RequestQueue requestQueue = getSharedQueue(myContext);
 		JSONObject jsonObject = new JSONObject();
 		JSONArray idjsonArray = new JSONArray();
 		for(int i=0;i<id.length;i++){
@@ -1257,7 +1276,7 @@ public class InfortUitl {
 	}
 	public void changeMobileGetYZMNext(final String valicode) {
 		myLogUtil.showLog("进入校验方法");
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		myLogUtil.showLog("联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/UserInfo/CheckModifyMobileStepOne?_ajax_=1",
 				new Listener<String>() {
@@ -1309,7 +1328,7 @@ public class InfortUitl {
 	}
 	public void changeMobileGetYZM(final boolean isVoice) {
 		myLogUtil.showLog("进入发送方法");
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/UserInfo/SendModifyUserMobileOne?_ajax_=1",
@@ -1376,7 +1395,7 @@ public class InfortUitl {
 	}
 	public void changeMobileNewgetYZM(final String mobile, final boolean isVoice) {
 		myLogUtil.showLog("进入发送方法");
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/UserInfo/SendModifyUserMobileTwo?_ajax_=1",
@@ -1445,7 +1464,7 @@ public class InfortUitl {
 	
 	public void changeMobileNew(final String mobile,final String valicode) {
 		myLogUtil.showLog("进入发送方法");
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/UserInfo/ModifyUserMobile?_ajax_=1",
@@ -1502,7 +1521,7 @@ public class InfortUitl {
 	}
 	public void ChangePwdGetYZM(final String mobile, final boolean isVoice){
 		myLogUtil.showLog("进入发送方法");
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/UserInfo/sendModifyPw?_ajax_=1",
@@ -1571,7 +1590,7 @@ public class InfortUitl {
 	}
 	public void ChangePwd(final String mobile, final String valicode, final String pwd){
 		myLogUtil.showLog("进入发送方法");
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/UserInfo/ModifyPw?_ajax_=1",
@@ -1630,7 +1649,7 @@ public class InfortUitl {
 	 * @param pageint
 	 */
 	public void getMoneyInfo(final int pageint){
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		String page = Integer.toString(pageint);
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, ConfigManager.getServerUrl() + "/Account/GetIncomeJournalBook?_ajax_=1&p="+page,
 				new Listener<String> () {
@@ -1678,7 +1697,7 @@ public class InfortUitl {
 		return cookieId;
 	}
 	public void getTixianInfo(final int pageint){
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		String page = Integer.toString(pageint);
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, ConfigManager.getServerUrl() + "/Account/GetTixianRecord?_ajax_=1&p="+page,
 				new Listener<String> () {
@@ -1742,7 +1761,7 @@ public class InfortUitl {
 	}
 	public void SendDrawJifbMes(final boolean isVoice){
 		myLogUtil.showLog("进入发送方法");
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/Account/SendDrawJifbMes?_ajax_=1",
@@ -1810,7 +1829,7 @@ public class InfortUitl {
 	}
 	public void getjifenb(final String money, final String YZM){
 		myLogUtil.showLog("进入发送方法");
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/Account/DrawJifb?_ajax_=1",
@@ -1867,7 +1886,7 @@ public class InfortUitl {
 	}
 	public void tixianGetYZM(final boolean isVoice){
 		myLogUtil.showLog("进入发送方法");
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/Account/SendDrawMoneyMes?_ajax_=1",
@@ -1962,7 +1981,7 @@ public class InfortUitl {
 	}
 	public void tixian(final String money, final String YZM){
 		myLogUtil.showLog("进入发送方法");
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/Account/DrawMoneyForNew?_ajax_=1",
@@ -2026,7 +2045,7 @@ public class InfortUitl {
 	public void GGkindInfo(final String id, final String p){
 		aCache = ACache.get(myContext);
 		myLogUtil.showLog("进入发送方法");
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, 
 				ConfigManager.getServerUrl() + "/Guang/getGuangg?_ajax_=1&id="+id+"&p="+p,
 				new Listener<String>() {
@@ -2053,7 +2072,7 @@ public class InfortUitl {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				Toast.makeText(myContext, "网络异常", Toast.LENGTH_SHORT).show();
-				String cacheResponse = aCache.getAsString("http://api.shop.example/Guang/getGuangg?_ajax_=1&id="+id);
+				String cacheResponse = aCache.getAsString("ggcontent"+id+p);
 				if(id.equals("1") && cacheResponse!=null){
 					Message msgMessage = new Message();
 					Bundle bundle = new Bundle();
@@ -2072,7 +2091,7 @@ public class InfortUitl {
 	public void GGkind(){
 		myLogUtil.showLog("进入发送方法");
 		aCache = ACache.get(myContext);
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, 
 				ConfigManager.getServerUrl() + "/Guang/getCates?_ajax_=1",
 				new Listener<String>() {
@@ -2117,7 +2136,7 @@ public class InfortUitl {
 	 */
 	public void getpingpaiInfo(final String id){
 		myLogUtil.showLog("进入发送方法");
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, 
 				ConfigManager.getServerUrl() + "/Goods/getBrandDetail?_ajax_=1&id="+id,
 				new Listener<String>() {
@@ -2176,7 +2195,7 @@ public class InfortUitl {
 					}
 					String redPacket_2 = user_info.getString("redPacket_2");
 					int index = jifenbao.indexOf(".");
-					String jifenb = jifenbao.substring(index);	
+					String jifenb = index >= 0 ? jifenbao.substring(0, index) : jifenbao;	
 					Message message = new Message();
 					Bundle bundle = new Bundle();
 					bundle.putString("moeny", moeny);
@@ -2273,7 +2292,7 @@ public class InfortUitl {
 		case 321:
 			p = map.get("p");	
 			if(map.get("id") == null){
-				url = maketUrl+"&name="+map.get("name")+"&p="+p;
+				url = maketUrl+"&name="+encodeParam(map.get("name"))+"&p="+p;
 				pcache = p;
 			}
 			else{
@@ -2358,6 +2377,8 @@ public class InfortUitl {
 			String error = responseJson.getString("error");
 
 			if (error.equals("0")) {
+				bundle = new Bundle();
+				message = new Message();
 				switch (type) {
 				case 123:
 					bundle.putString("response", response);
@@ -2428,17 +2449,20 @@ public class InfortUitl {
 					break;
 				}
 				if(iscache){
+					final String cacheKey = Integer.toString(type)+id+pcache;
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
 							myLogUtil.showLog("缓存数据"+type + "id" + id +"页数"+pcache );	
-							aCache.put(Integer.toString(type)+id+pcache, response);
+							aCache.put(cacheKey, response);
 						}
 					}).start();
 				}
 
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			myhandler.sendEmptyMessage(1010);
 		}
 	}
 
@@ -2447,7 +2471,7 @@ public class InfortUitl {
 		myContext.startActivity(intent);
 	}
 	public void update(final boolean haveInfo){
-		mQueue = Volley.newRequestQueue(myContext);
+		mQueue = getSharedQueue(myContext);
 		myLogUtil.showLog("联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, updateUrl,
 				new Listener<String> () {
