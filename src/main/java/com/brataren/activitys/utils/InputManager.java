@@ -48,10 +48,12 @@ public class InputManager {
             }
 
             FileOutputStream bos = new FileOutputStream(myCaptureFile);
-
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
-            bos.flush();
-            bos.close();
+            try {
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -147,16 +149,18 @@ public class InputManager {
             while (cursor.moveToNext()) {
                 filename = cursor.getString(0);
 
-                if (filename.endsWith("jpeg") || filename.endsWith("png")
-                        || filename.endsWith("jpg")) {
+                if (filename != null && (filename.endsWith("jpeg") || filename.endsWith("png")
+                        || filename.endsWith("jpg"))) {
 
                     MyLogUtil.showLog("信息条数" + cursor.getColumnNames().length);
                     MyLogUtil.showLog("1信息" + filename);
+                    cursor.close();
                     return filename;
                 }
                 Toast.makeText(mactivity, "选择的图片格式错误", Toast.LENGTH_SHORT)
                         .show();
             }
+            cursor.close();
 
         }
         return null;
@@ -187,6 +191,7 @@ public class InputManager {
                 MyLogUtil.showLog("信息" + cursor.getString(5));
 
             }
+            cursor.close();
         }
 
     }
