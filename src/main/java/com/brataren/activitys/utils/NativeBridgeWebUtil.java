@@ -14,6 +14,7 @@ import com.brataren.activitys.zhemaiActivitys.NewLoginActivity;
 import com.brataren.activitys.zhemaiActivitys.QuanContentActivity;
 import com.brataren.activitys.zhemaiActivitys.ShareActivity;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,15 +23,23 @@ import org.json.JSONObject;
 
 /**
  * Turns '@'-separated strings from web pages into native screens. Requests sent from here reply to
- * the shared static handler, which starts screens from the activity stored in mActivity.
+ * the shared static handler, which starts screens from the activity held weakly in mActivityRef.
  */
 public class NativeBridgeWebUtil {
 
     /**
      * Set just before each goods-info request. A later call overwrites it, so a reply always opens
-     * its screen on the most recent caller.
+     * its screen on the most recent caller, unless that caller has finished.
      */
-    private static Activity mActivity;
+    private static WeakReference<Activity> mActivityRef;
+
+    private static Activity liveActivity() {
+        Activity activity = mActivityRef == null ? null : mActivityRef.get();
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        return activity;
+    }
 
     /**
      * SafeJs "0" means the user is not logged in, so this shows a toast and opens the login
@@ -92,7 +101,7 @@ public class NativeBridgeWebUtil {
                 MyLogUtil.showLog("goodsID=====>" + goodsid);
                 // Stored before the request so the handler can start the screen once the reply
                 // arrives.
-                mActivity = activity;
+                mActivityRef = new WeakReference<>(activity);
                 InforAPIUtils.apiVolleyRequest(URLAPI.goodInfosURl, map, null, handler);
             }
 
@@ -117,7 +126,7 @@ public class NativeBridgeWebUtil {
                 String goodsid = SafeJs.split("@")[11];
 
                 MyLogUtil.showLog("goodsID=====>" + goodsid);
-                mActivity = activity;
+                mActivityRef = new WeakReference<>(activity);
 
                 Map<String, String> map = new HashMap<>();
                 map.put("id", goodsid);
@@ -145,7 +154,7 @@ public class NativeBridgeWebUtil {
                         MyLogUtil.showLog("券商品");
                         String goodsid = SafeJs.split("@")[11];
                         MyLogUtil.showLog("goodsID=====>" + goodsid);
-                        mActivity = activity;
+                        mActivityRef = new WeakReference<>(activity);
                         Map<String, String> map = new HashMap<>();
                         map.put("id", goodsid);
                         InforAPIUtils.apiVolleyRequest(URLAPI.goodInfosURl, map, null, handler);
@@ -223,6 +232,7 @@ public class NativeBridgeWebUtil {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            Activity mActivity = liveActivity();
             switch (msg.what) {
                 case 123:
 
@@ -252,6 +262,9 @@ public class NativeBridgeWebUtil {
                     }
                     break;
                 case 89:
+                    if (mActivity == null) {
+                        break;
+                    }
                     // Every getString below throws when its key is missing, including the two
                     // whose values are discarded. All listed keys must be present; otherwise the
                     // catch logs and no screen opens.
@@ -313,6 +326,9 @@ public class NativeBridgeWebUtil {
                     }
                     break;
                 case 90:
+                    if (mActivity == null) {
+                        break;
+                    }
                     // The incoming bundle, still holding "info", becomes the intent's extras.
                     Bundle mBun = msg.getData();
                     String showType = "";
@@ -428,6 +444,9 @@ public class NativeBridgeWebUtil {
 
                     break;
                 case 88:
+                    if (mActivity == null) {
+                        break;
+                    }
                     String str_page2 = msg.getData().getString("info");
                     // The message's own bundle, still holding "info", is reused as the extras.
                     GoodsBean model1 = GoodNewBeanFactory.createGoodsBean().initData(str_page2);
