@@ -37,6 +37,7 @@ public class SSOUtils {
     private String pcache = "1";
     private UserMainInfor userMainInfor;
     private RequestQueue mQueue;
+    private static RequestQueue sQueue;
     private String uid;
 
     public SSOUtils(Context myContext, Handler handler) {
@@ -45,7 +46,14 @@ public class SSOUtils {
         aCache = ACache.get(myContext);
         message = new Message();
         bundle = new Bundle();
-        mQueue = Volley.newRequestQueue(myContext);
+        mQueue = getSharedQueue(myContext);
+    }
+
+    private static synchronized RequestQueue getSharedQueue(Context context) {
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sQueue;
     }
 
     public void IsSSOed(final String id, final String loginType) {
