@@ -68,9 +68,12 @@ public class SaveImageUtils extends AsyncTask<Bitmap, Void, String> {
 				}
 				File ger = new File(dir.getAbsolutePath(), filename);
 				FileOutputStream fout = new FileOutputStream(ger);
-				arg0[0].compress(Bitmap.CompressFormat.JPEG, 100, fout);
-				fout.flush();
-				fout.close();
+				try {
+					arg0[0].compress(Bitmap.CompressFormat.JPEG, 100, fout);
+					fout.flush();
+				} finally {
+					fout.close();
+				}
 				
 				MyLogUtil.showLog("图片路径"+ path+filename);
 				
