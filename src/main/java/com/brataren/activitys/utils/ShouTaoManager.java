@@ -91,6 +91,7 @@ public class ShouTaoManager {
     /** Opens a goods item from the browsing history by its item page. */
     public void openGood(HistoryBean goods) {
         setItemId(goods.num_iid);
+        setUrl(null);
         openTaobaoByItemID();
     }
 
