@@ -40,19 +40,27 @@ public class SuperFanUtils {
 
 
     private RequestQueue mQueue;
+    private static RequestQueue sQueue;
     private Context context;
     private Handler handler;
 
     public SuperFanUtils(Context context, Handler handler) {
         this.context = context;
         this.handler = handler;
-        mQueue = Volley.newRequestQueue(context);
+        mQueue = getSharedQueue(context);
     }
 
     public SuperFanUtils(Handler handler) {
         this.context = MyApplication.getInstance().getApplicationContext();
         this.handler = handler;
-        mQueue = Volley.newRequestQueue(context);
+        mQueue = getSharedQueue(context);
+    }
+
+    private static synchronized RequestQueue getSharedQueue(Context context) {
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sQueue;
     }
 
     public void getBaokuanInfo(String id, String p) {
@@ -76,6 +84,7 @@ public class SuperFanUtils {
 
                     }
                 } catch (JSONException e) {
+                    handler.sendEmptyMessage(999);
                     e.printStackTrace();
                 }
 
@@ -83,7 +92,7 @@ public class SuperFanUtils {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                handler.sendEmptyMessage(999);
                 Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
             }
         });
@@ -107,6 +116,9 @@ public class SuperFanUtils {
                         //{"rows":"["鞋","女包","裙子","男装","耳环","音响","电脑","ipx","手机","空空如也"]"
                         String[] strs = rows.split(",");
                         for (int i = 0; i < strs.length; i++) {
+                            if (strs[i].lastIndexOf("\"") < 2) {
+                                continue;
+                            }
                             if (i == 0) {
                                 String substring = strs[0].substring(2, strs[0].lastIndexOf("\""));
                             } else if (i == strs.length - 1) {
@@ -165,7 +177,7 @@ public class SuperFanUtils {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                handler.sendEmptyMessage(999);
                 Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
             }
         });
@@ -245,6 +257,8 @@ public class SuperFanUtils {
     public void getShangxianPingpaiInfo(String id, String p, boolean load) {
         if (load) {
             ShangxianPingpaiInfoContenUrl = ConfigManager.getServerUrl() + "/Goods/getGoodsByBrandIdForApp?_ajax_=1&type=1&id=";
+        } else {
+            ShangxianPingpaiInfoContenUrl = ConfigManager.getServerUrl() + "/Goods/getGoodsByBrandIdForApp?_ajax_=1&type=0&id=";
         }
         StringRequest stringRequest = new StringRequest(ShangxianPingpaiInfoContenUrl + id + "&p=" + p, new Response.Listener<String>() {
             @Override
@@ -266,12 +280,14 @@ public class SuperFanUtils {
 
                     }
                 } catch (JSONException e) {
+                    handler.sendEmptyMessage(999);
                     e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                handler.sendEmptyMessage(999);
                 Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
             }
         });
@@ -301,12 +317,14 @@ public class SuperFanUtils {
 
                     }
                 } catch (JSONException e) {
+                    handler.sendEmptyMessage(999);
                     e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                handler.sendEmptyMessage(999);
                 Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
             }
         });
