@@ -25,6 +25,7 @@ import java.util.Map;
 public class TradeUtil {
 
     private RequestQueue mQueue;
+    private static RequestQueue sQueue;
     private Context myContext;
     private MyLogUtil myLogUtil;
     private ACache aCache;
@@ -40,7 +41,12 @@ public class TradeUtil {
         aCache = ACache.get(context);
         message = new Message();
         bundle = new Bundle();
-        mQueue = Volley.newRequestQueue(myContext);
+        synchronized (TradeUtil.class) {
+            if (sQueue == null) {
+                sQueue = Volley.newRequestQueue(myContext.getApplicationContext());
+            }
+        }
+        mQueue = sQueue;
 
     }
 
@@ -80,7 +86,10 @@ public class TradeUtil {
             String[] strs = url.split("%2C");
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < strs.length; i++) {
-                stringBuilder.append(strs[i]+",");
+                if (i > 0) {
+                    stringBuilder.append(",");
+                }
+                stringBuilder.append(strs[i]);
             }
             url = stringBuilder.toString();
         }
