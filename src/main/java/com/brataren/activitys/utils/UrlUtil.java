@@ -28,12 +28,12 @@ public class UrlUtil {
     }
 
     /**
-     * Returns the text from the first "【" up to, but not including, the first "】". For example,
+     * Returns the text from the first "【" up to, but not including, the first "】" after it. For example,
      * "复制【abc】打开" gives "【abc". If either bracket is missing, the input comes back unchanged.
      */
     public static String getTaoBaoParamter(String alert) {
-        if (alert.contains("【") && alert.contains("】")) {
-            return alert.substring(alert.indexOf("【"), alert.indexOf("】"));
+        if (alert.contains("【") && alert.indexOf("】", alert.indexOf("【")) >= 0) {
+            return alert.substring(alert.indexOf("【"), alert.indexOf("】", alert.indexOf("【")));
         }
         return alert;
     }
