@@ -104,31 +104,35 @@ public class WithdrawalModel extends BaseViewModel {
         NetUtils.requestPostNet("/User/setAutoWithdraw", JSON.toJSONString(jsonObject), new ZCallBack<BindAlipayAndWechatBean>() {
             @Override
             public void success(String data) {
-                // This needs bindLiveData to already hold a bean, for example from loadBindStatus;
-                // otherwise getValue() returns null here. A value of "0" clears
+                // This edits the bean bindLiveData already holds, for example from loadBindStatus;
+                // if it holds none yet, a new bean is used. A value of "0" clears
                 // auto_withdraw_type. toPlatform 1 maps to "alipay" and anything else maps to
                 // "wechat".
+                BindAlipayAndWechatBean bean = bindLiveData.getValue();
+                if (bean == null) {
+                    bean = new BindAlipayAndWechatBean();
+                }
                 if ("0".equals(value)) {
-                    bindLiveData.getValue().auto_withdraw_type = "";
+                    bean.auto_withdraw_type = "";
                     if (1 == toPlatform) {
-                        bindLiveData.getValue().withdraw_type = "alipay";
+                        bean.withdraw_type = "alipay";
                     } else {
-                        bindLiveData.getValue().withdraw_type = "wechat";
+                        bean.withdraw_type = "wechat";
                     }
                 } else {
                     // Any value other than "0" sets both auto_withdraw_type and withdraw_type to
                     // the chosen platform.
                     if (1 == toPlatform) {
-                        bindLiveData.getValue().auto_withdraw_type = "alipay";
-                        bindLiveData.getValue().withdraw_type = "alipay";
+                        bean.auto_withdraw_type = "alipay";
+                        bean.withdraw_type = "alipay";
                     } else {
-                        bindLiveData.getValue().auto_withdraw_type = "wechat";
-                        bindLiveData.getValue().withdraw_type = "wechat";
+                        bean.auto_withdraw_type = "wechat";
+                        bean.withdraw_type = "wechat";
                     }
                 }
                 // The bean is edited in place, so it is re-posted; posting the same instance still
                 // notifies observers.
-                bindLiveData.postValue(bindLiveData.getValue());
+                bindLiveData.postValue(bean);
             }
         });
     }
