@@ -205,7 +205,7 @@ public class ADHomeLinear extends LinearLayout {
         }
 
         // When highSquare is null the grid keeps its old data. The adapter is built once; later
-        // calls here only notify it, so it keeps the list it was created with.
+        // calls here hand it the new list through k1 and then notify it.
         if (configInfos.highSquare != null) {
             adBeans = configInfos.highSquare;
             if (headSquareAdapter == null) {
@@ -221,6 +221,7 @@ public class ADHomeLinear extends LinearLayout {
                 });
                 recyclerView.setAdapter(headSquareAdapter);
             } else {
+                headSquareAdapter.k1(adBeans);
                 headSquareAdapter.notifyDataSetChanged();
             }
 
