@@ -112,6 +112,7 @@ public class BrandGoodsPager {
                         }
                     }
                     emptyLayout.setVisibility(View.GONE);
+                    loadingGif.setVisibility(View.GONE);
                     canLoadMore = true;
 
                     break;
@@ -122,6 +123,9 @@ public class BrandGoodsPager {
                     // layout.
                     if (page == 1 || page == 0) {
                         emptyLayout.setStatus(1);
+                    } else {
+                        // 回退页码,下次滚动重新请求该页
+                        page -= 1;
                     }
 
                     canLoadMore = true;
@@ -129,7 +133,14 @@ public class BrandGoodsPager {
                     break;
                 case 2:
                     MyLogUtil.showLog("收到刷新信息");
-
+                    // Pull-to-refresh starts again from the first page.
+                    if (page == 0) {
+                        brandPage = 1;
+                        goodsItems.clear();
+                        requestBrands();
+                    } else {
+                        onOrderSelected(order);
+                    }
                     break;
             }
         }
@@ -371,6 +382,10 @@ public class BrandGoodsPager {
                     // 添加一个类型
                     brandItems.add(2);
                 }
+                if (!brandItems.isEmpty() && brandItems.get(brandItems.size() - 1) instanceof Boolean) {
+                    // 移除末尾的加载标识
+                    brandItems.remove(brandItems.size() - 1);
+                }
                 // 最后一个元素,是否加载完成标识符
                 brandItems.add(true);
                 return true;
@@ -446,15 +461,15 @@ public class BrandGoodsPager {
 
 
     /**
-     * Always asks for p=1 with fixed filters. Returned rows are appended to goodsItems and the
-     * list is rebuilt. A non-zero error or empty rows leaves everything unchanged.
+     * Asks for page brandPage with fixed filters. Returned rows are appended to goodsItems and the
+     * list is rebuilt. A non-zero error or empty rows starts goods paging.
      */
     public void requestBrands() {
         HttpParams params = new HttpParams();
         MyLogUtil.showLog("分类 id" + brandId);
         params.put("id", brandId);
         params.put("brandsp", "2");
-        params.put("p", "1");
+        params.put("p", Integer.toString(brandPage));
         params.put("type", "1");
         params.put("order", "1");
         params.put("gType", "0");
@@ -468,13 +483,18 @@ public class BrandGoodsPager {
                 com.alibaba.fastjson.JSONObject object = JSON.parseObject(success);
                 int err = object.getInteger("error");
                 if (err != 0) {
+                    page = 1;
+                    requestGoods(order);
                     return;
                 }
                 // 解析品牌数据
                 com.alibaba.fastjson.JSONArray rows = object.getJSONArray("rows");
                 if (rows == null || rows.size() == 0) {
+                    page = 1;
+                    requestGoods(order);
                     return;
                 }
+                selectOffset += rows.size();
 
                 MyLogUtil.showLog("品牌数据  " + object.getString("rows"));
                 for (int i = 0; i < rows.size(); i++) {
