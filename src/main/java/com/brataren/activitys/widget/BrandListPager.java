@@ -93,6 +93,9 @@ public class BrandListPager {
                                 loadData();
                             }
                         });
+                    } else {
+                        // 回退页码,下次滚动重新请求该页
+                        page -= 1;
                     }
                     // Re-armed on failure too; otherwise the scroll listener would never request
                     // again.
@@ -100,9 +103,15 @@ public class BrandListPager {
                     loadingGif.setVisibility(View.GONE);
                     break;
                 case 2:
-                    // Pull-to-refresh only logs here; no data is reloaded.
+                    // Pull-to-refresh starts again from the first page.
                     MyLogUtil.showLog("收到刷新信息");
-
+                    page = 1;
+                    items.clear();
+                    if (adapter != null) {
+                        adapter.loadingFinished = false;
+                        adapter.notifyDataSetChanged();
+                    }
+                    loadData();
                     break;
             }
         }
@@ -317,7 +326,7 @@ public class BrandListPager {
                 }
                 MyLogUtil.showLog("visibleItems" + adapter.getCount());
                 // 总数量-最后可见的位置
-                if (adapter.getCount() - visibleItems < 1 && canLoadMore) {
+                if (listView.getCount() - visibleItems <= 1 && canLoadMore) {
                     canLoadMore = false;
                     page += 1;
                     loadData();
