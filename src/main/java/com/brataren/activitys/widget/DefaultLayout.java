@@ -146,7 +146,7 @@ public class DefaultLayout extends LinearLayout {
                 this.setVisibility(VISIBLE);
                 break;
             case STATUS_NO_LOGIN:
-                nowStatus = 1;
+                nowStatus = 2;
                 this.ivDefault.setImageResource(R.drawable.bg_unlogin);
                 tvText.setText(STR_NO_LOGIN);
                 this.tvReload.setVisibility(GONE);
