@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebResourceRequest;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.brataren.activitys.aa_ui.activity.NewHYActivity;
@@ -39,7 +42,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -161,5 +166,26 @@ public class LauncherTest {
         ZH5Activity agreement = Robolectric.buildActivity(ZH5Activity.class, next).setup().get();
         assertEquals("用户协议", ((android.widget.TextView) agreement.findViewById(R.id.title_text)).getText().toString());
         assertTrue(shadowOf((FWebview) agreement.findViewById(R.id.web_view)).getLastLoadedUrl().startsWith(URLAPI.userAgreementDetail));
+    }
+
+    @Test
+    public void privacyPopupKeepsItsButtonsWhenOnlyAnImageOfThePageFails() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopBaseView pop = PopBaseView.getInstance();
+        FWebview page = pop.findViewById(R.id.fweb);
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://localhost:8765/img/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        shadowOf(page).getWebViewClient().onReceivedError(page, image, null);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, pop.findViewById(R.id.ll_btn).getVisibility());
+        assertEquals(View.GONE, pop.findViewById(R.id.ry_net_error).getVisibility());
     }
 }

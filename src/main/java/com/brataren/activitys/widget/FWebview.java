@@ -102,6 +102,9 @@ public class FWebview extends WebView {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 netStatusOk = false;
                 if (webViewListener != null) {
                     webViewListener.onNetError();
