@@ -52,7 +52,7 @@ public class GGcontentView {
 	private RelativeLayout relativeLayout;
 	private RequestQueue mQueue;
 	private View headView;
-	private ArrayList<Map<String, String>> headcontentInfos;
+	private ArrayList<Map<String, String>> headcontentInfos = new ArrayList<Map<String, String>>();
 	private GridLayout gridLayout;
 	private int with;
 	private BitmapCache bitmapCache;
@@ -186,6 +186,7 @@ public class GGcontentView {
 					gridLayout = (GridLayout) headView
 							.findViewById(R.id.gridLayout);
 					listView.addHeaderView(headView);
+					listView.setAdapter(gGgoodAdapter);
 					new Thread(new Runnable() {
 
 						@Override
@@ -299,7 +300,7 @@ public class GGcontentView {
 							MyLogUtil.showLog("点击项目" + position);
 							// Position 0 is the header, so goods start at position 1 and map to
 							// index position - 1.
-							if (position > 0) {
+							if (position > 0 && position <= goodsinfos.size()) {
 								Map<String, String> map = new HashMap<String, String>();
 								map = goodsinfos.get(position - 1);
 
@@ -437,6 +438,7 @@ public class GGcontentView {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			updatenum = 0;
 			MyLogUtil.showLog("解析数据出错");
 		}
 	}
