@@ -63,6 +63,10 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        ListAdapter oldAdapter = getAdapter();
+        if (oldAdapter instanceof HeaderFooterAdapter) {
+            ((HeaderFooterAdapter) oldAdapter).release();
+        }
         super.setAdapter(adapter == null ? null : new HeaderFooterAdapter(adapter));
     }
 
@@ -150,12 +154,13 @@ public class GridViewWithHeaderAndFooter extends GridView {
      */
     private class HeaderFooterAdapter extends BaseAdapter implements WrapperListAdapter {
         private final ListAdapter adapter;
+        private final DataSetObserver observer;
         private int numColumns = 1;
         private View lastRowLeader;
 
         HeaderFooterAdapter(ListAdapter adapter) {
             this.adapter = adapter;
-            adapter.registerDataSetObserver(new DataSetObserver() {
+            observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -165,7 +170,12 @@ public class GridViewWithHeaderAndFooter extends GridView {
                 public void onInvalidated() {
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            adapter.registerDataSetObserver(observer);
+        }
+
+        void release() {
+            adapter.unregisterDataSetObserver(observer);
         }
 
         void setNumColumns(int numColumns) {
