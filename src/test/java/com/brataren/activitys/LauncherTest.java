@@ -155,6 +155,19 @@ public class LauncherTest {
     }
 
     @Test
+    public void privacyPopupRetryReloadsThePageAfterANetworkError() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        FWebview page = PopBaseView.getInstance().findViewById(R.id.fweb);
+        String url = shadowOf(page).getLastLoadedUrl();
+        // what FWebview's onReceivedError records when the page fails to load
+        page.netStatusOk = false;
+        PopBaseView.getInstance().findViewById(R.id.stv_send).performClick();
+        assertTrue(page.netStatusOk);
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
     public void privacyPopupAgreementLinkOpensTheAgreementPage() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -39,7 +39,8 @@ public class H5PopView extends PopBaseView {
 
 
     public void loadH5Url(String url) {
-        webView.loadUrl(APIUtil.siginH5URL(url));
+        retryUrl = APIUtil.siginH5URL(url);
+        webView.loadUrl(retryUrl);
         Activity context = activity == null ? appCompatActivity : activity;
         webView.init(activity == null ? appCompatActivity : activity, new H5Bridge(context));//初始化H5交互
     }
