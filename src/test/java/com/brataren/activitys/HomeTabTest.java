@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -150,6 +151,15 @@ public class HomeTabTest {
         types.findViewById(R.id.tv_sure).performClick();
         assertTrue(waitFor(() -> !goods(homePager).isEmpty()
                 && goods(homePager).stream().allMatch(bean -> bean.query_type == 10)));
+    }
+
+    @Test
+    public void movieTicketTileBeforeTheAdsArriveSaysLoading() {
+        AppTestSupport.signIn("13800000001");
+        MyApplication.getInstance().adBean = null;
+        main.findViewById(R.id.fl_dy).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("数据加载中..", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -164,6 +164,9 @@ public class HeadHome extends LinearLayout {
                 - (calendar.get(Calendar.MINUTE) * 60 * 1000)
                 - (calendar.get(Calendar.SECOND) * 1000);
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(millisUntilNextHour, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -197,6 +200,10 @@ public class HeadHome extends LinearLayout {
         alibcShowParams.setBackUrl("");
         AlibcTaokeParams taokeParams = new AlibcTaokeParams("", "", "");
         HashMap<String, String> trackParams = new HashMap<>();
+        if (MyApplication.getInstance().adBean == null) {
+            ZUtil.showToast("数据加载中..");
+            return;
+        }
         AlibcTrade.openByUrl(activity, MyApplication.getInstance().adBean.mc_link, alibcShowParams,
                 taokeParams, trackParams, new AlibcTradeCallback() {
                     @Override
@@ -408,6 +415,10 @@ public class HeadHome extends LinearLayout {
     private void openMovieTicket(Context context, View view) {
         // Logged-out users get the login message instead. The link is taken from adBean as it is.
         if (LoginUtil.isLogin()) {
+            if (app.adBean == null) {
+                ZUtil.showToast("数据加载中..");
+                return;
+            }
             MyLogUtil.showLog("url==" + app.adBean.dianying_link);
             Intent intent = new Intent(ZUtil.getContext(), H5Activity.class);
             intent.putExtra("url", app.adBean.dianying_link);
@@ -618,6 +629,10 @@ public class HeadHome extends LinearLayout {
     private void openDidi(Context context, View view) {
         // Same login gate as the movie ticket entry, using didi_link.
         if (LoginUtil.isLogin()) {
+            if (app.adBean == null) {
+                ZUtil.showToast("数据加载中..");
+                return;
+            }
             MyLogUtil.showLog("url==" + app.adBean.didi_link);
             Intent intent = new Intent(ZUtil.getContext(), H5Activity.class);
             intent.putExtra("url", app.adBean.didi_link);
