@@ -148,18 +148,26 @@ public class HeadQianggou extends LinearLayout {
         // Points outside 0 to 3 start no timer.
         switch (point) {
             case 0:
+                if(firstTimer!=null) firstTimer.cancel();
+                slot0Handler.removeMessages(0);
                 firstTimer = new FirstCountDownTimer(totalTime, 1000);
                 firstTimer.start();
                 break;
             case 1:
+                if(secondTimer!=null) secondTimer.cancel();
+                slot1Handler.removeMessages(1);
                 secondTimer = new SecondCountDownTimer(totalTime, 1000);
                 secondTimer.start();
                 break;
             case 2:
+                if(thirdTimer!=null) thirdTimer.cancel();
+                slot2Handler.removeMessages(2);
                 thirdTimer = new ThirdCountDownTimer(totalTime, 1000);
                 thirdTimer.start();
                 break;
             case 3:
+                if(fourthTimer!=null) fourthTimer.cancel();
+                slot3Handler.removeMessages(3);
                 fourthTimer = new FourthCountDownTimer(totalTime, 1000);
                 fourthTimer.start();
                 break;
@@ -201,13 +209,13 @@ public class HeadQianggou extends LinearLayout {
     };
     /**
      * Nothing happens without a listener. With one, the listener is told first, and a slot whose
-     * status is "1" is set to "0" and labelled 抢购中.
+     * status is "0" is set to "1" and labelled 抢购中.
      */
     private void onSlotStarted(int point){
       if(atTimeEvent!=null){
           atTimeEvent.onAtTime(point);
-          if(timeBeans[point].status.equals("1")){
-              timeBeans[point].status="0";
+          if(timeBeans[point].status.equals("0")){
+              timeBeans[point].status="1";
               timeTxts[point].setText("抢购中");
           }
       }
@@ -260,9 +268,8 @@ public class HeadQianggou extends LinearLayout {
         public void onFinish() {
             MyLogUtil.showLog("0计时器结束");
             secondTexts[0].setText("00");
-            // The 00 stays shown for one second before the slot's handler runs tickSlot to roll
-            // the minute over.
-            slot0Handler.sendEmptyMessageDelayed(0,1000);
+            // The slot's handler then runs tickSlot to roll the minute over.
+            slot0Handler.sendEmptyMessage(0);
         }
 
         @Override
@@ -286,7 +293,7 @@ public class HeadQianggou extends LinearLayout {
         public void onFinish() {
             MyLogUtil.showLog("1计时器结束");
             secondTexts[1].setText("00");
-            slot1Handler.sendEmptyMessageDelayed(1,1000);
+            slot1Handler.sendEmptyMessage(1);
         }
 
         @Override
@@ -309,7 +316,7 @@ public class HeadQianggou extends LinearLayout {
         public void onFinish() {
             MyLogUtil.showLog("2计时器结束");
             secondTexts[2].setText("00");
-            slot2Handler.sendEmptyMessageDelayed(2,1000);
+            slot2Handler.sendEmptyMessage(2);
         }
 
         @Override
@@ -332,7 +339,7 @@ public class HeadQianggou extends LinearLayout {
         public void onFinish() {
             MyLogUtil.showLog("计时器结束");
             secondTexts[3].setText("00");
-            slot3Handler.sendEmptyMessageDelayed(3,1000);
+            slot3Handler.sendEmptyMessage(3);
         }
 
         @Override
