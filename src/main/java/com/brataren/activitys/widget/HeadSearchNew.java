@@ -473,7 +473,11 @@ public class HeadSearchNew extends LinearLayout {
                 View view = inflate(appContext, R.layout.item_hot_key, null);
                 TextView keyText = view.findViewById(R.id.tv_hot);
                 keyText.setText(keyArray.getString(i));
-                keyText.setOnClickListener(v -> mEvent.hotKeyClick(((TextView) v).getText().toString()));
+                keyText.setOnClickListener(v -> {
+                    if (mEvent != null) {
+                        mEvent.hotKeyClick(((TextView) v).getText().toString());
+                    }
+                });
                 ly_hotkey.addView(view);
             }
         } catch (JSONException e) {
