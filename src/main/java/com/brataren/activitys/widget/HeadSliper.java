@@ -87,7 +87,7 @@ public class HeadSliper extends FrameLayout{
 	public HeadSliper(Context context) {
 		this(context, null);
 		application = MyApplication.getInstance();
-		requestQueue = Volley.newRequestQueue(MyApplication.getInstance().getApplicationContext());
+		if (requestQueue == null) requestQueue = Volley.newRequestQueue(MyApplication.getInstance().getApplicationContext());
 		imageCache = new BitmapLruCache();
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 
@@ -100,7 +100,7 @@ public class HeadSliper extends FrameLayout{
 	public HeadSliper(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 		application = MyApplication.getInstance();
-		requestQueue = Volley.newRequestQueue(MyApplication.getInstance().getApplicationContext());
+		if (requestQueue == null) requestQueue = Volley.newRequestQueue(MyApplication.getInstance().getApplicationContext());
 		imageCache = new BitmapLruCache();
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 	}
@@ -126,7 +126,9 @@ public class HeadSliper extends FrameLayout{
 	 * Needs powerBeans, imageViews and dotViews to be non-null; initData creates them.
 	 */
 	private void initViews(final Context context) {
-		LayoutInflater.from(context).inflate(R.layout.slideshow_layout, this, true);
+		if (viewPager == null) {
+			LayoutInflater.from(context).inflate(R.layout.slideshow_layout, this, true);
+		}
 
 		LinearLayout lineLayout = (LinearLayout) findViewById(R.id.dotLayout);
 		lineLayout.removeAllViews();
@@ -153,6 +155,7 @@ public class HeadSliper extends FrameLayout{
 			imageViews.add(imageView);
 
 			ImageView dotView = new ImageView(context);
+			dotView.setBackgroundResource(i == 0 ? R.drawable.dot_focus : R.drawable.dot_blur);
 			LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			// Dots are 20x20 px with 16 px on each side.
 			layoutParams1.leftMargin = 16;
@@ -208,6 +211,8 @@ public class HeadSliper extends FrameLayout{
 					}
 				}
 			});
+		} else {
+			viewPager.getAdapter().notifyDataSetChanged();
 		}
 	}
 
@@ -218,11 +223,30 @@ public class HeadSliper extends FrameLayout{
 		scheduler.scheduleAtFixedRate(new AutoScrollTask(), 1, 5, TimeUnit.SECONDS);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (autoPlay && (scheduler == null || scheduler.isShutdown())) {
+			startAutoScroll();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (scheduler != null) {
+			scheduler.shutdownNow();
+		}
+	}
+
 
 	private class AutoScrollTask implements Runnable {
 
 		@Override
 		public void run() {
+			if (viewPager == null || imageViews == null || imageViews.isEmpty()) {
+				return;
+			}
 			synchronized (viewPager) {
 				// Wraps to the first page, e.g. with 4 images 3 becomes 0. imageViews must be
 				// non-empty, since a size of 0 makes the modulo throw.
@@ -238,7 +262,12 @@ public class HeadSliper extends FrameLayout{
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(imageViews.get(position));
+			((ViewPager) container).removeView((View) object);
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
 		}
 
 		@Override
@@ -251,8 +280,9 @@ public class HeadSliper extends FrameLayout{
 
 
 			// loadedCount is checked before it is raised. With 3 beans, the first 4 calls request
-			// an image, and from the 5th call on the page is re-added without a new request.
-			if (loadedCount > powerBeans.size()) {
+			// an image, and from the 5th call on a page that already has an image is re-added
+			// without a new request.
+			if (loadedCount > powerBeans.size() && imageViews.get(position).getDrawable() != null) {
 
 				((ViewPager) container).addView(imageViews.get(position));
 				return imageViews.get(position);
@@ -337,7 +367,9 @@ public class HeadSliper extends FrameLayout{
 		@Override
 		public void onPageSelected(int pos) {
 			// Keeps currentPosition in step with the visible page for auto scrolling and taps.
-			currentPosition = pos;
+			synchronized (viewPager) {
+				currentPosition = pos;
+			}
 
 			// Exactly one dot shows the focus drawable.
 			for (int i = 0; i < dotViews.size(); i++) {
