@@ -93,6 +93,7 @@ public class HomeConteView {
     private InfortUitl homeContentInfoInfortUitl;// 网络获取商品信息
     private int updatenum = 0;// 获取更新商品数量
     private int nowpage = 1;// 当前加载的页数
+    private boolean isLoadingMore = false;// 是否正在等待下一页数据
     private String id;// 当前页面id
     private int lastdistance = 0;
     private int mydistance = 0;
@@ -101,8 +102,8 @@ public class HomeConteView {
     /**
      * Dispatches on msg.what. Code 1 stops the refresh spinner. INFO_TYPE_HOME_CONTENT_INFO
      * carries a page of goods, and every page, not just the first, goes through firstLoad.
-     * REFRESH_SUCCESS carries rows to insert at the top. Every other code falls into the last
-     * branch and is read as an "adGoodsInfos" reply.
+     * REFRESH_SUCCESS carries rows to insert at the top. 1010, a failed page request, allows the
+     * next load-more. Every other code falls into the last branch and is read as an "adGoodsInfos" reply.
      */
     private Handler handler = new Handler() {
         @Override
@@ -114,12 +115,15 @@ public class HomeConteView {
                 swipeRefreshLayout.setRefreshing(false);
             } else if (msg.what == INFO_TYPE_HOME_CONTENT_INFO) {//加载数据
                 String info = msg.getData().getString("allcontet");
+                isLoadingMore = false;
                 MyLogUtil.showLog("商品数据" + info);
                 firstLoad(info);
             } else if (msg.what == REFRESH_SUCCESS) {//下拉刷新商品数据
                 if (msg.getData() != null) {
                     updategoods(msg.getData().getString("upinfo"));
                 }
+            } else if (msg.what == 1010) {// 商品数据加载失败
+                isLoadingMore = false;
             } else {
                 // This branch needs taobaoUrl and data to be set first. Both ad click paths assign
                 // them just before calling Goodsinfo.getcenteridInfo.
@@ -198,7 +202,7 @@ public class HomeConteView {
                     map.put("shareTitle", goodsjson.getString("shareTitle"));
                     map.put("shareText", goodsjson.getString("shareText"));
                     map.put("num_iid", goodsjson.getString("num_iid"));
-                    if (goodsjson.getString("goods_id") == null) {
+                    if (goodsjson.isNull("goods_id")) {
                         map.put("num_iid", goodsjson.getString("num_iid"));
                     } else {
                         map.put("goods_id", goodsjson.getString("goods_id"));
@@ -458,14 +462,17 @@ public class HomeConteView {
                     // for the next page. Zero means the last page was empty, so the user sees a
                     // toast and the footer is shown.
                     if (updatenum != 0) {
+                        if (isLoadingMore) {
+                            return;
+                        }
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("id", id);
                         map.put("p", Integer.toString(nowpage + 1));
 
+                        isLoadingMore = true;
                         homeContentInfoInfortUitl.getInfo(map);
-                        // nowpage moves forward when the request is sent, not when the reply
-                        // arrives. After page 1, this asks for p=2 and sets nowpage to 2.
-                        nowpage++;
+                        // nowpage moves forward in firstLoad when a later page's rows arrive.
+                        // After page 1, this asks for p=2.
                     } else {
                         Toast.makeText(context, "加载完毕", Toast.LENGTH_SHORT).show();
                         footView.setVisibility(View.VISIBLE);
@@ -622,7 +629,7 @@ public class HomeConteView {
 
         // Slot i uses centerAdInfos.get(i) for headivs[i], so the list order must match iv1 to
         // iv4.
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 4 && i < centerAdInfos.size(); i++) {
             final int index = i;
             final String url = centerAdInfos.get(i).get("img_url");
             // A null img_url stops the loop, and later slots keep their layout images.
@@ -787,8 +794,8 @@ public class HomeConteView {
      */
     private void firstLoad(String info) {
         // Every page reply comes here. The first page that parses with rows creates the adapter,
-        // the item click handler and the scroll listener. Later pages only refresh the adapter,
-        // because getgoodcontent has already appended their rows to goodinfos. An empty or
+        // the item click handler and the scroll listener. Later pages refresh the adapter and
+        // advance nowpage, because getgoodcontent has already appended their rows to goodinfos. An empty or
         // unparsable reply changes nothing here.
         if (getgoodcontent(info)) {
             if (homeContetnNewAdapter == null) {
@@ -875,6 +882,7 @@ public class HomeConteView {
                 });
                 loadMore();
             } else {
+                nowpage++;
                 homeContetnNewAdapter.notifyDataSetChanged();
             }
         }
@@ -887,6 +895,7 @@ public class HomeConteView {
      * @return
      */
     private boolean getgoodcontent(String contentrows) {
+        int startSize = goodinfos.size();
         try {
             JSONArray rowsArray = new JSONArray(contentrows);
             // updatenum is set before any row is parsed, so loadMore uses this count even if a
@@ -964,7 +973,7 @@ public class HomeConteView {
                     map.put("fanli_money", goodsjson.getString("fanli_money"));
                 }
 
-                if (goodsjson.getString("goods_id") == null) {
+                if (goodsjson.isNull("goods_id")) {
                     map.put("num_iid", goodsjson.getString("num_iid"));
                 } else {
                     map.put("goods_id", goodsjson.getString("goods_id"));
@@ -974,13 +983,14 @@ public class HomeConteView {
                 // in the list.
                 goodinfos.add(map);
             }
-            // Any exception while parsing returns false after the log line below.
+            // An exception while parsing logs the line below and returns true only if some rows
+            // were already added.
             return true;
 
         } catch (Exception e) {
             MyLogUtil.showLog("商品信息解析出粗");
         }
-        return false;
+        return goodinfos.size() > startSize;
     }
 
 
