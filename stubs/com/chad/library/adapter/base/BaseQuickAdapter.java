@@ -232,6 +232,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return footerLayout.getChildCount() - 1;
     }
 
+    /** Takes a view out of the footer row. */
+    public void removeFooterView(View footer) {
+        if (getFooterLayoutCount() == 0) {
+            return;
+        }
+        footerLayout.removeView(footer);
+        if (footerLayout.getChildCount() == 0 && getEmptyViewCount() == 0) {
+            notifyItemRemoved(getHeaderLayoutCount() + mData.size());
+        }
+    }
+
     /** addFooterView. */
     public int m(View footer) {
         return addFooterView(footer);

@@ -27,6 +27,7 @@ import com.brataren.activitys.utils.MyLogUtil;
 import com.brataren.activitys.utils.NetUtils;
 import com.brataren.activitys.utils.ZUtil;
 import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +78,10 @@ public class HomeOtherPager extends LinearLayout{
 	 * 正在加载的页面
 	 */
 	private int page = 1;
+
+	private boolean loading = false;
+
+	private int requestSeq = 0;
 
 	/**
 	 * 头部高度
@@ -168,7 +173,7 @@ public class HomeOtherPager extends LinearLayout{
 					// Loads the next page when fewer than 4 goods remain below the last visible
 					// item. E.g. 20 goods with last at 17 gives 3. last counts the header position
 					// too.
-					if (mGoodsBeans.size() - last < 4) {
+					if (!loading && mGoodsBeans.size() - last < 4) {
 						page++;
 						getContent();
 					}
@@ -215,13 +220,15 @@ public class HomeOtherPager extends LinearLayout{
 	}
 
 	/**
-	 * Once loadMoreView exists, no further requests are made, including reloads after a sort
-	 * change.
+	 * Once loadMoreView exists, no further requests are made until updateContent clears it for a
+	 * reload from page 1.
 	 */
 	public void getContent(){
 		if (loadMoreView != null){
 			return;
 		}
+		loading = true;
+		final int seq = ++requestSeq;
 		HttpParams params=new HttpParams();
 
 
@@ -242,6 +249,10 @@ public class HomeOtherPager extends LinearLayout{
 				new CallBackAllStr() {
 					@Override
 					public void success(String s) {
+						if (seq != requestSeq) {
+							return;
+						}
+						loading = false;
 						JSONObject object = JSON.parseObject(s);
 						loadingView.setVisibility(View.GONE);
 						// Any non-zero error counts as the end of the list. A permanent end footer
@@ -306,6 +317,12 @@ public class HomeOtherPager extends LinearLayout{
 						}
 
 					}
+
+					@Override
+					public void onError(Response<String> response) {
+						super.onError(response);
+						if (seq == requestSeq) loading = false;
+					}
 				});
 
 
@@ -355,6 +372,10 @@ public class HomeOtherPager extends LinearLayout{
 
 	public void updateContent(){
 		page = 1;
+		if (loadMoreView != null) {
+			adapter.removeFooterView(loadMoreView);
+			loadMoreView = null;
+		}
 		getContent();
 	}
 
