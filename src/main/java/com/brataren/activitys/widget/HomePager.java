@@ -31,6 +31,7 @@ import com.brataren.activitys.utils.NetUtils;
 import com.brataren.activitys.utils.ZUtil;
 import com.brataren.activitys.zhemaiActivitys.MainActivity;
 import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -87,6 +88,8 @@ public class HomePager extends LinearLayout {
     public int lyHegiht = 0;
     public String mCurrentType = "";
     private boolean needScrollToTop;
+    private boolean isRequesting;
+    private boolean noMoreData;
     LoadMoreView loadMoreView;
     public HeadHome mHeadHome;
     private ItemClickEvent itemClickEvent;
@@ -226,9 +229,10 @@ public class HomePager extends LinearLayout {
 
                 // 接近列表底部时预加载下一页
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 12) {
-                    // Skipped while the refresh layout is itself loading, because onLoadMore has
-                    // already advanced page for that request.
-                    if (refreshLayout.getState() != RefreshState.Loading) {
+                    // Skipped while a request is pending, after the last page has arrived, or while
+                    // the refresh layout is itself loading, because onLoadMore has already advanced
+                    // page for that request.
+                    if (refreshLayout.getState() != RefreshState.Loading && !isRequesting && !noMoreData) {
                         page++;
                         getContent();
                     }
@@ -286,6 +290,8 @@ public class HomePager extends LinearLayout {
      * and type values are fixed.
      */
     public void getContent() {
+        final int reqPage = page;
+        isRequesting = true;
         HttpParams params = new HttpParams();
         params.put("device_no", DeviceUtils.getAndroidID());
         params.put("id", "0");
@@ -297,13 +303,14 @@ public class HomePager extends LinearLayout {
         NetUtils.requestGetNet(ApiUrl.HOME_GOODS_LIST, params, new CallBackAllStr() {
             @Override
             public void success(String body) {
+                isRequesting = false;
                 NetBean netBean = JSON.parseObject(body, NetBean.class);
                 String conetnt = JSON.toJSONString(netBean.rows);
                 List<GoodsBean> goods = JSON.parseArray(conetnt, GoodsBean.class);
                 // A null list leaves the adapter and the refresh state as they are.
                 if (goods == null) return;
 
-                if (page == 1) {
+                if (reqPage == 1) {
                     // topHeight is zeroed by hand because it is a running sum. A jump to position
                     // 0 would otherwise leave it at the old distance and the sticky head would
                     // stay up.
@@ -315,11 +322,13 @@ public class HomePager extends LinearLayout {
                         iv_record.setVisibility(GONE);
                     }
                     adapter.k1(goods);
+                    noMoreData = false;
                     needScrollToTop = false;
                 } else {
                     adapter.l(goods);
                     // A page shorter than 20 rows tells the refresh layout there is no more data.
                     if (goods.size() < 20) {
+                        noMoreData = true;
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         // Once a later page has been appended, the next page-1 load starts back at
@@ -330,6 +339,11 @@ public class HomePager extends LinearLayout {
                 }
             }
 
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                isRequesting = false;
+            }
         });
     }
 
@@ -346,10 +360,12 @@ public class HomePager extends LinearLayout {
     }
 
     /**
-     * Jumps without animation. topHeight changes only through the scroll callbacks this produces.
+     * Jumps without animation. A jump to position 0 also clears topHeight, which otherwise changes
+     * only through the scroll callbacks this produces.
      */
     public void scorllTo(int pos) {
         recyclerView.scrollToPosition(pos);
+        if (pos == 0) topHeight = 0;
     }
 
     public void setOnScrollEnent(OnScrollEnent event) {
