@@ -137,6 +137,8 @@ public class ItemConmentAndReply extends LinearLayout {
             } else {
                 setVisibility(VISIBLE);
             }
+        } else {
+            setVisibility(VISIBLE);
         }
 
         // A count of exactly "0" shows the word "赞" instead of a number.
@@ -151,6 +153,8 @@ public class ItemConmentAndReply extends LinearLayout {
         if (m > 5) {
             replyCountView.setVisibility(VISIBLE);
             replyCountView.setText("还有" + (m - 5) + "条回复");
+        } else {
+            replyCountView.setVisibility(GONE);
         }
     }
 
