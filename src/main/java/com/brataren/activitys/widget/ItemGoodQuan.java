@@ -159,10 +159,10 @@ public class ItemGoodQuan extends LinearLayout {
             titleView.setText(goodsBean.getTaobao_title());
 
             // 返 is shown only when one of fanli_money or reback_money is neither "0" nor "0.00".
-            // fanli_money is preferred, and reback_money is used when fanli_money is exactly "0".
+            // fanli_money is preferred, and reback_money is used when fanli_money is "0" or "0.00".
             if((!goodsBean.getFanli_money().equals("0") && !goodsBean.getFanli_money().equals("0.00")) || (!goodsBean.reback_money.equals("0") && !goodsBean.reback_money.equals("0.00"))){
                 //可返现
-                if(!goodsBean.getFanli_money().equals("0")){
+                if(!goodsBean.getFanli_money().equals("0") && !goodsBean.getFanli_money().equals("0.00")){
                     //可得金额
                     fanView.setText("返"+goodsBean.getFanli_money());
                     fanView.setVisibility(VISIBLE);
@@ -200,6 +200,7 @@ public class ItemGoodQuan extends LinearLayout {
 
             //1是天猫，0是淘宝
             //展示平台ICON
+            platformIcon.setVisibility(VISIBLE);
             if(queryType.equals("10")){
                 //京东
                 platformIcon.setImageResource(R.drawable.jingdong);
