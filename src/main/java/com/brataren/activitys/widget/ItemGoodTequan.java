@@ -107,6 +107,8 @@ public class ItemGoodTequan extends LinearLayout {
                     //抢购界面
                     quanView.setVisibility(VISIBLE);
                     startedLayout.setVisibility(VISIBLE);
+                    notStartedLayout.setVisibility(GONE);
+                    subsidyLayout.setVisibility(GONE);
                     // For example, quan_money "5" gives "领5元券+" followed by money_str.
                     quanView.setText("领"+goodsBean.quan_money+"元券+"+goodsBean.money_str);
                     priceView.setText(goodsBean.zm_pay_price);
@@ -126,6 +128,8 @@ public class ItemGoodTequan extends LinearLayout {
                 quanView.setText("领"+goodsBean.quan_money+"元券+"+goodsBean.money_str);
                 quanView.setVisibility(VISIBLE);
                 startedLayout.setVisibility(VISIBLE);
+                notStartedLayout.setVisibility(GONE);
+                subsidyLayout.setVisibility(GONE);
                 taobaoPriceView.setText("天猫价¥"+goodsBean.getTaobao_price());
                 priceView.setText(goodsBean.zm_pay_price);
             }
