@@ -106,6 +106,8 @@ public class ItemHistoryLooked extends LinearLayout {
             tvTitle.setText("          " + collectgoodBean.taobao_title);
         } else if (collectgoodBean.goods_type.equals("0")) {
             tvFlag.setText(collectgoodBean.moneyLimit);
+        } else {
+            tvFlag.setText("");
         }
         String show_type = collectgoodBean.show_type;
         if (show_type.equals("19")) {
