@@ -162,7 +162,7 @@ public class ItemPinpaiCollect extends LinearLayout {
                 // context must be an Activity. From any other context, startActivity without
                 // FLAG_ACTIVITY_NEW_TASK throws.
                 context.startActivity(intent);
-            } else {
+            } else if (brandBean != null) {
                 Intent intent = new Intent(context, PinPaiActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("brandsId", brandBean.id);
