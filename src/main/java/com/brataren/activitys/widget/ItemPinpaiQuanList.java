@@ -159,7 +159,8 @@ public class ItemPinpaiQuanList extends LinearLayout {
         bgView.setImageUrl(brandBean.image, imageLoader);
 
         List<GoodsBean> adapterGoodsList = brandBean.getGoodsBeans();
-        // A missing or empty goods list only logs and leaves goodsList unchanged. The brand header
+        goodsList.clear();
+        // A missing or empty goods list only logs and leaves goodsList empty. The brand header
         // is still shown.
         if (adapterGoodsList == null || adapterGoodsList.isEmpty()) {
             MyLogUtil.showLog("无商品数据");
