@@ -94,6 +94,7 @@ public class MViewPager extends LinearLayout {
         if (isOpenDot) {
             // One dot per page, so the dot at index i stands for page i. The dots are added to the
             // container only when there are two or more pages, but the array is always filled.
+            dotContainer.removeAllViews();
             dotViews = new ImageView[myviews.size()];
             for (int i = 0; i < myviews.size(); i++) {
                 ImageView view = new ImageView(context);
@@ -122,6 +123,7 @@ public class MViewPager extends LinearLayout {
 
             @Override
             public void onPageSelected(final int i) {
+                currentIndex = i;
                 if (pageChangeEvent != null) {
                     pageChangeEvent.onPageChanged(i);
                 }
@@ -208,8 +210,27 @@ public class MViewPager extends LinearLayout {
      * creates a new executor.
      */
     public void startPlay() {
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
         scheduler = Executors.newSingleThreadScheduledExecutor();
         scheduler.scheduleAtFixedRate(new AutoScrollTask(), 1, 5, TimeUnit.SECONDS);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scheduler != null && scheduler.isShutdown()) {
+            startPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
+        super.onDetachedFromWindow();
     }
 
     private class AutoScrollTask implements Runnable {
