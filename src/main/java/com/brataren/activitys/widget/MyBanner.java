@@ -133,6 +133,18 @@ public class MyBanner extends RelativeLayout {
         right_btn.setOnClickListener(listener);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mQueue.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mQueue.stop();
+        super.onDetachedFromWindow();
+    }
+
     public boolean stop = false;
 
     /**
@@ -323,7 +335,7 @@ public class MyBanner extends RelativeLayout {
         }
     }
 
-    private int nowposition = 0;
+    private volatile int nowposition = 0;
     /**
      * banner轮播
      */
