@@ -159,6 +159,7 @@ public class MyViewPagerShow extends LinearLayout {
             if (ads.size() > 1) {
                 // Each dot is dotSize square (6dp). The margins are raw pixels.
                 ImageView dot = new ImageView(context);
+                dot.setBackgroundResource(i == 0 ? R.drawable.dot_focus : R.drawable.dot_blur);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dotSize, dotSize);
                 layoutParams.leftMargin = 5;
                 layoutParams.rightMargin = 5;
@@ -182,6 +183,20 @@ public class MyViewPagerShow extends LinearLayout {
     }
 
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!views.isEmpty() && !handler.hasMessages(0)) {
+            handler.sendEmptyMessageDelayed(0, 3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(0);
+        super.onDetachedFromWindow();
+    }
 
     /**
      * Each message advances one page and then reposts itself 3 s later, so the loop keeps running
