@@ -50,10 +50,11 @@ public class OtherHomeConteView {
     private int statenum = 0;
     private int updatenum = 0;
     private int nowpage = 1;//当前页码
+    private boolean isLoadingMore = false;// 是否正在等待下一页数据
     private String id;
     /**
      * Message 1 ends a pull refresh, 699 carries a page of goods under "allcontet", 333 carries an
-     * update under "upinfo".
+     * update under "upinfo", 1010 a failed page request, which allows the next load-more.
      */
     private Handler handler = new Handler() {
         @Override
@@ -64,10 +65,10 @@ public class OtherHomeConteView {
                 state = true;
                 MyLogUtil.showLog("收到刷新信息");
             } else if (msg.what == INFO_TYPE_HOME_CONTENT_INFO) {
-                // Marks the view as built once any content reply arrives, so showContetn stops
-                // re-running initView from then on.
+                // Marks the view as built; showContetn already sets this on its first call.
                 isInitEd = true;
                 String info = msg.getData().getString("allcontet");
+                isLoadingMore = false;
                 firstLoad(info);
 
             } else if (msg.what == 333) {
@@ -75,6 +76,8 @@ public class OtherHomeConteView {
                     String upinfo = msg.getData().getString("upinfo");
                     updategoods(upinfo);
                 }
+            } else if (msg.what == 1010) {// 商品数据加载失败
+                isLoadingMore = false;
             }
         }
     };
@@ -166,7 +169,7 @@ public class OtherHomeConteView {
                         map.put("fanli_money", goodsjson.getString("fanli_money"));
                     }
 
-                    if (goodsjson.getString("goods_id") == null) {
+                    if (!goodsjson.has("goods_id")) {
                         map.put("num_iid", goodsjson.getString("num_iid"));
                     } else {
                         map.put("goods_id", goodsjson.getString("goods_id"));
@@ -260,6 +263,9 @@ public class OtherHomeConteView {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+                if (position >= goodinfos.size()) {
+                    return;
+                }
                 Map<String, String> map = new HashMap<String, String>();
                 map = goodinfos.get(position);
                 MyLogUtil.showLog("点击项目" + position);
@@ -357,16 +363,18 @@ public class OtherHomeConteView {
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
                         // 加载更多功能的代码
                         if (updatenum != 0) {
+                            if (isLoadingMore) {
+                                return;
+                            }
                             MyLogUtil.showLog("正在加载");
                             Map<String, String> map = new HashMap<String, String>();
                             map.put("id", id);
-                            // Requests the page after the current one and then advances the
-                            // counter, e.g. after the first page this asks for p=2 and nowpage
-                            // becomes 2. The reply arrives as message 699 and is appended by
-                            // firstLoad.
+                            // Requests the page after the current one, e.g. after the first page
+                            // this asks for p=2. The reply arrives as message 699 and firstLoad
+                            // appends it and advances nowpage.
                             map.put("p", Integer.toString(nowpage + 1));
+                            isLoadingMore = true;
                             homeContentInfoInfortUitl.getInfo(map);
-                            nowpage++;
                         } else {
                             MyLogUtil.showLog("加载完毕");
                             tv_foot.setVisibility(View.VISIBLE);
@@ -401,6 +409,7 @@ public class OtherHomeConteView {
         // Builds the views and starts the first request on the first call; returns true only when
         // it did so.
         if (!isInitEd) {
+            isInitEd = true;
             initView();
             return true;
         } else {
@@ -411,7 +420,7 @@ public class OtherHomeConteView {
 
     /**
      * Serves both the first page and every later page, since all come back as message 699; the
-     * adapter and scroll listener are created once, later pages only refresh the grid.
+     * adapter and scroll listener are created once, later pages advance nowpage and refresh the grid.
      */
     private void firstLoad(String info) {
         if (getgoodcontent(info)) {
@@ -421,6 +430,7 @@ public class OtherHomeConteView {
                 ly_background.setVisibility(View.GONE);
                 loadMore();
             } else {
+                nowpage++;
                 homeContetnNewAdapter.notifyDataSetChanged();
             }
         }
@@ -520,7 +530,7 @@ public class OtherHomeConteView {
                 if (goodsjson.getString("fanli_money") != null) {
                     map.put("fanli_money", goodsjson.getString("fanli_money"));
                 }
-                if (goodsjson.getString("goods_id") == null) {
+                if (!goodsjson.has("goods_id")) {
                     map.put("num_iid", goodsjson.getString("num_iid"));
                 } else {
                     map.put("goods_id", goodsjson.getString("goods_id"));
