@@ -83,7 +83,7 @@ public class PinPaiPagerNewView extends LinearLayout {
                 MyLogUtil.showLog("数量最后" + lastItem);
                 MyLogUtil.showLog("数量总数" + goodAdapter.getItemCount());
                 //判断是否滚动到底部
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem == goodAdapter.getItemCount() - 1) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem == goodAdapter.getItemCount() - 1 && !isLoading) {
                     //加载数据
                     MyLogUtil.showLog("加载更多");
                     // More items load only when scrolling has settled with the adapter's last item
@@ -98,6 +98,7 @@ public class PinPaiPagerNewView extends LinearLayout {
     }
 
     private int page = 1;
+    private int requestId = 0;
 
     /**
      * 请求获取商品列表
@@ -108,9 +109,11 @@ public class PinPaiPagerNewView extends LinearLayout {
         if (isLoading) {
             return;
         }
-        // The flag is cleared only at the end of the success callback, so any call made before
-        // then returns without sending a request.
+        // The flag is cleared at the end of the success callback or when a new sort is chosen, so
+        // any other call made before then returns without sending a request.
         isLoading = true;
+        final int reqPage = page;
+        final int reqId = ++requestId;
         HttpParams httpParams = new HttpParams();
         httpParams.put("cate_id",cateId);
         httpParams.put("p", page);
@@ -119,10 +122,13 @@ public class PinPaiPagerNewView extends LinearLayout {
         NetUtils.requestGetNet(activity, "/Goods/getDapaiGoodsList?_ajax_=1", httpParams, new CallBack() {
             @Override
             public void success(String result) {
+                if (reqId != requestId) {
+                    return;
+                }
                 //解析数据
                 List<GoodsBean> beans = JSON.parseArray(result, GoodsBean.class);
                 // Page 1 replaces the list; every later page appends to it.
-                if (page == 1) {
+                if (reqPage == 1) {
                     //首次加载 即重新刷新界面
                     goods.clear();
                 }
@@ -156,6 +162,7 @@ public class PinPaiPagerNewView extends LinearLayout {
                 currentSort = nowOrder;
                 // A new sort restarts from page 1, which clears the list when the reply arrives.
                 page = 1;
+                isLoading = false;
                 loadGoodsList();
                 headView.mView_select.onSelect(nowOrder);
             }
