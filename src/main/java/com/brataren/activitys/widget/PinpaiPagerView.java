@@ -62,13 +62,13 @@ public class PinpaiPagerView {
     private String order = "0";
     /**
      * 0 means goods paging has not started, so reaching the bottom loads the next brand page
-     * instead. A sort choice or brand error "10" moves it to 1.
+     * instead. A sort choice, a brand error or an empty brand page moves it to 1.
      */
     private int goodPage = 0;
     private GifView gifView;
     private DefaultLayout view_defalut;
     /**
-     * Count of brand rows added by initData. The floating sort bar appears once the first visible
+     * Count of brand rows added by initData and getData. The floating sort bar appears once the first visible
      * position reaches this count.
      */
     private int pinpainum = 0;
@@ -175,6 +175,7 @@ public class PinpaiPagerView {
                         initRecycleView();
                     }
                     view_defalut.setVisibility(View.GONE);
+                    gifView.setVisibility(View.GONE);
                     moreControl = true;
                     break;
                 // The empty state is shown only on goods page 1 or before paging starts; later
@@ -300,7 +301,8 @@ public class PinpaiPagerView {
     }
 
     /**
-     * Requests brand page pinpaiPage. A non-zero error or empty rows leaves the list untouched.
+     * Requests brand page pinpaiPage. A non-zero error or empty rows leaves the list untouched and
+     * starts goods paging.
      * Rows are appended to pinpais without the trailing Boolean marker.
      */
     public void getData() {
@@ -316,13 +318,17 @@ public class PinpaiPagerView {
         NetUtils.requestGetNet(mActivity, "/Goods/getBrandsList?_ajax_=1", httpParams, new CallBackAllStr() {
             @Override
             public void success(String data) {
+                gifView.setVisibility(View.GONE);
                 com.alibaba.fastjson.JSONObject json = JSON.parseObject(data);
                 if (json.getInteger("error") != 0) {
+                    goodPage = 1;
+                    getGoodList(order);//获取商品
                     return;
                 }
                 com.alibaba.fastjson.JSONArray rows2 = json.getJSONArray("rows");
                 if (rows2 != null && rows2.size() != 0) {//有数据传给品牌
                     MyLogUtil.showLog("品牌数据  " + json.getString("rows"));
+                    pinpainum += rows2.size();
                     for (int m = 0; m < rows2.size(); m++) {
                         HomeContentBean homeContentBeanPinpai = new HomeContentBean(1);
                         PinpaiNewBean pinpaiNewBean = mPinPainNewInf.getPinpaiNew(rows2.getString(m));//品牌
@@ -331,6 +337,9 @@ public class PinpaiPagerView {
 
                     }
                     initRecycleView();
+                } else {
+                    goodPage = 1;
+                    getGoodList(order);//获取商品
                 }
             }
         });
@@ -411,8 +420,7 @@ public class PinpaiPagerView {
                     }
                     goods.clear();
                 }
-                if (goods.size() > 2) {//删除最后两项
-                    goods.remove(goods.size() - 1);
+                if (!goods.isEmpty() && goods.get(goods.size() - 1) instanceof Boolean) {//删除末尾标记
                     goods.remove(goods.size() - 1);
                 }
 
