@@ -259,6 +259,7 @@ public abstract class PopBaseView extends BasePopupWindow {
         }else {
             if (myDismissListener.onCustomDismiss()) {
              dismissed = false;
+             super.dismiss();
             }
         }
     }
