@@ -126,6 +126,18 @@ public class CouponGoodsTest {
         assertEquals(HOST + "/quan/4003", started(taobao).getStringExtra("url"));
     }
 
+    @Test
+    public void couponGoodShowsItsShortTitleWhole() {
+        QuanContentActivity quan = open("4003");
+        RecyclerView list = quan.findViewById(R.id.cecycleView);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1));
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title);
+        // after the shop's icon, all of "手撕牛肉干内蒙古风干牛肉500g"
+        assertTrue(title.getText().toString(), title.getText().toString().endsWith("牛肉500g"));
+    }
+
     @SuppressWarnings("unchecked")
     @Test
     public void collectIsKeptAndTheShopListsItsGoods() {

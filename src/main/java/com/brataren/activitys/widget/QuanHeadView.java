@@ -492,7 +492,7 @@ public class QuanHeadView extends LinearLayout {
         // whatever text titleView already holds.
         String tit = goodsBean.taobao_title;
         final int length = tit.length();
-        titleView.append(tit.substring(0, length < 42 ? length - 1 : 40));
+        titleView.append(tit.substring(0, length < 42 ? length : 40));
     }
 
     /**
