@@ -184,7 +184,7 @@ public class ScaleView extends ImageView implements ViewTreeObserver.OnGlobalLay
 			}
 			int dwWidth = dw.getIntrinsicWidth();
 			int dwHeight = dw.getIntrinsicHeight();
-			float scale = 0.f;
+			float scale = Math.min(((float) width / (float) dwWidth), ((float) height / (float) dwHeight));
 			if (dwWidth > width && dwHeight < height) { //图片的宽大于控件的宽，图片的高小于控件的高，那么把控件的宽当图片的宽
 				scale = ((float) width / (float) dwWidth);
 			}
