@@ -147,7 +147,7 @@ public class ViewHomeTop extends LinearLayout {
         ll_fuli.setOnClickListener(clickListener);
         //设置文本 动画
         scrollAnimation = AnimationUtils.loadAnimation(context, R.anim.up_to_down);
-        scrollAnimation.setRepeatCount(1000);
+        scrollAnimation.setRepeatCount(0);
         // The handler calls stepIndex++ right after startAnimation, but these callbacks run on a
         // later frame, so they see the incremented value. Starting from 2, the first run uses 3
         // (step 3), then 4 (stepHint), then 5 (step 2), and the cycle repeats.
@@ -381,7 +381,7 @@ public class ViewHomeTop extends LinearLayout {
         }
         List<AdBean> elemeMeituan = MyApplication.getInstance().configInfos.eleme_meituan;
         // An image becomes clickable only after its entry is loaded. With exactly one entry, the
-        // meituan image is hidden.
+        // meituan image is hidden; with none, both are.
         if (elemeMeituan.size() > 0) {
             Glide.with(context).load(elemeMeituan.get(0).img_url).into(iv_eleme);
             iv_eleme.setClickable(true);
@@ -392,7 +392,8 @@ public class ViewHomeTop extends LinearLayout {
                 iv_meituan.setVisibility(GONE);
             }
         } else {
-            iv_meituan.setVisibility(VISIBLE);
+            iv_eleme.setVisibility(GONE);
+            iv_meituan.setVisibility(GONE);
         }
     }
 
@@ -440,13 +441,13 @@ public class ViewHomeTop extends LinearLayout {
     };
 
     /**
-     * Rebuilds only the welfare strip. Unlike bindFuliAndAds, it hides the strip only when the
-     * object is null, and it does not touch the ad images.
+     * Rebuilds only the welfare strip. Like bindFuliAndAds, it hides the strip when the object is
+     * null or empty, but it does not touch the ad images.
      */
     public void update() {
         MyLogUtil.showLog("更新 新人福利");
         JSONObject fulinew_fifty = MyApplication.getInstance().configInfos.fulinew_fifty;
-        if (fulinew_fifty == null) {
+        if (fulinew_fifty == null || fulinew_fifty.isEmpty()) {
             rl_fuli.setVisibility(GONE);
         } else {
             rl_fuli.setVisibility(VISIBLE);
