@@ -176,7 +176,7 @@ public class ViewLinearPagerHotBuy extends LinearLayout{
                 priceViews[i].setText(goodsBean.getEndMoney());
             }else{
                 priceLabelViews[i].setText("¥");
-                priceViews[i].setText("¥"+goodsBean.getTaobao_price());
+                priceViews[i].setText(String.valueOf(goodsBean.getTaobao_price()));
             }
 
             if(goodsBean.is_free.equals("1")){
@@ -273,12 +273,18 @@ public class ViewLinearPagerHotBuy extends LinearLayout{
                     }
                     break;
                 case R.id.ly_good2:
+                    if(goodsList.size() < 2){
+                        break;
+                    }
                     GoodsBean item_2 = goodsList.get(1);
                     if(mItemClickEvent != null){
                         mItemClickEvent.onClick(item_2);
                     }
                     break;
                 case R.id.ly_good3:
+                    if(goodsList.size() < 3){
+                        break;
+                    }
                     GoodsBean item_3 = goodsList.get(2);
                     if(mItemClickEvent != null){
                         mItemClickEvent.onClick(item_3);
