@@ -47,6 +47,10 @@ public class ViewMenu extends LinearLayout {
         // index must be a valid position in positions, which holds the x offset to scroll to; y
         // stays 0. A missing scroll view skips the scroll.
         if (scrollView != null) {
+            positions = new Integer[kindLayout.getChildCount()];
+            for (int i = 0; i < positions.length; i++) {
+                positions[i] = kindLayout.getChildAt(i).getLeft();
+            }
             scrollView.scrollTo(positions[index], 0);
         }
     }
