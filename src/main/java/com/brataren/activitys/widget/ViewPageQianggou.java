@@ -89,7 +89,7 @@ public class ViewPageQianggou extends LinearLayout {
                     Map<String, String> map = new HashMap<>();
                     // The id goes out as decimal text; index 3 is sent as "3".
                     map.put("id", index + "");
-                    InforAPIUtils.apiVolleyRequest(URLAPI.getIntegralPoint, map, null, handler, 5);
+                    InforAPIUtils.apiVolleyRequest(URLAPI.getIntegralPoint, map, null, handler, 1);
                     break;
                 case 404:
                     Toast.makeText(context, "啊哦~网络好像走丢了/(ㄒoㄒ)/", Toast.LENGTH_SHORT).show();
