@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,6 +197,24 @@ public class BrandsTest {
         assertEquals(View.VISIBLE, head.getVisibility());
         assertEquals("30", ((TextView) head.findViewById(R.id.ly_quan).findViewById(R.id.tv_quan)).getText().toString());
         assertTrue(findText(head, "满199可用") != null);
+    }
+
+    @Test
+    public void aBrandsCouponsShowOnceEachAfterSigningInFromItsPage() {
+        // two coupons: 30 off 199 and 50 off 299
+        String promotion = "[{\"max\":\"199\",\"min\":\"30\",\"url\":\"\"},{\"max\":\"299\",\"min\":\"50\",\"url\":\"\"}]";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PinPaiActivity.class)
+                .putExtra("brandsId", "1").putExtra("logo", "").putExtra("brandsType", "quan").putExtra("collected", "0")
+                .putExtra("cate_id", "1").putExtra("intro", "花语衣橱 夏日连衣裙专场").putExtra("promotion", promotion);
+        ActivityController<PinPaiActivity> controller = Robolectric.buildActivity(PinPaiActivity.class, intent).setup();
+        RecyclerView goods = controller.get().findViewById(R.id.recyclerview);
+        assertTrue(waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() > 2));
+        ViewGroup coupons = controller.get().findViewById(R.id.quan_item).findViewById(R.id.ly_quan);
+        // back from signing in, the page reloads its header
+        AppTestSupport.signIn("13800000001");
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> false, 1500);
+        assertEquals(2, coupons.getChildCount());
     }
 
     /** The brand list page that nothing hosts, as Android hosts a fragment. */

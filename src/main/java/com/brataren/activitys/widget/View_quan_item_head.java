@@ -183,9 +183,9 @@ public class View_quan_item_head extends LinearLayout {
     public boolean loadData(String promotion) {
         try {
             JSONArray array = new JSONArray(promotion);
-            // Runs before the empty check, so the first child is removed even when false is
+            // Runs before the empty check, so all children are removed even when false is
             // returned. Malformed JSON throws before this line and leaves the container untouched.
-            quanContainer.removeViewAt(0);
+            quanContainer.removeAllViews();
             if(array.length()==0){
                 return false;
             }
