@@ -284,7 +284,7 @@ public class WebRichEdit extends WebView {
     }
 
     public void setInitEvent(InitEvent initListener) {
-        initListener.init();
+        this.initListener = initListener;
     }
 
     public void setLoadEndEvent(LoadEndEvent loadEndListener) {
