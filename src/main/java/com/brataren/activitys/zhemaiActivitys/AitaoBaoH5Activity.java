@@ -142,11 +142,11 @@ public class AitaoBaoH5Activity extends Activity {
 
                     // 取出 pay_order_id 的值
                     int start = url.indexOf("pay_order_id");
-                    int end = url.indexOf("return");
-                    String myurl = url.substring(start, end);
+                    int end = url.indexOf("return", start);
+                    String myurl = end > start ? url.substring(start, end) : url.substring(start);
                     start = myurl.indexOf("=");
-                    end = myurl.indexOf("&");
-                    myurl = myurl.substring(start + 1, end);
+                    end = myurl.indexOf("&", start + 1);
+                    myurl = end > start ? myurl.substring(start + 1, end) : myurl.substring(start + 1);
 
                     TradeUtil tradeUtil = new TradeUtil(context);
                     tradeUtil.postUrl(ue, myurl, url, uid);
@@ -163,7 +163,7 @@ public class AitaoBaoH5Activity extends Activity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // what 0 hides the progress bar.
-                handler.sendEmptyMessageAtTime(0, 1000L);
+                handler.sendEmptyMessageDelayed(0, 1000L);
 
             }
         });
@@ -232,6 +232,7 @@ public class AitaoBaoH5Activity extends Activity {
                     .show();
             Intent intent = new Intent(context, LoginActivity.class);
             context.startActivity(intent);
+            finish();
         } else if (ue.equals("null")) {
 
             Toast.makeText(this.context, "登录失效，请重新登录", Toast.LENGTH_SHORT)
