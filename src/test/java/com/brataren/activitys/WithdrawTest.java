@@ -214,6 +214,38 @@ public class WithdrawTest {
         assertEquals("20.00", record.getString("money"));
     }
 
+    /** Asks for the binding code with this account and name; returns the code sent. */
+    private static String askCode(BandAlipyActivity bind, String account) {
+        ((EditText) bind.findViewById(R.id.et_bp_alipay)).setText(account);
+        ((EditText) bind.findViewById(R.id.et_name)).setText("王小明");
+        bind.findViewById(R.id.tv_bp_getYZM).performClick();
+        String code = code("13800000001");
+        assertTrue(toastIs("验证码已发送"));
+        return code;
+    }
+
+    @Test
+    public void aWrongAlipayBindingCodeIsToldWhy() {
+        AppTestSupport.signIn("13800000001");
+        BandAlipyActivity bind = Robolectric.buildActivity(BandAlipyActivity.class).setup().get();
+        String code = askCode(bind, "13912345678");
+        ((EditText) bind.findViewById(R.id.et_pay_YZM)).setText(code.equals("0000") ? "1111" : "0000");
+        bind.findViewById(R.id.bt_bp_save).performClick();
+        assertTrue(toastIs("验证码错误"));
+    }
+
+    @Test
+    public void theAlipayAccountCorrectedAfterAskingTheCodeIsTheOneBound() {
+        AppTestSupport.signIn("13800000001");
+        BandAlipyActivity bind = Robolectric.buildActivity(BandAlipyActivity.class).setup().get();
+        String code = askCode(bind, "13912345678");
+        ((EditText) bind.findViewById(R.id.et_bp_alipay)).setText("13912345679");
+        ((EditText) bind.findViewById(R.id.et_pay_YZM)).setText(code);
+        bind.findViewById(R.id.bt_bp_save).performClick();
+        assertTrue(waitFor(bind::isFinishing));
+        assertEquals("13912345679", user().getString("alipay"));
+    }
+
     @Test
     public void newUserOfferShowsItsStepsAndItsAlipayStepAndWithdrawOpenTheirScreens() throws Exception {
         // signed out: nothing earned yet, withdraw is off, a step asks for login (the main screen opens it)

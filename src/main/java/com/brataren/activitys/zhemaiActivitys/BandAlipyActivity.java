@@ -39,6 +39,7 @@ public class BandAlipyActivity extends Activity {
     private MyApplication myApplication;
     private Context context;
     private SmsCodeTimer smsCodeTimer;
+    private VoiceCodeTimer voiceCodeTimer;
     private TextView tvVoice;
     private EditText etAlipayAccount, etRealName, etVerifyCode;
     /**
@@ -63,7 +64,8 @@ public class BandAlipyActivity extends Activity {
                     // and grey, re-checked every 1 s tick.
                     if (voiceCodeResponse.getError().equals("0")) {
 
-                        new VoiceCodeTimer(20000, 1000).start();
+                        voiceCodeTimer = new VoiceCodeTimer(20000, 1000);
+                        voiceCodeTimer.start();
                     }
                     break;
                 case 6://获取验证码
@@ -79,7 +81,8 @@ public class BandAlipyActivity extends Activity {
                         smsCodeTimer = new SmsCodeTimer(60000, 1000);
                         smsCodeTimer.start();
                     } else {
-                        new SmsCodeTimer(1000, 1000).start();
+                        smsCodeTimer = new SmsCodeTimer(1000, 1000);
+                        smsCodeTimer.start();
                     }
                     break;
                 case 986:
@@ -90,7 +93,7 @@ public class BandAlipyActivity extends Activity {
 
                     // On success the user info is fetched again before the toast and finish. The
                     // screen closes only when that fetch reports success. A non-"0" error shows
-                    // nothing here.
+                    // the server's message.
                     if (modifyAlipayResponse.getError().equals("0")) {
                         UserInforUtil.getUserInforByService(BandAlipyActivity.this, new UserInforUtil.GetUserInfoCallBack() {
                             @Override
@@ -99,6 +102,8 @@ public class BandAlipyActivity extends Activity {
                                 finish();
                             }
                         });
+                    } else {
+                        Toast.makeText(context, modifyAlipayResponse.getInfo(), Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
@@ -132,8 +137,8 @@ public class BandAlipyActivity extends Activity {
     }
 
     /**
-     * Dispatches on view id. The account used at save time is the one captured when a code was
-     * last requested, not the current field text.
+     * Dispatches on view id. The account used at save time is the current field text, checked
+     * again when saving.
      */
     public class BandAlipyClickListener implements View.OnClickListener {
 
@@ -165,6 +170,13 @@ public class BandAlipyActivity extends Activity {
                         Toast.makeText(context, "请先获取验证码", Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    String currentAccount = etAlipayAccount.getText().toString();
+                    if (!CheckUtil.check_mobile(currentAccount)
+                            && !CheckUtil.check_email(currentAccount)) {
+                        Toast.makeText(context, "新支付宝账号错误", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    alipayAccount = currentAccount;
 
                     if (TextUtils.isEmpty(etRealName.getText().toString())) {
                         Toast.makeText(context, "请填写真实姓名", Toast.LENGTH_SHORT).show();
@@ -218,6 +230,17 @@ public class BandAlipyActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsCodeTimer != null) {
+            smsCodeTimer.cancel();
+        }
+        if (voiceCodeTimer != null) {
+            voiceCodeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
