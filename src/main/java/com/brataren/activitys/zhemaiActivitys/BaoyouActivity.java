@@ -50,6 +50,10 @@ public class BaoyouActivity extends BaseActivity {
 	 * A tab click whose tag equals this id is ignored, so re-tapping the current tab does nothing.
 	 */
 	private String currentCateId = "0";
+	/**
+	 * Incremented per request; only the reply to the latest request is applied.
+	 */
+	private int requestSeq = 0;
 	private TextView selectedTab;
 	private List<GoodsBean> goodsList;
 	private GifView gifLoading;
@@ -62,12 +66,17 @@ public class BaoyouActivity extends BaseActivity {
 	 */
 	private void loadGoods(String cateId) {
 		canLoadMore = false;
+		final int seq = ++requestSeq;
 		HttpParams httpParams = new HttpParams();
 		httpParams.put("cate_id", cateId);
 		httpParams.put("p", Integer.toString(page));
 		NetUtils.requestGetNet(this, "/Goods/getCheaperGoodsList?_ajax_=1", httpParams, new CallBack() {
 			@Override
 			public void success(String content) {
+				// A reply superseded by a later request (e.g. after a tab switch) is dropped.
+				if (seq != requestSeq) {
+					return;
+				}
 				// An empty list, whether the first load or one cleared by a tab switch, is
 				// replaced by the reply. Otherwise the reply is appended as the next page.
 				if (goodsList == null || goodsList.isEmpty()) {
