@@ -81,13 +81,13 @@ public class BuyCarH5Activity extends Activity {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ue",
                 Context.MODE_PRIVATE);
         ue = sharedPreferences.getString("ueid", "null");
-        // If uid is "0", the login screen opens and this page stays open. If ue is "null" or "0",
-        // this page also finishes.
+        // If uid is "0", or ue is "null" or "0", the login screen opens and this page finishes.
         if (ue == null || uid.equals("0")) {
             Toast.makeText(this.context, "登录失效，请重新登录", Toast.LENGTH_SHORT)
                     .show();
             Intent intent = new Intent(context, LoginActivity.class);
             context.startActivity(intent);
+            finish();
         } else if (ue.equals("null")) {
             Toast.makeText(this.context, "登录失效，请重新登录", Toast.LENGTH_SHORT)
                     .show();
@@ -144,7 +144,7 @@ public class BuyCarH5Activity extends Activity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                handler.sendEmptyMessageAtTime(0, 1000L);
+                handler.sendEmptyMessageDelayed(0, 1000L);
 
             }
         });
