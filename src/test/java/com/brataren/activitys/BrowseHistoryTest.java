@@ -123,6 +123,22 @@ public class BrowseHistoryTest {
         assertEquals("1", ((PinpaiNewBean) list.getAdapter().getItem(0)).id);
     }
 
+    @Test
+    public void olderCollectionScreenKeepsBrandsOutOfTheGoodsWhenTheTabIsChosenBackWhileTheyLoad() {
+        AppTestSupport.signIn("13800000001");
+        CollectActivity screen = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+        // brands asked for, then back to the goods before they come
+        screen.findViewById(R.id.tv_pinpai).performClick();
+        screen.findViewById(R.id.tv_good).performClick();
+        waitFor(() -> false, 1500);
+        assertEquals(3, list.getAdapter().getCount());
+        screen.findViewById(R.id.tv_pinpai).performClick();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("1", ((PinpaiNewBean) list.getAdapter().getItem(0)).id);
+    }
+
     /** A good as the coupon-goods screen has it when it stores it as seen. */
     private static GoodsBean seen(String id) {
         GoodsBean good = new GoodsBean();

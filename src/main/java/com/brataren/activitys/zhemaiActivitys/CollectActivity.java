@@ -98,8 +98,11 @@ public class CollectActivity extends Activity {
 					goodsAdapter.noMoreData = true;
 				}
 				goodsAdapter.deleteIconListener = new DeleteListener(this, isGood);
-				listView.setAdapter(goodsAdapter);
-				// The scroll listener is attached here, and only when the goods adapter is
+				// Only the open tab's adapter is shown; the other tab shows its own when chosen.
+				if (this.isGood) {
+					listView.setAdapter(goodsAdapter);
+				}
+				// The scroll listener is attached here and also when the brand adapter is
 				// created.
 				setupScrollListener();
 			} else {
@@ -111,7 +114,10 @@ public class CollectActivity extends Activity {
 				if (pinpaiList.size() < 8) {
 					pinpaiAdapter.noMoreData = true;
 				}
-				listView.setAdapter(pinpaiAdapter);
+				if (!this.isGood) {
+					listView.setAdapter(pinpaiAdapter);
+				}
+				setupScrollListener();
 			} else {
 				pinpaiAdapter.notifyDataSetChanged();
 			}
@@ -163,6 +169,16 @@ public class CollectActivity extends Activity {
 		});
 	}
 
+	private void rollBackPage(boolean isGood) {
+		if (isGood) {
+			if (goodPage > 1) {
+				goodPage--;
+			}
+		} else if (pinpaiPage > 1) {
+			pinpaiPage--;
+		}
+	}
+
 	private void openGoodDetail(GoodNewBean goodsBean) {
 		new ShouTaoManager(this).openTaobao(goodsBean);
 	}
@@ -174,16 +190,16 @@ public class CollectActivity extends Activity {
 		}
 		noDataLayout.setVisibility(View.GONE);
 		listView.setVisibility(View.VISIBLE);
-		// The response handler reads this field to decide which list the rows go into, so it must
-		// be set before the request is sent.
+		// The message code of the request tells the response handler which list the rows go
+		// into.
 		this.isGood = isGood;
 		Map<String, String> requestParams = new HashMap<String, String>();
 		requestParams.put("p", Integer.toString(isGood ? goodPage : pinpaiPage));
-		// datatype 1 requests goods and 2 requests brands. Message code 1 routes the reply to the
-		// list branch of responseHandler.
+		// datatype 1 requests goods and 2 requests brands. Message code 1 (goods) or 2 (brands)
+		// routes the reply to the list branch of responseHandler.
 		requestParams.put("datatype", isGood ? "1" : "2");
 		InforAPIUtils.apiRequest(URLAPI.getCollectList, requestParams, null,
-				responseHandler, 1);
+				responseHandler, isGood ? 1 : 2);
 	}
 
 	private void initViews() {
@@ -278,6 +294,8 @@ public class CollectActivity extends Activity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
+			case 2:
+				boolean isGood = msg.what == 1;
 				String response = msg.getData().getString("response");
 				try {
 					JSONObject responseObject = new JSONObject(response);
@@ -302,6 +320,9 @@ public class CollectActivity extends Activity {
 								if (isGood) {
 									CollectGood goodNew = goodParser
 											.getCollectGood(array.getString(i));
+									if (goodNew == null) {
+										continue;
+									}
 									// The date of each collected good is always cleared before the
 									// item is shown.
 									goodNew.date = null;
@@ -338,6 +359,7 @@ public class CollectActivity extends Activity {
 								loadingView.setVisibility(View.GONE);
 								canLoadMore = true;
 							} else {
+								canLoadMore = true;
 								goodsAdapter.noMoreData = true;
 								goodsAdapter.notifyDataSetChanged();
 							}
@@ -350,6 +372,7 @@ public class CollectActivity extends Activity {
 								loadingView.setVisibility(View.GONE);
 								canLoadMore = true;
 							} else {
+								canLoadMore = true;
 								pinpaiAdapter.noMoreData = true;
 								pinpaiAdapter.notifyDataSetChanged();
 							}
@@ -369,11 +392,13 @@ public class CollectActivity extends Activity {
 							}
 						}
 					} else {// 失败
+						rollBackPage(isGood);
 						canLoadMore = true;
 						canRequest = true;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					rollBackPage(isGood);
 					canRequest = true;
 					canLoadMore = true;
 					MyLogUtil.showLog("收藏数据错误" + e.toString());
