@@ -68,7 +68,7 @@ public class DaPaiActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 int lastItem = layoutManager.findLastVisibleItemPosition();
                 topButton.setVisibility(lastItem > 4 ? View.VISIBLE : View.GONE);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem == goodAdapter.getItemCount() - 1) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem == goodAdapter.getItemCount() - 1 && !isLoading) {
                     page++;
                     loadGoodsList();
                 }
