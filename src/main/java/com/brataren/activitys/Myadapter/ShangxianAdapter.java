@@ -24,6 +24,7 @@ public  class ShangxianAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<Map<String, String>> goodContents;
 	private  RequestQueue mQueue ;
+	private static RequestQueue sQueue;
 	private ImageLoader mImageLoader;
 	private BitmapCache bitmapCache;
 	private boolean isScrolling = false;
@@ -40,7 +41,10 @@ public  class ShangxianAdapter extends BaseAdapter {
 		super();
 		this.context = context;
 		this.goodContents = goodContents;
-		mQueue=Volley.newRequestQueue(context);
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		mQueue=sQueue;
 		bitmapCache=new BitmapCache();
 		mImageLoader=new  ImageLoader(mQueue, bitmapCache);
 	}
@@ -103,20 +107,26 @@ public  class ShangxianAdapter extends BaseAdapter {
 		}
 		//加快滚动速度 取消商品图片加载
 		holder.iv_super_pinpai_img.setImageBitmap(null);
+		if (holder.imgContainer != null) {
+			holder.imgContainer.cancelRequest();
+			holder.imgContainer = null;
+		}
 		// The product image is cleared above even while scrolling, so a recycled row never shows
 		// the previous brand's picture. It stays empty until a call made with scrolling off.
 		if(!isScrolling){
 			ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(holder.iv_super_pinpai_img,
 					0, 0);
-			// The product image is capped at 550x300. The container field keeps only the latest
-			// request.
-			container = mImageLoader.get(pcitchUrl, imageListener, 550, 300);
+			// The product image is capped at 550x300.
+			holder.imgContainer = mImageLoader.get(pcitchUrl, imageListener, 550, 300);
 		}
 		// 品牌名称图片 --品牌图标
 		ImageLoader.ImageListener imageListener2 = ImageLoader.getImageListener(holder.iv_super_pinpai_icon,
 				0, 0);
 		// The logo loads whether or not the list is scrolling.
-		mImageLoader.get(map.get("logo"), imageListener2, 200, 100);
+		if (holder.logoContainer != null) {
+			holder.logoContainer.cancelRequest();
+		}
+		holder.logoContainer = mImageLoader.get(map.get("logo"), imageListener2, 200, 100);
 		//品牌
 		holder.tv_super_pinpai_name.setText(map.get("brandname"));
 		//上新时间
@@ -147,6 +157,7 @@ public  class ShangxianAdapter extends BaseAdapter {
 		private ImageView iv_super_pinpai_img;
 		//图片 --品牌
 		private ImageView iv_super_pinpai_icon;
+		private ImageLoader.ImageContainer imgContainer, logoContainer;
 
 	}
 	
