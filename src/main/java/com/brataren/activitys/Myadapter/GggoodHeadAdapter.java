@@ -26,6 +26,7 @@ public class GggoodHeadAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<Map<String, String>> infos;
 	private RequestQueue mQueue;
+	private static RequestQueue sQueue;
 	private ImageLoader mImageLoader;
 	private BitmapCache bitmapCache;
 	private ImageView imageView;
@@ -34,7 +35,10 @@ public class GggoodHeadAdapter extends BaseAdapter {
 	public GggoodHeadAdapter(Context context,ArrayList<Map<String, String>> infos) {
 		this.context = context;
 		this.infos = infos;
-		mQueue = Volley.newRequestQueue(context);
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		mQueue = sQueue;
 		bitmapCache = new BitmapCache();
 		mImageLoader = new ImageLoader(mQueue, bitmapCache);
 
