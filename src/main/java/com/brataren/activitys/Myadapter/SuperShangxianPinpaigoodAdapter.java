@@ -29,6 +29,7 @@ public class SuperShangxianPinpaigoodAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<Map<String, String>> goodContents;
 	private ArrayList<Map<String, String>> likegoods;
+	private static RequestQueue sQueue;
 	private RequestQueue mQueue;
 	private BitmapCache bitmapCache;
 	private ImageLoader mImageLoader;
@@ -36,7 +37,7 @@ public class SuperShangxianPinpaigoodAdapter extends BaseAdapter {
 
 	/**
 	 * goodContents must not be null. A null likegoods leaves the field null, so only goods rows
-	 * are shown. Each adapter builds its own Volley queue and bitmap cache.
+	 * are shown. All adapters share one Volley queue; each builds its own bitmap cache.
 	 */
 	public SuperShangxianPinpaigoodAdapter(Context context, ArrayList<Map<String, String>> goodContents,
 			ArrayList<Map<String, String>> likegoods) {
@@ -49,7 +50,10 @@ public class SuperShangxianPinpaigoodAdapter extends BaseAdapter {
 		// it. It changes only here and in updata.
 		goodsNum = goodContents.size();
 		Log.e("数量", Integer.toString(goodsNum));
-		mQueue = Volley.newRequestQueue(context);
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		mQueue = sQueue;
 		bitmapCache = new BitmapCache();
 		mImageLoader = new ImageLoader(mQueue, bitmapCache);
 	}
