@@ -67,6 +67,7 @@ public class MeFragment extends Fragment {
 	private ACache aCache;
 	private Test test;
 	private RequestQueue mQueue;
+	private UnreadCountChangeListener unreadCountListener;
 	private String kefuinfo;
 	private TextView tvorder;
 
@@ -167,7 +168,7 @@ public class MeFragment extends Fragment {
 		}
 		// 初始化客服
 		Unicorn.init(context, "YOUR_UNICORN_APP_KEY", options());
-		Unicorn.addUnreadCountChangeListener(new UnreadCountChangeListener() {
+		unreadCountListener = new UnreadCountChangeListener() {
 			@Override
 			public void onUnreadCountChange(int i) {
 				// A count of zero leaves the indicators as they are. They are only cleared when
@@ -180,7 +181,8 @@ public class MeFragment extends Fragment {
 
 				}
 			}
-		}, true);
+		};
+		Unicorn.addUnreadCountChangeListener(unreadCountListener, true);
 
 	}
 	
@@ -280,8 +282,9 @@ public class MeFragment extends Fragment {
 	// 加载个人头像
 	private void loadHeadimg(final String url) {
 		// The "headimg" key holds the URL of the last downloaded avatar. A match reuses the bitmap
-		// stored under uid + "headimg"; any other URL triggers a fresh download.
-		if (aCache.getAsString("headimg") != null && aCache.getAsString("headimg").equals(headurl)) {
+		// stored under uid + "headimg"; any other URL, or no bitmap for this uid, triggers a fresh
+		// download.
+		if (aCache.getAsBitmap(uid + "headimg") != null && aCache.getAsString("headimg") != null && aCache.getAsString("headimg").equals(headurl)) {
 			Bitmap bitmap = aCache.getAsBitmap(uid + "headimg");
 			if (bitmap != null) {
 				me_head.setImageBitmap(bitmap);
@@ -341,18 +344,25 @@ public class MeFragment extends Fragment {
 		// at this file.
 		String pictureName = "mnt/sdcard/zhemai/" + uid + "headimg.jpg";
 		File file = new File(pictureName);
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(file);
 			bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
-			fos.close();
 			test.showLog("执行点7");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 			test.showLog("执行点8");
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -498,6 +508,7 @@ public class MeFragment extends Fragment {
 				 YSFUserInfo userInfo = new YSFUserInfo();
 				 userInfo.userId = uid; 
 				 userInfo.data = kefuinfo;
+				 Unicorn.setUserInfo(userInfo);
 				 String title = "折买客服";
 				 ConsultSource source = new ConsultSource("UserInfo", "个人中心",
 				 "折买客服");
@@ -523,9 +534,16 @@ public class MeFragment extends Fragment {
 
 	}
 	@Override
+	public void onDestroyView() {
+		Unicorn.addUnreadCountChangeListener(unreadCountListener, false);
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		//取消监听
-		Unicorn.addUnreadCountChangeListener(null, false);
 	}
 }
