@@ -587,9 +587,9 @@ public class SearchActivity extends Activity {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                  MyLogUtil.showLog("start=="+start+"count=="+count+"before=="+before);
-                // Hides the clear icon whenever the change at position 0 inserts nothing, which
-                // includes emptying the field. Any other change shows it.
-                if(start==0 && count==0 ){
+                // Hides the clear icon only when the change empties the field. Any other change
+                // shows it.
+                if(charSequence.length()==0){
                     iv_delete_icon.setVisibility(View.GONE);
                 }else{
                     iv_delete_icon.setVisibility(View.VISIBLE);
