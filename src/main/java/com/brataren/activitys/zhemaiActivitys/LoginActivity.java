@@ -146,6 +146,9 @@ public class LoginActivity extends Activity {
                 }
             } else if (msg.what == 5) {
                 ResponseBean respinfor = ResponseUtil.getResponseBean(msg.getData());
+                if (respinfor == null) {
+                    return;
+                }
                 if (respinfor.getError().equals("0")) {
                     Toast.makeText(context, "请等待1~5秒 将会有电话通知您", Toast.LENGTH_SHORT).show();
                 } else {
