@@ -221,6 +221,9 @@ public class RegisteMoBileActivity extends Activity {
                     break;
                 case 5:
                     ResponseBean bean = ResponseUtil.getResponseBean(msg.getData());
+                    if (bean == null) {
+                        break;
+                    }
                     String error = bean.getError();
                     if (error.equals("0")) {
                         Toast.makeText(context, "请等待1~5秒 将会有电话通知您", Toast.LENGTH_SHORT).show();
