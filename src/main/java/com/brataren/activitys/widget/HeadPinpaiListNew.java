@@ -65,10 +65,10 @@ public class HeadPinpaiListNew extends LinearLayout {
                 tv_price.setText(bean.getEndMoney());
                 iv_pic.setImageUrl(bean.getPict_url(), imageLoader);
                 goodsLayout.addView(childView);
-                // The empty-string test short-circuits before parseDouble, which would throw on
-                // "". The old price shows only for a positive value; for example, "0" hides it and
-                // "3.5" shows it.
-                if (super_money.equals("") || Double.parseDouble(super_money) <= 0) {
+                // The null and empty-string tests short-circuit before parseDouble, which would
+                // throw on them. The old price shows only for a positive value; for example, "0"
+                // hides it and "3.5" shows it.
+                if (super_money == null || super_money.equals("") || Double.parseDouble(super_money) <= 0) {
                     tv_old_price.setVisibility(GONE);
                 } else {
                     tv_old_price.setText("￥" + bean.getTaobao_price());
@@ -92,7 +92,7 @@ public class HeadPinpaiListNew extends LinearLayout {
                 tv_title.setText(bean.getTitle());
                 tv_price.setText(bean.getEndMoney());
                 iv_pic.setImageUrl(bean.getPict_url(), imageLoader);
-                if (super_money.equals("") || Double.parseDouble(super_money) <= 0) {
+                if (super_money == null || super_money.equals("") || Double.parseDouble(super_money) <= 0) {
                     tv_old_price.setVisibility(GONE);
                 } else {
                     tv_old_price.setText("￥" + bean.getTaobao_price());
