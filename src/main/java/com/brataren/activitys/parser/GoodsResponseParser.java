@@ -34,8 +34,8 @@ public class GoodsResponseParser implements ResponseBean.initDataIm
             goodsBean.setNum_iid(rowsData.optString("num_iid","0"));
             // goods_type falls back to "1", unlike the "0" used for the other numeric fields.
             goodsBean.setGoods_type(rowsData.optString("goods_type","1"));
-            goodsBean.setMoney_str(rowsData.optString("money_str","shareTitle"));
-            goodsBean.setSuper_url(rowsData.optString("super_url","shareTitle"));
+            goodsBean.setMoney_str(rowsData.optString("money_str",""));
+            goodsBean.setSuper_url(rowsData.optString("super_url",""));
 
 
             return goodsBean;
