@@ -175,7 +175,7 @@ public class SuperPinPaiContentActivty extends Activity {
 			case 699:
 				String info = msg.getData().getString("allcontet");
 				boolean dataisOk = initgoodDate(info);
-				if (dataisOk) {
+				if (dataisOk || adapter != null) {
 					// getdata counts parsed lists. The list is first built only after both the
 					// goods list (699) and the recommended list (599) have parsed, in either
 					// order. After that, each further goods page goes to the update branch of
@@ -614,7 +614,9 @@ public class SuperPinPaiContentActivty extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		if (mQueue != null) {
+			mQueue.stop();
+		}
 	}
 
 	public void share(View v) {
