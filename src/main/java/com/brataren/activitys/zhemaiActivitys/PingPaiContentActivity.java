@@ -353,7 +353,9 @@ private void initListView(final ArrayList<Map<String, String>> goodInfos){
 	
 	@Override
 	protected void onDestroy() {
-		
+		if (mQueue != null) {
+			mQueue.stop();
+		}
 		super.onDestroy();
 	}
 	
