@@ -53,6 +53,7 @@ public class GGcontentView {
 	private ListView listView;
 	private View footview;
 	private int page;
+	private boolean loading = false;
 	private Test test;
 	public boolean load = false;
 	private ArrayList<Map<String, String>> headcontentInfos;
@@ -108,6 +109,7 @@ public class GGcontentView {
 				String response = msg.getData().getString("response");
 				// Only this branch sets load; message 9 builds the same list without it.
 				load = true;
+				loading = false;
 				makeInfoByJson(response);
 				if (gGgoodAdapter == null) {
 					gGgoodAdapter = new GGgoodAdapter(context, goodsinfos);
@@ -148,6 +150,7 @@ public class GGcontentView {
 				}
 			} else if (msg.what == 9) {
 				String response = msg.getData().getString("response");
+				loading = false;
 				makeInfoByJson(response);
 				if (gGgoodAdapter == null) {
 					gGgoodAdapter = new GGgoodAdapter(context, goodsinfos);
@@ -297,7 +300,11 @@ public class GGcontentView {
 											.getCount() - 1) {
 								// updatenum is the item count of the last parsed page; 0 means
 								// nothing more is requested, and the footer is added only once.
+								if (loading) {
+									return;
+								}
 								if (updatenum != 0) {
+									loading = true;
 									page++;
 									test.showLog("加载第几页" + page);
 									infortUitl.GGkindInfo(
