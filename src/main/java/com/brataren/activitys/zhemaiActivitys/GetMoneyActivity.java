@@ -257,7 +257,13 @@ public class GetMoneyActivity extends Activity {
 
 					// Empty input is rejected above. The amount must lie between 5 and the balance
 					// held in userMainInfor, both inclusive.
-					double et_money_double = Double.parseDouble(et_money_str);
+					double et_money_double;
+					try {
+						et_money_double = Double.parseDouble(et_money_str);
+					} catch (NumberFormatException e) {
+						Toast.makeText(context, "请输入金额", 0).show();
+						return;
+					}
 					double user_money_double = Double.parseDouble(userMainInfor
 							.getMoney());
 
@@ -294,7 +300,13 @@ public class GetMoneyActivity extends Activity {
 
 				} else {
 
-					double et_money_double = Double.parseDouble(et_money_str);
+					double et_money_double;
+					try {
+						et_money_double = Double.parseDouble(et_money_str);
+					} catch (NumberFormatException e) {
+						Toast.makeText(context, "请输入金额", 0).show();
+						return;
+					}
 					double user_money_double = Double.parseDouble(userMainInfor
 							.getMoney());
 
