@@ -168,8 +168,8 @@ public class GoodsdetailActivity extends Activity {
 						// The down animation does not fill after, so the view stays GONE once the
 						// slide ends.
 						mybackgroungd.setVisibility(View.GONE);
-						chaofanl_scroll.setVisibility(View.GONE);
 						chaofanl_scroll.startAnimation(animationtodown);
+						chaofanl_scroll.setVisibility(View.GONE);
 						iv_tips.setImageResource(R.drawable.up);
 						v.setTag("down");
 					}
@@ -219,10 +219,10 @@ public class GoodsdetailActivity extends Activity {
 				} else {
 					// The page loads only if a network is up at creation time. Otherwise relodad
 					// must be used later.
+					url = (bundle.getString("url"));
 					if (isNetworkConnected(context)) {
 
 						initWebView();
-						url = (bundle.getString("url"));
 						MyLogUtil.showLog("商品链接====>" + url);
 						webView.loadUrl(url);
 					}
