@@ -173,7 +173,7 @@ public class H5SimpleActivity extends Activity {
             @Override
             public void onPageFinished(WebView webView, String str) {
                 super.onPageFinished(webView, str);
-                handler.sendEmptyMessageAtTime(0, 1000);
+                handler.sendEmptyMessageDelayed(0, 1000);
                 if (H5SimpleActivity.this.webView.canGoBack()) {
                     MyLogUtil.showLog("可以退");
                     closeButton.setVisibility(View.VISIBLE);
