@@ -59,6 +59,7 @@ public class LoginActivity extends Activity {
     private RelativeLayout ly_regist_findpwd;
     private Context context;
     private Bundle bundle;
+    private TimeCount timeCount;
     private AdBean adBean;
     private MyApplication myApplication;
     /*私有属性*/
@@ -131,7 +132,8 @@ public class LoginActivity extends Activity {
                     if (error.equals("0")) {
                         // A 20 s countdown ticking every second. The button stays disabled until
                         // onFinish re-enables it.
-                        new TimeCount(20000, 1000).start();
+                        timeCount = new TimeCount(20000, 1000);
+                        timeCount.start();
                     } else {
                         // The "vis" tag marks the voice option as offered. initloginType checks
                         // for a non-null tag to decide whether to show this row again when
@@ -538,9 +540,17 @@ public class LoginActivity extends Activity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
-     * This is an inner class, so a running timer keeps a reference to the activity and writes to
-     * its views until it finishes.
+     * This is an inner class, so a running timer keeps a reference to the activity; onDestroy
+     * cancels it.
      */
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
