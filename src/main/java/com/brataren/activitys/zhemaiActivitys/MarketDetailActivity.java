@@ -218,7 +218,6 @@ public class MarketDetailActivity extends Activity {
 			Bundle b = msg.getData();
 			String response = b.getString("response");
 			getMarketInfoJson(response);
-			setView();
 		}
 	};
 
@@ -238,6 +237,7 @@ public class MarketDetailActivity extends Activity {
 			title_short = jsonObject2.getString("title_short");
 			content_care = jsonObject2.getString("content_care");
 			img = jsonObject2.getString("img");
+			setView();
 		} catch (Exception e) {
 
 		}
@@ -272,6 +272,9 @@ public class MarketDetailActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mQueue != null) {
+			mQueue.stop();
+		}
 	}
 	
 	public void sc(View v) {
