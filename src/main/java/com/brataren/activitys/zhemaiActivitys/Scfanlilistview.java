@@ -97,11 +97,12 @@ public class Scfanlilistview {
             listView.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
-                    // The next page is requested on every return to idle, not only at the bottom
-                    // of the list. Only updatenum gates it.
-                    if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                    // The next page is requested on a return to idle at the bottom of the list,
+                    // once the previous page has come back.
+                    if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                         test.showLog("正在加载");
                         if (updatenum != 0) {
+                            updatenum = 0;
                             InfortUitl marketmoreInfortUitl = new InfortUitl(context, handler, 0x141);
                             nowpage++;
                             // 按名称查询时没有种类信息，沿用名称参数请求下一页
