@@ -56,7 +56,7 @@ public class GGcontentView {
 	private boolean loading = false;
 	private Test test;
 	public boolean load = false;
-	private ArrayList<Map<String, String>> headcontentInfos;
+	private ArrayList<Map<String, String>> headcontentInfos = new ArrayList<Map<String, String>>();
 	private GridLayout gridLayout;
 	private RequestQueue mQueue;
 	private int with;
@@ -379,7 +379,7 @@ public class GGcontentView {
 		try {
 			JSONObject jsonObject1 = new JSONObject(infor);
 			// getJSONArray throws JSONException when "baokuan" is absent; the catch below then
-			// leaves updatenum unchanged.
+			// sets updatenum to 0, which stops paging.
 			JSONArray baokuanarray = jsonObject1.getJSONArray("baokuan");
 			if (baokuanarray == null) {
 				updatenum = 0;
@@ -413,6 +413,7 @@ public class GGcontentView {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			updatenum = 0;
 			test.showLog("解析数据出错");
 		}
 
