@@ -204,6 +204,9 @@ public class OtherHomeConteView {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= goodinfos.size()) {
+                    return;
+                }
                 Map<String, String> map = new HashMap<String, String>();
                 map = goodinfos.get(position);
 
@@ -350,6 +353,7 @@ public class OtherHomeConteView {
         // Returns true only on the first call, which builds the view and starts loading. Later
         // calls return false and do nothing.
         if (!isInitEd) {
+            isInitEd = true;
             initView();
             isInitEd_ = true;
             return isInitEd_;
