@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.R;
 import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.cahce.ACache;
@@ -33,7 +32,6 @@ public class BaokuanGoosAdapter extends
 		RecyclerView.Adapter<BaokuanGoosAdapter.ViewHolder> {
 	private ArrayList<Map<String, String>> goodinfos = null;
 	private RequestQueue mQueue;
-	private static RequestQueue sQueue;
 	public Context context;
 	private ImageLoader mImageLoader;
 	private BitmapCache bitmapCache;
@@ -53,10 +51,7 @@ public class BaokuanGoosAdapter extends
 		this.goodinfos = goodinfos;
 		this.context = context;
 		this.header = header;
-		if (sQueue == null) {
-			sQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
-		mQueue = sQueue;
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		bitmapCache = new BitmapCache();
 		mImageLoader = new ImageLoader(mQueue, bitmapCache);
         aCache = ACache.get(context);

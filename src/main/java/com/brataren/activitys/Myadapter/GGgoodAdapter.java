@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.R;
+import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.cahce.ACache;
 import com.brataren.activitys.cahce.BitmapCache;
 import com.brataren.activitys.widget.SelectableRoundedImageView;
@@ -26,7 +26,6 @@ public class GGgoodAdapter extends BaseAdapter {
 	private Context context;
 	private ACache aCache;
 	private RequestQueue mQueue;
-	private static RequestQueue sharedQueue;
 	private ImageLoader mImageLoader;
 	private BitmapCache bitmapCache;
 	private ArrayList<Map<String, String>> goodsinfos;
@@ -36,10 +35,7 @@ public class GGgoodAdapter extends BaseAdapter {
 		this.context = context;
 		this.goodsinfos = goodsinfos;
 		aCache = ACache.get(context);
-		if (sharedQueue == null) {
-			sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
-		mQueue = sharedQueue;
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		bitmapCache = new BitmapCache();
 		mImageLoader = new ImageLoader(mQueue, bitmapCache);
 		context.getResources();

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.R;
+import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.cahce.BitmapCache;
 import com.brataren.activitys.utils.MyLogUtil;
 
@@ -26,7 +26,6 @@ public class GggoodHeadAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<Map<String, String>> infos;
 	private RequestQueue mQueue;
-	private static RequestQueue sQueue;
 	private ImageLoader mImageLoader;
 	private BitmapCache bitmapCache;
 	private ImageView imageView;
@@ -35,10 +34,7 @@ public class GggoodHeadAdapter extends BaseAdapter {
 	public GggoodHeadAdapter(Context context,ArrayList<Map<String, String>> infos) {
 		this.context = context;
 		this.infos = infos;
-		if (sQueue == null) {
-			sQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
-		mQueue = sQueue;
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		bitmapCache = new BitmapCache();
 		mImageLoader = new ImageLoader(mQueue, bitmapCache);
 

@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.R;
+import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.cahce.BitmapCache;
 import com.brataren.activitys.utils.MyLogUtil;
 
@@ -26,7 +26,6 @@ public class GgkindInfoAdapter extends BaseAdapter {
 	private ArrayList<Map<String, String>> ivkindinfos;
 	private ImageView imageView;
 	private Context ctx;
-	private static RequestQueue sQueue;
 	private RequestQueue mQueue;
 	private ImageLoader mImageLoader;
 
@@ -34,10 +33,7 @@ public class GgkindInfoAdapter extends BaseAdapter {
 			ArrayList<Map<String, String>> ivkindinfos) {
 		this.ctx = ctx;
 		this.ivkindinfos = ivkindinfos;
-		if (sQueue == null) {
-			sQueue = Volley.newRequestQueue(ctx.getApplicationContext());
-		}
-		mQueue = sQueue;
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		BitmapCache bitmapCache = new BitmapCache();
 		mImageLoader = new ImageLoader(mQueue, bitmapCache);
 	}

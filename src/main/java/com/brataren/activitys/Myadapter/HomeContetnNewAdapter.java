@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.R;
+import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.cahce.BitmapCache;
 
 import java.util.ArrayList;
@@ -27,7 +27,6 @@ public class HomeContetnNewAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<Map<String, String>> goodContents;
     private RequestQueue mQueue;
-    private static RequestQueue sQueue;
     private BitmapCache bitmapCache;
     private int with;
     private android.widget.RelativeLayout.LayoutParams layoutParams;
@@ -57,10 +56,7 @@ public class HomeContetnNewAdapter extends BaseAdapter {
     public HomeContetnNewAdapter(Context activitycontext,ArrayList<Map<String, String>> goodContents) {
         this.goodContents=goodContents;
         context=activitycontext;
-        if (sQueue == null) {
-            sQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        mQueue = sQueue;
+        mQueue = MyApplication.getInstance().getRequestQueue();
         bitmapCache = new BitmapCache();
         mImageLoader = new ImageLoader(mQueue, bitmapCache);
         WindowManager wm = (WindowManager)context

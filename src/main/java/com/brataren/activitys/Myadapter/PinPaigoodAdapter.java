@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.R;
+import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.cahce.BitmapCache;
 import com.brataren.activitys.utils.MyLogUtil;
 
@@ -25,7 +25,6 @@ public  class PinPaigoodAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<Map<String, String>> goodContents;
 	private  RequestQueue mQueue ;
-	private static RequestQueue sQueue;
 	private ImageLoader mImageLoader;
 	private BitmapCache bitmapCache;
 	private MyLogUtil myLogUtil;
@@ -38,10 +37,7 @@ public  class PinPaigoodAdapter extends BaseAdapter {
 		super();
 		this.context = context;
 		this.goodContents = goodContents;
-		if (sQueue == null) {
-			sQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
-		mQueue=sQueue;
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		bitmapCache=new BitmapCache();
 		mImageLoader=new  ImageLoader(mQueue, bitmapCache);
 	}

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.R;
+import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.cahce.BitmapCache;
 import com.brataren.activitys.utils.MyLogUtil;
 import com.brataren.activitys.zhemaiActivitys.MarketDetailActivity;
@@ -27,7 +27,6 @@ public class ScAdapter extends BaseAdapter {
 	private  ImageLoader.ImageContainer container;
 	private ArrayList<Map<String,String>> marketInfos;
 	private  RequestQueue mQueue ;
-	private static RequestQueue sQueue;
 	private ImageLoader mImageLoader;
 	private BitmapCache bitmapCache;
 	/**
@@ -41,10 +40,7 @@ public class ScAdapter extends BaseAdapter {
 		this.ctx = ctx;
 		this.marketInfos = marketInfos;
 		MyLogUtil.showLog("执行点-1");
-		if (sQueue == null) {
-			sQueue = Volley.newRequestQueue(ctx.getApplicationContext());
-		}
-		mQueue=sQueue;
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		bitmapCache=new BitmapCache();
 		mImageLoader=new  ImageLoader(mQueue, bitmapCache);
 	}

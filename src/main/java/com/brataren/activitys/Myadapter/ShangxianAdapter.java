@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.R;
+import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.cahce.BitmapCache;
 
 import java.util.ArrayList;
@@ -24,7 +24,6 @@ public  class ShangxianAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<Map<String, String>> goodContents;
 	private  RequestQueue mQueue ;
-	private static RequestQueue sQueue;
 	private ImageLoader mImageLoader;
 	private BitmapCache bitmapCache;
 	private boolean isScrolling = false;
@@ -41,10 +40,7 @@ public  class ShangxianAdapter extends BaseAdapter {
 		super();
 		this.context = context;
 		this.goodContents = goodContents;
-		if (sQueue == null) {
-			sQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
-		mQueue=sQueue;
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		bitmapCache=new BitmapCache();
 		mImageLoader=new  ImageLoader(mQueue, bitmapCache);
 	}

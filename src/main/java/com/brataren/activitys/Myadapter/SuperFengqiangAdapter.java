@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.R;
+import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.cahce.ACache;
 import com.brataren.activitys.cahce.BitmapCache;
 
@@ -26,7 +26,6 @@ public  class SuperFengqiangAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<Map<String, String>> goodContents;
 	private  RequestQueue mQueue ;
-	private static RequestQueue sQueue;
 	private ImageLoader mImageLoader;
 	private ImageLoader.ImageContainer container;
 	private BitmapCache bitmapCache;
@@ -39,10 +38,7 @@ public  class SuperFengqiangAdapter extends BaseAdapter {
 		super();
 		this.context = context;
 		this.goodContents = goodContents;
-		if (sQueue == null) {
-			sQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
-		mQueue=sQueue;
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		bitmapCache=new BitmapCache();
 		mImageLoader=new  ImageLoader(mQueue, bitmapCache);
 		aCache = ACache.get(context);

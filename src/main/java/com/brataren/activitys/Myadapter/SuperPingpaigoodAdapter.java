@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.R;
+import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.cahce.BitmapCache;
 import com.brataren.activitys.widget.SelectableRoundedImageView;
 
@@ -29,7 +29,6 @@ public class SuperPingpaigoodAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<Map<String, String>> goodContents;
 	private ArrayList<Map<String, String>> likegoods;
-	private static RequestQueue sQueue;
 	private RequestQueue mQueue;
 	private BitmapCache bitmapCache;
 	private ImageLoader mImageLoader;
@@ -50,10 +49,7 @@ public class SuperPingpaigoodAdapter extends BaseAdapter {
 		// it. It changes only here and in updata.
 		goodsNum = goodContents.size();
 		Log.e("数量", Integer.toString(goodsNum));
-		if (sQueue == null) {
-			sQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
-		mQueue = sQueue;
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		bitmapCache = new BitmapCache();
 		mImageLoader = new ImageLoader(mQueue, bitmapCache);
 	}

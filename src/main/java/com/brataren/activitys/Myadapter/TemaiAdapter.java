@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.R;
+import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.cahce.ACache;
 import com.brataren.activitys.cahce.BitmapCache;
 
@@ -28,7 +28,6 @@ public class TemaiAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<Map<String, String>> goodContents;
 	private RequestQueue mQueue;
-	private static RequestQueue sQueue;
 	private BitmapCache bitmapCache;
 	private ImageLoader mImageLoader;
 	private ACache aCache;
@@ -55,10 +54,7 @@ public class TemaiAdapter extends BaseAdapter {
 	public TemaiAdapter(Context context, ArrayList<Map<String, String>> goodContents) {
 		this.context = context;
 		this.goodContents = goodContents;
-		if (sQueue == null) {
-			sQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
-		mQueue = sQueue;
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		bitmapCache = new BitmapCache();
 		mImageLoader = new ImageLoader(mQueue, bitmapCache);
 		aCache = ACache.get(context);

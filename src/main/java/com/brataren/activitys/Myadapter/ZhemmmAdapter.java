@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.R;
 import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.cahce.BitmapCache;
@@ -32,7 +31,6 @@ public class ZhemmmAdapter extends BaseAdapter {
 
 	private Context context;
 	private Context appcontext;
-	private static RequestQueue sQueue;
 	private RequestQueue mQueue;
 	private ImageLoader mImageLoader;
 	private BitmapCache bitmapCache;
@@ -50,10 +48,7 @@ public class ZhemmmAdapter extends BaseAdapter {
 		this.goodsInfos = goodsInfos;
 		this.appcontext = MyApplication.getInstance().getApplicationContext();
 		this.context = context;
-		if (sQueue == null) {
-			sQueue = Volley.newRequestQueue(appcontext);
-		}
-		mQueue = sQueue;
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		bitmapCache = new BitmapCache();
 		mImageLoader = new ImageLoader(mQueue, bitmapCache);
 		WindowManager wm = (WindowManager) context

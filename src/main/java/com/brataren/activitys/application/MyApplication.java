@@ -72,6 +72,11 @@ public class MyApplication extends Application {
 
     public String accessToken;
     private RequestQueue requestQueue;
+
+    /** The one Volley queue of the app, made in onCreate. */
+    public RequestQueue getRequestQueue() {
+        return requestQueue;
+    }
     private BitmapLruCache imageMemoryCache;
     public ImageLoader imageLoader;
     public boolean isNewUser = true;

@@ -6,11 +6,10 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.brataren.activitys.application.MyApplication;
 
 /**
  * Fetches one goods item's rebate info (/Goods/getGoodsInfo, {"error","rows":{...}}) for an ad
@@ -20,15 +19,6 @@ public class Goodsinfo {
 
     /** Message code of the reply; the callers' handlers read every code they do not know as it. */
     public static final int GOODS_INFO = 0x1c8;
-
-    private static RequestQueue sQueue;
-
-    private static synchronized RequestQueue queue(Context context) {
-        if (sQueue == null) {
-            sQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sQueue;
-    }
 
     public static void getcenteridInfo(Context context, final Handler handler, String id) {
         StringRequest request = new StringRequest(Request.Method.GET,
@@ -49,6 +39,6 @@ public class Goodsinfo {
                         MyLogUtil.showLog("商品信息获取失败" + volleyError);
                     }
                 });
-        queue(context).add(request);
+        MyApplication.getInstance().getRequestQueue().add(request);
     }
 }

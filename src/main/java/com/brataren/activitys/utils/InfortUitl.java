@@ -22,7 +22,6 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.R;
 import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.cahce.ACache;
@@ -65,13 +64,6 @@ public class InfortUitl {
 	private ACache aCache;
 	private final String updateUrl = ConfigManager.getServerUrl() + "/System/GetLastestVersion?_ajax_=1&t=a&v=3.1.0";
 	private DBManager dbManager;
-	private static RequestQueue sharedQueue;
-	private static synchronized RequestQueue getSharedQueue(Context context) {
-		if (sharedQueue == null) {
-			sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
-		return sharedQueue;
-	}
 	private static String encodeParam(String value) {
 		try {
 			return URLEncoder.encode(String.valueOf(value), "UTF-8");
@@ -89,7 +81,7 @@ public class InfortUitl {
 		aCache = ACache.get(myContext);
 		message = new Message();
 		bundle = new Bundle();
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 
 	}
 	public InfortUitl(Context context,Handler handler,int type) {
@@ -99,7 +91,7 @@ public class InfortUitl {
 		message = new Message();
 		aCache = ACache.get(myContext);
 		this.type = type;
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 	}
 	public InfortUitl(Context context,Handler handler,int type,String id) {
 		this.myContext = context;
@@ -109,7 +101,7 @@ public class InfortUitl {
 		bundle = new Bundle();
 		message = new Message();
 		this.type = type;
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 	}
 	public void getUserInfo(final int usertype){
 		myLogUtil.showLog("进入获取用户信息方法");
@@ -169,7 +161,7 @@ public class InfortUitl {
 	}
 	public void getReadInfo(){
 		myLogUtil.showLog("开始联网2");
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, ConfigManager.getServerUrl() + "/UserInfo/GetMessages?_ajax_=1",
 				new Listener<String>() {
@@ -242,7 +234,7 @@ public class InfortUitl {
 
 	public void pwdLogin(final String name,final String pwd){
 		myLogUtil.showLog("进入登录方法");
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/Login?_ajax_=1",
 				new Listener<String>() {
@@ -348,7 +340,7 @@ public class InfortUitl {
 	}
 	public void getRegisterYZM(final String mobile, final boolean isyuyin){
 		myLogUtil.showLog("手机号码>"+mobile);
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
 				ConfigManager.getServerUrl() + "/User/SendRegisterMes?_ajax_=1",
 				new Listener<String>() {
@@ -407,7 +399,7 @@ public class InfortUitl {
 	}
 
 	public void RegisterCheckYZM(final String mobile, final String YZM){
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
 				ConfigManager.getServerUrl() + "/User/checkValicode?_ajax_=1",
 				new Listener<String>() {
@@ -455,7 +447,7 @@ public class InfortUitl {
 	public void findpwdGetYZM(final String mobile, final boolean isVoice){
 		myLogUtil.showLog("开始联网");
 		myLogUtil.showLog("请求参数mobile>"+mobile);
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/IForgotSendValicode?_ajax_=1",
 				new Listener<String>() {
 			@Override
@@ -521,7 +513,7 @@ public class InfortUitl {
 	}
 	public void findpwd(final String YZM){
 		myLogUtil.showLog("开始联网");
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/IForgotValidate?_ajax_=1",
 				new Listener<String>() {
 			@Override
@@ -575,7 +567,7 @@ public class InfortUitl {
 	}
 	public void findpwdlogin(final String pwd){
 		myLogUtil.showLog("开始联网");
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/IForgotChangePw?_ajax_=1",
 				new Listener<String>() {
 			@Override
@@ -624,7 +616,7 @@ public class InfortUitl {
 	}
 	public void YZMloginGETYZM(final Context context, final Handler myhandler, final String mobile, final boolean isyuyin){
 		myLogUtil.showLog("手机号码>"+mobile);
-		RequestQueue	mQueue = getSharedQueue(context);
+		RequestQueue	mQueue = MyApplication.getInstance().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
 				ConfigManager.getServerUrl() + "/User/SendLoginMes?_ajax_=1",
 				new Listener<String>() {
@@ -690,7 +682,7 @@ public class InfortUitl {
 	 * @param valicode
 	 */
 	public void regist(final String mobile ,final String password,final String valicode ){
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("开始联网");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/RegisterNew?_ajax_=1",
 				new Listener<String>() {
@@ -740,7 +732,7 @@ public class InfortUitl {
 	}
 	public void YZMlogin(final String mobile ,final String YZM ){
 		myLogUtil.showLog("进入登录方法");
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/LoginByValicode?_ajax_=1",
 				new Listener<String>() {
@@ -867,7 +859,7 @@ public class InfortUitl {
 	 * 改变 名字
 	 */
 	public void changeNameByNet(final String name) {
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/UserInfo/ModifyUserName?_ajax_=1",
 				new Listener<String>() {
@@ -926,7 +918,7 @@ public class InfortUitl {
 	}
 	public void logout() {
 		myLogUtil.showLog("进入退出方法");
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, ConfigManager.getServerUrl() + "/User/Logout?_ajax_=1",
 				new Listener<String>() {
@@ -982,7 +974,7 @@ public class InfortUitl {
 	}
 	public void bandAlipayGetYZM(final boolean isVoice){
 		myLogUtil.showLog("进入登录方法");
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/UserInfo/SendModifyAlipayMes?_ajax_=1",
@@ -1052,7 +1044,7 @@ public class InfortUitl {
 	 */
 	public void bangAlipay(final String valicode, final String alipay){
 		myLogUtil.showLog("进入绑定方法");
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/UserInfo/ModifyAliPay?_ajax_=1",
@@ -1111,7 +1103,7 @@ public class InfortUitl {
 	}
 	public void getSendInfo() {
 		myLogUtil.showLog("进入方法");
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, ConfigManager.getServerUrl() + "/UserInfo/GetFeedbacks?_ajax_=1",
 				new Listener<String>() {
@@ -1170,7 +1162,7 @@ public class InfortUitl {
 	}
 	public void sendInfo(final String info) {
 		myLogUtil.showLog("进入发送方法");
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/UserInfo/CreateFeedback?_ajax_=1",
 				new Listener<String>() {
@@ -1222,7 +1214,7 @@ public class InfortUitl {
 	 * @param id
 	 */
 	public void deltereadinfo(final String[] id) {
-		RequestQueue requestQueue = getSharedQueue(myContext);
+		RequestQueue requestQueue = MyApplication.getInstance().getRequestQueue();
 		JSONObject jsonObject = new JSONObject();
 		JSONArray idjsonArray = new JSONArray();
 		for(int i=0;i<id.length;i++){
@@ -1276,7 +1268,7 @@ public class InfortUitl {
 	}
 	public void changeMobileGetYZMNext(final String valicode) {
 		myLogUtil.showLog("进入校验方法");
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/UserInfo/CheckModifyMobileStepOne?_ajax_=1",
 				new Listener<String>() {
@@ -1328,7 +1320,7 @@ public class InfortUitl {
 	}
 	public void changeMobileGetYZM(final boolean isVoice) {
 		myLogUtil.showLog("进入发送方法");
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/UserInfo/SendModifyUserMobileOne?_ajax_=1",
@@ -1395,7 +1387,7 @@ public class InfortUitl {
 	}
 	public void changeMobileNewgetYZM(final String mobile, final boolean isVoice) {
 		myLogUtil.showLog("进入发送方法");
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/UserInfo/SendModifyUserMobileTwo?_ajax_=1",
@@ -1464,7 +1456,7 @@ public class InfortUitl {
 	
 	public void changeMobileNew(final String mobile,final String valicode) {
 		myLogUtil.showLog("进入发送方法");
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/UserInfo/ModifyUserMobile?_ajax_=1",
@@ -1521,7 +1513,7 @@ public class InfortUitl {
 	}
 	public void ChangePwdGetYZM(final String mobile, final boolean isVoice){
 		myLogUtil.showLog("进入发送方法");
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/UserInfo/sendModifyPw?_ajax_=1",
@@ -1590,7 +1582,7 @@ public class InfortUitl {
 	}
 	public void ChangePwd(final String mobile, final String valicode, final String pwd){
 		myLogUtil.showLog("进入发送方法");
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/UserInfo/ModifyPw?_ajax_=1",
@@ -1649,7 +1641,7 @@ public class InfortUitl {
 	 * @param pageint
 	 */
 	public void getMoneyInfo(final int pageint){
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		String page = Integer.toString(pageint);
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, ConfigManager.getServerUrl() + "/Account/GetIncomeJournalBook?_ajax_=1&p="+page,
 				new Listener<String> () {
@@ -1697,7 +1689,7 @@ public class InfortUitl {
 		return cookieId;
 	}
 	public void getTixianInfo(final int pageint){
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		String page = Integer.toString(pageint);
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, ConfigManager.getServerUrl() + "/Account/GetTixianRecord?_ajax_=1&p="+page,
 				new Listener<String> () {
@@ -1761,7 +1753,7 @@ public class InfortUitl {
 	}
 	public void SendDrawJifbMes(final boolean isVoice){
 		myLogUtil.showLog("进入发送方法");
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/Account/SendDrawJifbMes?_ajax_=1",
@@ -1829,7 +1821,7 @@ public class InfortUitl {
 	}
 	public void getjifenb(final String money, final String YZM){
 		myLogUtil.showLog("进入发送方法");
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/Account/DrawJifb?_ajax_=1",
@@ -1886,7 +1878,7 @@ public class InfortUitl {
 	}
 	public void tixianGetYZM(final boolean isVoice){
 		myLogUtil.showLog("进入发送方法");
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/Account/SendDrawMoneyMes?_ajax_=1",
@@ -1981,7 +1973,7 @@ public class InfortUitl {
 	}
 	public void tixian(final String money, final String YZM){
 		myLogUtil.showLog("进入发送方法");
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/Account/DrawMoneyForNew?_ajax_=1",
@@ -2045,7 +2037,7 @@ public class InfortUitl {
 	public void GGkindInfo(final String id, final String p){
 		aCache = ACache.get(myContext);
 		myLogUtil.showLog("进入发送方法");
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, 
 				ConfigManager.getServerUrl() + "/Guang/getGuangg?_ajax_=1&id="+id+"&p="+p,
 				new Listener<String>() {
@@ -2091,7 +2083,7 @@ public class InfortUitl {
 	public void GGkind(){
 		myLogUtil.showLog("进入发送方法");
 		aCache = ACache.get(myContext);
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, 
 				ConfigManager.getServerUrl() + "/Guang/getCates?_ajax_=1",
 				new Listener<String>() {
@@ -2136,7 +2128,7 @@ public class InfortUitl {
 	 */
 	public void getpingpaiInfo(final String id){
 		myLogUtil.showLog("进入发送方法");
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, 
 				ConfigManager.getServerUrl() + "/Goods/getBrandDetail?_ajax_=1&id="+id,
 				new Listener<String>() {
@@ -2471,7 +2463,7 @@ public class InfortUitl {
 		myContext.startActivity(intent);
 	}
 	public void update(final boolean haveInfo){
-		mQueue = getSharedQueue(myContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, updateUrl,
 				new Listener<String> () {

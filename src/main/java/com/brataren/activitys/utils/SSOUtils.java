@@ -16,8 +16,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.R;
+import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.cahce.ACache;
 import com.brataren.activitys.user.UserMainInfor;
 
@@ -37,7 +37,6 @@ public class SSOUtils {
     private String pcache = "1";
     private UserMainInfor userMainInfor;
     private RequestQueue mQueue;
-    private static RequestQueue sQueue;
     private String uid;
 
     public SSOUtils(Context myContext, Handler handler) {
@@ -46,14 +45,7 @@ public class SSOUtils {
         aCache = ACache.get(myContext);
         message = new Message();
         bundle = new Bundle();
-        mQueue = getSharedQueue(myContext);
-    }
-
-    private static synchronized RequestQueue getSharedQueue(Context context) {
-        if (sQueue == null) {
-            sQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sQueue;
+        mQueue = MyApplication.getInstance().getRequestQueue();
     }
 
     public void IsSSOed(final String id, final String loginType) {

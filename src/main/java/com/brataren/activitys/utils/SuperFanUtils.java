@@ -11,7 +11,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.application.MyApplication;
 
 import org.json.JSONException;
@@ -40,27 +39,19 @@ public class SuperFanUtils {
 
 
     private RequestQueue mQueue;
-    private static RequestQueue sQueue;
     private Context context;
     private Handler handler;
 
     public SuperFanUtils(Context context, Handler handler) {
         this.context = context;
         this.handler = handler;
-        mQueue = getSharedQueue(context);
+        mQueue = MyApplication.getInstance().getRequestQueue();
     }
 
     public SuperFanUtils(Handler handler) {
         this.context = MyApplication.getInstance().getApplicationContext();
         this.handler = handler;
-        mQueue = getSharedQueue(context);
-    }
-
-    private static synchronized RequestQueue getSharedQueue(Context context) {
-        if (sQueue == null) {
-            sQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sQueue;
+        mQueue = MyApplication.getInstance().getRequestQueue();
     }
 
     public void getBaokuanInfo(String id, String p) {

@@ -12,7 +12,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.cahce.ACache;
 import com.brataren.activitys.user.UserMainInfor;
 
@@ -25,7 +25,6 @@ import java.util.Map;
 public class TradeUtil {
 
     private RequestQueue mQueue;
-    private static RequestQueue sQueue;
     private Context myContext;
     private MyLogUtil myLogUtil;
     private ACache aCache;
@@ -41,12 +40,7 @@ public class TradeUtil {
         aCache = ACache.get(context);
         message = new Message();
         bundle = new Bundle();
-        synchronized (TradeUtil.class) {
-            if (sQueue == null) {
-                sQueue = Volley.newRequestQueue(myContext.getApplicationContext());
-            }
-        }
-        mQueue = sQueue;
+        mQueue = MyApplication.getInstance().getRequestQueue();
 
     }
 
