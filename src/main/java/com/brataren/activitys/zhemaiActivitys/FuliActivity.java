@@ -85,7 +85,7 @@ public class FuliActivity extends BaseActivity {
                 tv_txt2.setText(jsonObject.getString("order_rule_text_second"));
 
                 String rule_text = jsonObject.getString("rule_text");
-                String[] split = rule_text.split("n");
+                String[] split = rule_text.split("\\\\n|\\n");
                 // Every rule line reuses tv_rule's layout params. Clearing ll_rule first keeps a
                 // reload from duplicating lines.
                 ViewGroup.LayoutParams layoutParams = tv_rule.getLayoutParams();
