@@ -56,6 +56,8 @@ public class GetJiFenbActivity extends Activity {
     private MyListener myListener;
     //判断是否点了获取验证章
     private boolean isgetyam = false;
+    private TimeCount timer;
+    private yunyinTimeCount yunyinTimeCount1;
 
     /**
      * Results from InfortUitl arrive here on the main thread; each what code must match what that
@@ -92,13 +94,13 @@ public class GetJiFenbActivity extends Activity {
                 case 6:
                     // The SMS code was sent. The resend button is locked for 60 s and counts down
                     // each second.
-                    TimeCount timer = new TimeCount(60000, 1000);
+                    timer = new TimeCount(60000, 1000);
                     timer.start();
                     tv_getYZM.setTextColor(Color.GRAY);
                     break;
                 case 9:
                     // The voice code was sent. The voice link stays disabled for 60 s.
-                    yunyinTimeCount yunyinTimeCount1 = new yunyinTimeCount(60000, 1000);
+                    yunyinTimeCount1 = new yunyinTimeCount(60000, 1000);
                     yunyinTimeCount1.start();
                     break;
                 default:
@@ -400,6 +402,12 @@ public class GetJiFenbActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (yunyinTimeCount1 != null) {
+            yunyinTimeCount1.cancel();
+        }
         super.onDestroy();
     }
 
@@ -499,8 +507,7 @@ public class GetJiFenbActivity extends Activity {
 
 
                         } catch (Exception e) {
-                            infortUitl.SendDrawJifbMes(false);
-                            isgetyam = true;
+                            Toast.makeText(context, "选择或输入提现金额", Toast.LENGTH_SHORT).show();
                             break;
                         }
                         //2.判断提现金额是否大于集分宝
@@ -537,10 +544,15 @@ public class GetJiFenbActivity extends Activity {
                         } else {
                             //2.判断提现金额
                             etmoneystr = et_money.getText().toString();
-                            et_moneyDouble = Double.parseDouble(etmoneystr);
-                            //保留两位小数
-                            DecimalFormat df = new DecimalFormat("#.00");
-                            et_moneyDouble = Double.parseDouble(df.format(et_moneyDouble * 100));
+                            try {
+                                et_moneyDouble = Double.parseDouble(etmoneystr);
+                                //保留两位小数
+                                DecimalFormat df = new DecimalFormat("#.00");
+                                et_moneyDouble = Double.parseDouble(df.format(et_moneyDouble * 100));
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(context, "选择或输入提现金额", Toast.LENGTH_SHORT).show();
+                                break;
+                            }
                             myLogUtil.showLog(Double.toString(et_moneyDouble));
                             myLogUtil.showLog(Double.toString(et_moneyDouble * 100));
                             myLogUtil.showLog(Integer.toString(sumint));
