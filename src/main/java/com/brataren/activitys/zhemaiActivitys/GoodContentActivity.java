@@ -144,6 +144,9 @@ public class GoodContentActivity extends Activity {
                 }
             });
         } else {
+            if (page == 1) {
+                adapter.reachedEnd = goodsList.size() < 7;
+            }
             adapter.notifyDataSetChanged();
             gifView.setVisibility(View.GONE);
             if (page == 1) {
@@ -266,6 +269,9 @@ public class GoodContentActivity extends Activity {
                     }
                     break;
                 case 404:
+                    if (page > 1) {
+                        page--;
+                    }
                     canLoadMore = true;
                     gifView.setVisibility(View.GONE);
                     break;
@@ -345,6 +351,8 @@ public class GoodContentActivity extends Activity {
         } catch (JSONException e) {
             MyLogUtil.showLog("商品数据出错" + e.toString());
             e.printStackTrace();
+            canLoadMore = true;
+            gifView.setVisibility(View.GONE);
         }
 
         return false;
