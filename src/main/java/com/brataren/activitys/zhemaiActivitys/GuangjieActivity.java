@@ -62,17 +62,16 @@ public class GuangjieActivity extends Activity {
             switch (msg.what) {
                 case 6:
                     try {
-                        // The cache write runs off the UI thread. It stores the raw reply before
-                        // the error check, so replies whose error is not "0" are cached too.
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                aCache.put("ggkind", response);
-                            }
-                        }).start();
-
                         JSONObject jsonObject1 = new JSONObject(response);
                         if (jsonObject1.getString("error").equals("0")) {
+                            // The cache write runs off the UI thread. Only replies whose error is
+                            // "0" are cached.
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    aCache.put("ggkind", response);
+                                }
+                            }).start();
                             JSONArray rowsarray = jsonObject1.getJSONArray("rows");
                             // The tabs built from the cached copy are cleared first, so the tabs
                             // are not listed twice.
@@ -275,7 +274,13 @@ public class GuangjieActivity extends Activity {
         // The map must exist before getInfo runs, because the handler code that getInfo's messages
         // trigger puts views into it.
         contentViews = new HashMap<String, GGcontentView>();
-        getInfo();
+        contentView.post(new Runnable() {
+            @Override
+            public void run() {
+                with = contentView.getWidth();
+                getInfo();
+            }
+        });
 
     }
 
