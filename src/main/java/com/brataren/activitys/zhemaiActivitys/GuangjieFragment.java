@@ -107,10 +107,11 @@ public class GuangjieFragment extends Fragment {
                         // tabs and content as they are.
                         if (jsonObject1.getString("error").equals("0")) {
                             JSONArray rowsarray = jsonObject1.getJSONArray("rows");
-                            // Clears tabs built earlier, such as those from cached data shown by
-                            // message 7, so the fresh list replaces them instead of adding to
-                            // them.
+                            // Clears tabs and content built earlier, such as those from cached data
+                            // shown by message 7, so the fresh list replaces them instead of adding
+                            // to them.
                             scrollView_ll.removeAllViews();
+                            contentView.removeAllViews();
                             for (int i = 0; i < rowsarray.length(); i++) {
                                 JSONObject kindJson = rowsarray.getJSONObject(i);
                                 final String idindex;
@@ -201,9 +202,9 @@ public class GuangjieFragment extends Fragment {
                                     contentView.addView(gGcontentView.showView());
                                 }else {
                                     tv_tempkind.setBackgroundResource(R.drawable.kinded);
+                                    tv_tempkind.setTextColor(Color.rgb(102,102,102));
                                 }
                                 tv_tempkind.setText(name);
-                                tv_tempkind.setTextColor(Color.rgb(102,102,102));
                                 tv_tempkind.setGravity(Gravity.CENTER);
                                 tv_tempkind.setLayoutParams(lp);
                                 tv_tempkind.setOnClickListener(new View.OnClickListener() {
