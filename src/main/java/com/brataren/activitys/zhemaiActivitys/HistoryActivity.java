@@ -147,7 +147,7 @@ public class HistoryActivity extends Activity {
 				// splitting on commas turns ["11","22"] into "11" and "22". The loop below then
 				// strips each pair of quotes, leaving 11 and 22.
 				String deleteInfor = rows.substring(1, rows.length() - 1);
-				String[] rowArray = deleteInfor.split(",");
+				String[] rowArray = deleteInfor.isEmpty() ? new String[0] : deleteInfor.split(",");
 				for (int i = 0; i < rowArray.length; i++) {
 					rowArray[i] = rowArray[i].substring(1, rowArray[i].length() - 1);
 					MyLogUtil.showLog("删除值--------" + rowArray[i]);
@@ -206,10 +206,14 @@ public class HistoryActivity extends Activity {
 				// Read num_iid before removing the good, because the database delete needs it
 				// afterwards.
 				String deleteGoodId = collectedGoods.get(goodIndex).num_iid;
+				String deleteDate = collectedGoods.get(goodIndex).date;
+				if (deleteDate != null && goodIndex > 0 && collectedGoods.get(goodIndex - 1).date == null) {
+					collectedGoods.get(goodIndex - 1).date = deleteDate;
+				}
 				collectedGoods.remove(goodIndex);
 				listItems.remove(index);
 				MyLogUtil.showLog("size" + collectedGoods.size());
-				adapter.notifyDataSetChanged();
+				handler.sendEmptyMessage(2);
 				SaveGoodToDB.deleteByNum_iid(context, deleteGoodId);
 			}
 		};
