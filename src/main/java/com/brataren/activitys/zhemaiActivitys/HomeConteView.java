@@ -432,6 +432,7 @@ public class HomeConteView {
 						switch (index) {
 
 						case 0:
+						default:
 
 							// Throughout this class, uid "0" is treated as signed out. When
 							// need_login is "1", a signed-out user goes to login instead.
@@ -450,11 +451,8 @@ public class HomeConteView {
 									Integer.toString(index)).get("link"));
 							intent.putExtras(bundle);
 							context.startActivity(intent);
-						default:
 							break;
 						}
-						intent = new Intent(context, H5viewActivity.class);
-						context.startActivity(intent);
 
 					}
 				});
@@ -649,12 +647,9 @@ public class HomeConteView {
 		// 点击事件
 
 		AdCenterListener adlistener = new AdCenterListener();
-		iv1.setOnClickListener(adlistener);
-		iv2.setOnClickListener(adlistener);
-		iv3.setOnClickListener(adlistener);
-		iv4.setOnClickListener(adlistener);
 		// 设置图片资源
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < centerAdInfos.size(); i++) {
+			headivs[i].setOnClickListener(adlistener);
 			final int index = i;
 			final String url = centerAdInfos.get(i).get("img_url");
 			Bitmap bitmap = aCache.getAsBitmap(url);
