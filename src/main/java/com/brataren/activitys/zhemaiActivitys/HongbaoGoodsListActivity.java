@@ -142,7 +142,7 @@ public class HongbaoGoodsListActivity extends BaseActivity {
                                     String cateId = v.getTag().toString();
                                     // Tapping the category that is already active does nothing, so
                                     // no request is made.
-                                    if (cateId.equals(selectedCateId) || selectedTopCate == null) {
+                                    if (cateId.equals(selectedCateId) || selectedTopCate == null || loading) {
                                         return;
                                     }
                                     selectedTopCate.setBackgroundResource(R.drawable.shape_null);
@@ -156,6 +156,8 @@ public class HongbaoGoodsListActivity extends BaseActivity {
                                                 .getTag()
                                                 .toString();
                                         if (id.equals(cateId)) {
+                                            selectedTopCate.setBackgroundResource(R.drawable.shape_null);
+                                            selectedBottomCate.setBackgroundResource(R.drawable.shape_null);
                                             topCateLayout.getChildAt(j).findViewById(R.id.tv_cate)
                                                     .setBackgroundResource(
                                                             R.drawable.shape_bottom_line3);
@@ -163,8 +165,6 @@ public class HongbaoGoodsListActivity extends BaseActivity {
                                                     .findViewById(R.id.tv_cate)
                                                     .setBackgroundResource(
                                                             R.drawable.shape_bottom_line3);
-                                            selectedTopCate.setBackgroundResource(R.drawable.shape_null);
-                                            selectedBottomCate.setBackgroundResource(R.drawable.shape_null);
                                             selectedTopCate =
                                                     (TextView) topCateLayout.getChildAt(j)
                                                             .findViewById(R.id.tv_cate);
@@ -196,7 +196,7 @@ public class HongbaoGoodsListActivity extends BaseActivity {
                                     String cateId = v.getTag().toString();
                                     // This is the mirror of the header-row handler. It searches
                                     // the floating row by tag and updates both rows the same way.
-                                    if (cateId.equals(selectedCateId) || selectedTopCate == null) {
+                                    if (cateId.equals(selectedCateId) || selectedTopCate == null || loading) {
                                         return;
                                     }
                                     selectedTopCate.setBackgroundResource(R.drawable.shape_null);
@@ -207,6 +207,8 @@ public class HongbaoGoodsListActivity extends BaseActivity {
                                                 .getTag()
                                                 .toString();
                                         if (id.equals(cateId)) {
+                                            selectedTopCate.setBackgroundResource(R.drawable.shape_null);
+                                            selectedBottomCate.setBackgroundResource(R.drawable.shape_null);
                                             topCateLayout.getChildAt(j).findViewById(R.id.tv_cate)
                                                     .setBackgroundResource(
                                                             R.drawable.shape_bottom_line3);
@@ -214,8 +216,6 @@ public class HongbaoGoodsListActivity extends BaseActivity {
                                                     .findViewById(R.id.tv_cate)
                                                     .setBackgroundResource(
                                                             R.drawable.shape_bottom_line3);
-                                            selectedTopCate.setBackgroundResource(R.drawable.shape_null);
-                                            selectedBottomCate.setBackgroundResource(R.drawable.shape_null);
                                             selectedTopCate =
                                                     (TextView) topCateLayout.getChildAt(j)
                                                             .findViewById(R.id.tv_cate);
@@ -280,6 +280,7 @@ public class HongbaoGoodsListActivity extends BaseActivity {
             public void onFailed() {
                 super.onFailed();
                 adapter.y0(false);
+                loading = false;
                 loadingGif.setVisibility(View.GONE);
 
             }
@@ -346,6 +347,7 @@ public class HongbaoGoodsListActivity extends BaseActivity {
                     } else {
                         Intent i = new Intent(m, MainActivity.class);
                         m.startActivity(i);
+                        finish();
                     }
                 }
             });
