@@ -68,6 +68,7 @@ public class HuafeiActivity extends BaseActivity {
     private int color;
     private String money_left;
     private String myAdress;
+    private String mPhoneArea;
 
     @Override
     protected int getLayoutId() {
@@ -222,9 +223,9 @@ public class HuafeiActivity extends BaseActivity {
         jsonObject.put("money_num", mHuafeiBeans.get(mSelectPosition).money_num);
         jsonObject.put("mobile", phone);
         jsonObject.put("v", "8.2.0");
-        // myAdress is set only once, by the first successful area lookup, and is not updated for
-        // later numbers.
-        jsonObject.put("mobile_area", myAdress);
+        // The user's own number uses the cached myAdress; any other number uses the area from the
+        // latest lookup.
+        jsonObject.put("mobile_area", phone.equals(mMyPhone) ? myAdress : mPhoneArea);
 
         NetUtils.requestPostNet(this, "/User/mobilecharge?", jsonObject.toJSONString(), new CallBackAllStr() {
             @Override
@@ -256,6 +257,8 @@ public class HuafeiActivity extends BaseActivity {
                         mChargeOrderBeans = null;
                         history(tv_title_yingyuan);
                     }
+                } else {
+                    UiUtil.showToast(jsonObject.getString("info"));
                 }
             }
         });
@@ -280,6 +283,7 @@ public class HuafeiActivity extends BaseActivity {
                     return;
                 }
                 String data = jsonObject.getString("data");
+                mPhoneArea = data;
                 // Only the first successful lookup fills myAdress, normally the user's own number
                 // requested in initData.
                 if (TextUtils.isEmpty(myAdress)) {
@@ -365,7 +369,7 @@ public class HuafeiActivity extends BaseActivity {
                 });
                 rv_history.setAdapter(mHuafeiOrderAdapter);
             } else {
-                mHuafeiOrderAdapter.notifyDataSetChanged();
+                mHuafeiOrderAdapter.setNewData(mChargeOrderBeans);
             }
         }
     }
