@@ -70,6 +70,7 @@ public class JinkouActivity extends Activity {
 	private boolean refreshing = false;
 
 	private int currentDistance = 0;
+	private int requestGeneration = 0;
 	
 	private LinearLayout.LayoutParams headParams,itemParams; 
 	private View headView;
@@ -335,7 +336,14 @@ public class JinkouActivity extends Activity {
 			}
 			params.put("p", Integer.toString(page));
 			lastCategoryId = categoryId;
-			InforAPIUtils.apiVolleyRequest(URLAPI.jujiaContentUrl, params, null, handler, 1);
+			final int generation = requestGeneration;
+			InforAPIUtils.apiVolleyRequest(URLAPI.jujiaContentUrl, params, null, new Handler(){
+				public void handleMessage(Message msg) {
+					if(generation == requestGeneration){
+						handler.handleMessage(msg);
+					}
+				}
+			}, 1);
 		}
 	}
 	
@@ -368,6 +376,7 @@ public class JinkouActivity extends Activity {
 			muyinIcon.setImageResource(R.drawable.muyin_ed);
 		}
 		needReset = true;
+		requestGeneration++;
 		loadingGif.setVisibility(View.VISIBLE);
 		loadGoods();
 	}
