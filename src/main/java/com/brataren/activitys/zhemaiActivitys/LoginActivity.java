@@ -101,6 +101,8 @@ public class LoginActivity extends Activity {
                 } catch (JSONException e) {
                     MyLogUtil.showLog("验证信息解析失败" + e.toString());
                     e.printStackTrace();
+                    Toast.makeText(context, "数据异常", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 tv_btn_login.setText("登   录   中...");
@@ -212,10 +214,14 @@ public class LoginActivity extends Activity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "数据异常", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "数据异常", Toast.LENGTH_SHORT).show();
                 }
 
             } else if (msg.what == 404) {
@@ -467,9 +473,7 @@ public class LoginActivity extends Activity {
                 if (!yzm.equals("")) {
                     Map<String, String> lg_yzm = new HashMap<String, String>();
                     lg_yzm.put("smsTag", "LoginByValicode");
-                    if (mobile == null) {
-                        mobile = account_phone;
-                    }
+                    mobile = account_phone;
                     lg_yzm.put("mobile", mobile);
                     lg_yzm.put("valicode", yzm);
                     lg_yzm.put("type", "1");
