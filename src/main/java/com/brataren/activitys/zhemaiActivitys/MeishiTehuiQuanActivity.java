@@ -356,7 +356,7 @@ public class MeishiTehuiQuanActivity extends BaseActivity {
 
                 JSONObject jsonObject = JSON.parseObject(jsonArrayStr);
                 int error = jsonObject.getInteger("error");
-                // A non-zero error gets no handling in this callback.
+                // A non-zero error shows the server's info text as a toast.
                 if (error==0){
                     String orderString  = jsonObject.getString("orderString");
                     // 请求支付
@@ -379,6 +379,8 @@ public class MeishiTehuiQuanActivity extends BaseActivity {
                         messageDialog.showPopupWindow();
                         messageDialog.setViewText(R.id.tv_title,jsonObject.getString("info"));
                     }
+                }else{
+                    ZUtil.showToast(jsonObject.getString("info"));
                 }
 
             }
