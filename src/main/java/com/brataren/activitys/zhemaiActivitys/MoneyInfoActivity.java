@@ -250,7 +250,9 @@ public class MoneyInfoActivity extends Activity {
                             if(withdrawPage!=-1){
                                 // Shows "上拉加载更多" under the list while the next page loads. The
                                 // handler changes it to "加载完毕" on an empty page.
-                                lvWithdraw.addFooterView(withdrawFooter);
+                                if (lvWithdraw.getFooterViewsCount() == 0) {
+                                    lvWithdraw.addFooterView(withdrawFooter);
+                                }
                                 // Page is incremented before the request: page 1 came from
                                 // onCreate, so the first scroll asks for p=2.
                                 withdrawPage++;
