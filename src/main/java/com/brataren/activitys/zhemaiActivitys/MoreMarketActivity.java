@@ -253,7 +253,7 @@ public class MoreMarketActivity extends BaseActivity implements BaseQuickAdapter
                     return;
                 }
                 Intent intent = new Intent(ZUtil.getContext(), H5viewActivity.class);
-                String mallName = displayedBeans.get(position).title;
+                String mallName = rebateAdapter.getData().get(position).title;
                 // Checked in this order and the first title substring that matches wins. Six names
                 // open CashbackActivity with "type" 0 to 5, two open H5Activity with the bean's
                 // own url, and the rest fall through to H5viewActivity.
@@ -283,13 +283,13 @@ public class MoreMarketActivity extends BaseActivity implements BaseQuickAdapter
                     m.startActivity(intent4);
                 } else if (mallName.contains("当当")) {
                     Intent intent3 = new Intent(m, H5Activity.class);
-                    intent3.putExtra("url", displayedBeans.get(position).url);
-                    intent3.putExtra("title", displayedBeans.get(position).title);
+                    intent3.putExtra("url", rebateAdapter.getData().get(position).url);
+                    intent3.putExtra("title", rebateAdapter.getData().get(position).title);
                     m.startActivity(intent3);
                 } else if (mallName.contains("苏宁")) {
                     Intent intent3 = new Intent(m, H5Activity.class);
-                    intent3.putExtra("url", displayedBeans.get(position).url);
-                    intent3.putExtra("title", displayedBeans.get(position).title);
+                    intent3.putExtra("url", rebateAdapter.getData().get(position).url);
+                    intent3.putExtra("title", rebateAdapter.getData().get(position).title);
                     m.startActivity(intent3);
                 } else {
 
@@ -297,8 +297,8 @@ public class MoreMarketActivity extends BaseActivity implements BaseQuickAdapter
                     bundle.putString("type", "tuijian");
                     // The user id is added with "&", so the bean url is expected to carry a query
                     // string already: ".../go?m=7" with id 42 becomes ".../go?m=7&unid=42".
-                    bundle.putString("url", displayedBeans.get(position).url + "&unid=" + UserInforUtil.getUserInfo().id);
-                    bundle.putString("title", displayedBeans.get(position).title_short);
+                    bundle.putString("url", rebateAdapter.getData().get(position).url + "&unid=" + UserInforUtil.getUserInfo().id);
+                    bundle.putString("title", rebateAdapter.getData().get(position).title_short);
                     bundle.putString("sign", "sign");
                     intent.putExtras(bundle);
                     startActivity(intent);
