@@ -117,6 +117,12 @@ public class MustBuyActivity extends Activity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (items.isEmpty() || !Boolean.TRUE.equals(items.get(items.size() - 1)))
+                items.add(true);
+            if (adapter == null)
+                setupAdapter();
+            else
+                adapter.notifyDataSetChanged();
         }
         // Reset even after an end response or a parse failure, so further scrolling can request
         // again.
