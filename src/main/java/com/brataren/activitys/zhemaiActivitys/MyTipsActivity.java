@@ -88,10 +88,11 @@ public class MyTipsActivity extends Activity {
         contentEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The Done action, or a key event with KEYCODE_UNKNOWN, saves; returning false
+                // The Done action, or an Enter key press, saves; returning false
                 // leaves default editor handling in place.
                 if (actionId == EditorInfo.IME_ACTION_DONE
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_UNKNOWN)) {
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     save(null);
                 }
                 return false;
@@ -113,16 +114,16 @@ public class MyTipsActivity extends Activity {
                 if (info.isEmpty()) {
                     saveButton.setTextColor(disabledColor);
                     saveButton.setClickable(false);
-                    numText.setText("0");
+                    numText.setText("10");
                 } else {
                     saveButton.setTextColor(enabledColor);
                     saveButton.setClickable(true);
                     // Over 10 characters the text is cut and the method returns early; setText
                     // re-enters this watcher with the shorter text, which updates the counter.
                     if (info.length() > 10) {
-                        contentEdit.setText(info.substring(0, 9));
+                        contentEdit.setText(info.substring(0, 10));
                         contentEdit.getSelectionStart();
-                        s.delete(9, info.length() - 1);
+                        s.delete(10, info.length() - 1);
                         Toast.makeText(context, "最多输入10个字", Toast.LENGTH_SHORT).show();
                         return;
                     }
