@@ -51,6 +51,12 @@ public class NewLoginActivity extends ZBaseActivity<NewloginActivityBinding, Log
         viewModel.status.observe(this, status -> {
             if ("ok".equals(status)) {
                 ZUtil.showToast("登录成功");
+                String msg = getIntent().getStringExtra("loginMsg");
+                if (msg != null) {
+                    AppMsgUitl.sendMsg(JSON.parseObject(msg, AppMsgBean.class));
+                }
+                AppMsgUitl.sendMsg(new AppMsgBean(2, 3));
+                finish();
             } else if ("26".equals(status)) {
                 ZUtil.showToast("请先绑定手机号");
             }
