@@ -529,6 +529,9 @@ public class PinPaiActivity extends Activity {
 									view.setLayoutParams(params);
 									lastView.setLayoutParams(params);
 									quanListLayout.setTag(itemIndex);
+									quanPinpaiText.setText(quanItemBean.min);
+									manjianPinpaiText.setText("满" + quanItemBean.max + "可用");
+									lingquanText.setTag(quanItemBean.url); // 保存立即领取url
 								}
 							});
 							quanListLayout.addView(quanItem);
@@ -541,6 +544,10 @@ public class PinPaiActivity extends Activity {
 						View nowView = quanListLayout.getChildAt(selector);
 						setQuanItemStyle(true, nowView);
 						quanListLayout.setTag(Integer.toString(selector));
+						QuanItemBean selectedBean = quanItemHead.quanItemBeans.get(selector);
+						quanPinpaiText.setText(selectedBean.min);
+						manjianPinpaiText.setText("满" + selectedBean.max + "可用");
+						lingquanText.setTag(selectedBean.url); // 保存立即领取url
 					}
 					// Posting waits for layout so scrollTo acts on measured children. The offset
 					// assumes the fixed 300 px width; for example selector 2 scrolls to 600.
@@ -611,7 +618,7 @@ public class PinPaiActivity extends Activity {
 		if (!LoginUtil.isLogin()) {
 			Intent intent = new Intent(this, NewLoginActivity.class);
 			startActivity(intent);
-		} else {
+		} else if (brandBean != null) {
 			// The icon tag "1"/"0" mirrors the collected state. It is flipped locally before the
 			// request, and the same request is sent both when collecting and when uncollecting.
 			if (collectIcon.getTag().toString().equals("1")) {
