@@ -293,14 +293,17 @@ public class PuTongGoodTaobaoViewActivity extends Activity {
 		
 		// The overlay is shown again and is removed by the what-0 message after the page finishes.
 		ly_background.setVisibility(View.VISIBLE);
-		if (webView==null) {
+		if (url==null) {
 			initWebView();
+			url=bundle.getString("url");
 		}
 		webView.loadUrl(url);
 	}
 	
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		webView.destroy();
 		
 		super.onDestroy();
 	}
