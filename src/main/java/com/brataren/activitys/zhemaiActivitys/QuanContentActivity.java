@@ -264,8 +264,8 @@ public class QuanContentActivity extends Activity {
                         bottomLayout.setVisibility(View.GONE);
                     }
                     // Tabs follow the first visible position. Position 0 is the head view.
-                    // Positions 1 to picCount-1 highlight details, and anything later highlights
-                    // recommend. With picCount 5, positions 1-4 give details and 5 onward gives
+                    // Positions 1 to picCount highlight details, and anything later highlights
+                    // recommend. With picCount 5, positions 1-5 give details and 6 onward gives
                     // recommend.
                     if (firstVisibleItem == 0) {
                         baobeiTab.setTextColor(selectedColor);
@@ -274,7 +274,7 @@ public class QuanContentActivity extends Activity {
                         tuijianTab.setTextColor(normalColor);
                         detailsIndicator.setVisibility(View.GONE);
                         tuijianIndicator.setVisibility(View.GONE);
-                    } else if (firstVisibleItem > 0 && firstVisibleItem < picCount) { //这里有一个头布局
+                    } else if (firstVisibleItem > 0 && firstVisibleItem <= picCount) { //这里有一个头布局
                         detailsTab.setTextColor(selectedColor);
                         baobeiIndicator.setVisibility(View.GONE);
                         baobeiTab.setTextColor(normalColor);
@@ -482,9 +482,16 @@ public class QuanContentActivity extends Activity {
                         defaultLayout.setReloadEvent(new DefaultLayout.ReloadEvent() {
                             @Override
                             public void reload() {
-                                loadGoodsDetail();
+                                if (goodsBean != null) {
+                                    loadRecommend();
+                                } else {
+                                    loadGoodsDetail();
+                                }
                             }
-                        });                    }
+                        });                    } else if (loadingMore) {
+                        page--;
+                        loadingMore = false;
+                    }
 
                     break;
             }
