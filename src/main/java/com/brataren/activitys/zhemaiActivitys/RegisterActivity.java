@@ -215,7 +215,7 @@ public class RegisterActivity extends Activity {
             //语音验证码
             if (msg.what==5){
                 // The voice button greys out and stays unclickable for 60 s.
-                yunyinTimeCount time1=new yunyinTimeCount(60000,1000);
+                time1=new yunyinTimeCount(60000,1000);
                 time1.start();
             }
         }
@@ -288,6 +288,7 @@ public class RegisterActivity extends Activity {
 
     //验证码倒计时
     private TimeCount time;
+    private yunyinTimeCount time1;
 
 
     @Override
@@ -322,6 +323,12 @@ public class RegisterActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        if (time1 != null) {
+            time1.cancel();
+        }
         super.onDestroy();
     }
 }
