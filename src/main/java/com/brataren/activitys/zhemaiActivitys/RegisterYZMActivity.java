@@ -46,6 +46,8 @@ public class RegisterYZMActivity extends Activity {
     private TextView tv_mobilenum;
     private TextView tv_yuyin;
     private String kefuinfo;
+    private TimeCount timeCount;
+    private yunyinTimeCount yuyinTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +67,7 @@ public class RegisterYZMActivity extends Activity {
 
         // Resend starts locked for 60 s as soon as the screen opens, before this screen has sent
         // any request.
-        TimeCount timeCount=new TimeCount(60000,1000);
+        timeCount=new TimeCount(60000,1000);
         timeCount.start();
         tv_getYZM.setTextColor(Color.GRAY);
 
@@ -144,8 +146,9 @@ public class RegisterYZMActivity extends Activity {
             switch (msg.what){
                 case 4:
                     // Each successful resend starts a new 60 s lock on the resend label.
-                    TimeCount time=new TimeCount(60000,1000);
-                    time.start();
+                    if (timeCount!=null) timeCount.cancel();
+                    timeCount=new TimeCount(60000,1000);
+                    timeCount.start();
                     tv_getYZM.setTextColor(Color.GRAY);
                     break;
                 case 9:
@@ -159,8 +162,9 @@ public class RegisterYZMActivity extends Activity {
                     break;
                 case 5:
                     // The voice button greys out and stays unclickable for 60 s.
-                    yunyinTimeCount time1=new yunyinTimeCount(60000,1000);
-                    time1.start();
+                    if (yuyinTimer!=null) yuyinTimer.cancel();
+                    yuyinTimer=new yunyinTimeCount(60000,1000);
+                    yuyinTimer.start();
                     break;
             }
 
@@ -234,6 +238,8 @@ public class RegisterYZMActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (timeCount!=null) timeCount.cancel();
+        if (yuyinTimer!=null) yuyinTimer.cancel();
         super.onDestroy();
     }
 }
