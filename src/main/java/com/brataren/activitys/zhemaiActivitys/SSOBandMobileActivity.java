@@ -214,6 +214,14 @@ public class SSOBandMobileActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sendCodeTimer != null) {
+            sendCodeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The translucent status bar flag must be added before setContentView so the layout is
