@@ -288,6 +288,10 @@ public class SearchNewActivity extends Activity {
                         e.printStackTrace();
                     }
                     break;
+                case 400:
+                    loadIng = false;
+                    update();
+                    break;
                 case 404:
                     // Only a first-page failure swaps in the retry view; the reload clears loadIng
                     // so getDate is not skipped.
@@ -300,10 +304,13 @@ public class SearchNewActivity extends Activity {
                                 getDate(null);
                             }
                         });
+                    } else {
+                        page--;
                     }
                     Toast.makeText(context, "啊哦~网络好像走丢了/(ㄒoㄒ)/", Toast.LENGTH_SHORT).show();
                     // Cleared so the next scroll to the footer can ask for the page again.
                     loadmoreis = false;
+                    loadIng = false;
                     gifView.setVisibility(View.GONE);
                     break;
             }
@@ -674,6 +681,7 @@ public class SearchNewActivity extends Activity {
         // uid and a new search.
         if (!isLogin) {
             if (LoginUtil.isLogin()) {
+                isLogin = true;
                 userInfor = UserInforUtil.getUserInfo();
                 uid = userInfor.id;
                 search(null);
