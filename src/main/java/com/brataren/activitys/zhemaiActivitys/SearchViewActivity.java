@@ -97,7 +97,7 @@ public class SearchViewActivity extends Activity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 									  int count) {
-				if(count==0){
+				if(s.length()==0){
 					iv_delete_icon.setVisibility(View.GONE);
 				}else{
 					iv_delete_icon.setVisibility(View.VISIBLE);
@@ -122,13 +122,19 @@ public class SearchViewActivity extends Activity {
 
 				if (actionId == EditorInfo.IME_ACTION_SEARCH
 						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-					test.showLog("传递搜索参数");
+					if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+						if (et_search.getText().toString().equals("")) {
+							Toast.makeText(context, "请输入信息", Toast.LENGTH_SHORT).show();
+						} else {
+							test.showLog("传递搜索参数");
 
-					// 传递搜索参数至搜索结果页中
-					Intent intent = new Intent(context, SearchResultWebViewActivity.class);
-					bundle.putString("url", et_search.getText().toString());
-					intent.putExtras(bundle);
-					context.startActivity(intent);
+							// 传递搜索参数至搜索结果页中
+							Intent intent = new Intent(context, SearchResultWebViewActivity.class);
+							bundle.putString("url", et_search.getText().toString());
+							intent.putExtras(bundle);
+							context.startActivity(intent);
+						}
+					}
 					back = true;
 				}
 
