@@ -137,7 +137,6 @@ public class SetMobileActivity extends Activity {
                         // Only this path checks the format. Grey marks the code as requested until
                         // onFinish turns the text red.
                         getCodeButton.setTextColor(Color.GRAY);
-                        map.put("voice", "1");
                         // Tag 536 routes the reply to the countdown branch.
                         InforAPIUtils.apiRequest(URLAPI.sendModifyUserMobileTwoUrL, null, map, handler, Integer.valueOf(536));
                     } else {
