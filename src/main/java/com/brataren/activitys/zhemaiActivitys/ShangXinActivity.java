@@ -151,11 +151,13 @@ public class ShangXinActivity extends Activity {
 				String time = rs.getString("time");
 				SharePrefrenceUtil.save(context, "time_int", time);
 				String num = rs.getString("num");
-				// A non-empty count other than "0" clears the list even when paging, so a later
-				// page after new arrivals starts from an empty list.
+				// A non-empty count other than "0" clears the list on the first page only, so a
+				// later page keeps the goods already loaded.
 				if (!(num.equals("") || num.equals("0"))) {
 					updateText.setText("已为您更新" + num + "件商品");
-					goods.clear();
+					if (page == 1) {
+						goods.clear();
+					}
 					//开启动画，并且text上移到最顶端，然后消失
 					startUpdateAnimation();
 				}
@@ -250,7 +252,9 @@ public class ShangXinActivity extends Activity {
 				//选中样式
 				currentTab.setBackgroundResource(R.drawable.shape_jianbian_red5);
 				//取消之前的
-				selectedTab.setBackgroundResource(R.color.c_888888);
+				if (selectedTab != currentTab) {
+					selectedTab.setBackgroundResource(R.color.c_888888);
+				}
 				//执行替换
 				selectedTab = currentTab;
 				MyLogUtil.showLog("点击举例" + position);
@@ -448,11 +452,9 @@ public class ShangXinActivity extends Activity {
 				refreshLayout.setRefreshing(false);
 				page = 1;
 				// Loading more stays blocked until a goods reply comes through updateGoodsView.
-				// Only category "0" reloads here.
+				// The selected category reloads here.
 				canLoadMore = false;
-				if (cateId.equals("0")) {
-					loadGoods();
-				}
+				loadGoods();
 				break;
 
 			default:
