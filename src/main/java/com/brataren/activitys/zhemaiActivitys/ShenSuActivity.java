@@ -214,18 +214,21 @@ public class ShenSuActivity extends BaseActivity {
         }
         params.put("trade_id", orderId);
         params.put("item_url", itemUrl);
-        // Blocks repeat submits. The button becomes clickable again only after a new picture
-        // arrives in onActivityResult.
+        // Blocks repeat submits. The button becomes clickable again after a new picture arrives
+        // in onActivityResult, or when the server answers with an error.
         tv_commit.setClickable(false);
         NetUtils.requestFile(this, "/User/butieorder?", params, new CallBackAllStr() {
             @Override
             public void success(String json) {
                 JSONObject jsonObject = JSON.parseObject(json);
                 // getInteger returns a boxed value, so a response without "error" throws on
-                // unboxing. Non-zero errors show nothing.
+                // unboxing. Non-zero errors show a toast and re-enable the button.
                 int error = jsonObject.getInteger("error");
                 if (error == 0) {
                     rl_dialog.setVisibility(View.VISIBLE);
+                } else {
+                    tv_commit.setClickable(true);
+                    ZUtil.showToast("提交失败，请重试");
                 }
             }
         });
