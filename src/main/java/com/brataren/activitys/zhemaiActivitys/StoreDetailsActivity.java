@@ -77,6 +77,8 @@ public class StoreDetailsActivity extends BaseActivity {
                     if (page == 1) {
                         mViewDefalut.setStatus(1);
                     } else {
+                        page--;
+                        goodsAdapter.w0();
                         Toast.makeText(m, "啊哦~网络好像走丢了/(ㄒoㄒ)/", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -176,6 +178,10 @@ public class StoreDetailsActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            goodsAdapter.y0(false);
+            if (page == 1) {
+                mViewDefalut.setStatus(0);
+            }
         }
     }
 }
