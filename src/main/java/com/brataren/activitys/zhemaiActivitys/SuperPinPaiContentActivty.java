@@ -211,6 +211,7 @@ public class SuperPinPaiContentActivty extends Activity {
 	/** 解析商品列表 **/
 	private boolean initgoodDate(String info) {
 		boolean isOk = false;
+		int start = goodContents.size();
 		try {
 			JSONArray rows = new JSONArray(info);
 
@@ -240,8 +241,8 @@ public class SuperPinPaiContentActivty extends Activity {
 					map.put("goods_id", whichgood.getString("goods_id"));
 				}
 
-				// If any key is missing, the JSONException stops the loop. Rows already added stay
-				// in goodContents, and getdata is not incremented.
+				// If any key is missing, the JSONException stops the loop. Rows already added from
+				// this page are removed, and getdata is not incremented.
 				goodContents.add(map);
 			}
 			getdata += 1;
@@ -250,6 +251,7 @@ public class SuperPinPaiContentActivty extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Log.e("上线", "商品解析出粗");
+			goodContents.subList(start, goodContents.size()).clear();
 			isOk = false;
 		}
 		return isOk;
