@@ -206,7 +206,7 @@ public class H5SimpleActivity extends Activity {
                         MyLogUtil.showLog("打开浏览器失败" + e.getMessage());
                         return false;
                     }
-                    return false;
+                    return true;
                 }
                 return false;
             }
@@ -227,7 +227,7 @@ public class H5SimpleActivity extends Activity {
                         MyLogUtil.showLog("打开浏览器失败" + e.getMessage());
                         return false;
                     }
-                    return false;
+                    return true;
                 }
 
                 return false;
@@ -247,6 +247,15 @@ public class H5SimpleActivity extends Activity {
 
             private void requestCameraPermissions() {
                 ActivityCompat.requestPermissions(H5SimpleActivity.this, cameraPermissions, permissionRequestCode);
+            }
+
+            @Override
+            public void onProgressChanged(WebView webView, int i) {
+                if (i == 100) {
+                    progressBar.setVisibility(View.GONE);
+                } else {
+                    progressBar.setProgress(i * 2);
+                }
             }
 
             @Override
@@ -378,6 +387,8 @@ public class H5SimpleActivity extends Activity {
                         for (int i = 0; i < itemCount; i++) {
                             results[i] = clipData.getItemAt(i).getUri();
                         }
+                    } else if (cameraImageUri != null) {
+                        results = new Uri[]{cameraImageUri};
                     }
                 }
             }
@@ -471,26 +482,34 @@ public class H5SimpleActivity extends Activity {
                     if (ad_open_type == 6) {
                         webView.clearCache(true);
                         findViewById(R.id.tv_btn).setOnClickListener((v) -> openJdLink(activityLink, v));
-                        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) webView.getLayoutParams();
-                        layoutParams.bottomMargin = findViewById(R.id.ll_btn).getHeight();
-                        webView.setLayoutParams(layoutParams);
+                        findViewById(R.id.ll_btn).post(() -> {
+                            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) webView.getLayoutParams();
+                            layoutParams.bottomMargin = findViewById(R.id.ll_btn).getHeight();
+                            webView.setLayoutParams(layoutParams);
+                        });
                     } else if (ad_open_type == 7) {
                         webView.clearCache(true);
-                        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) webView.getLayoutParams();
-                        layoutParams.bottomMargin = findViewById(R.id.ll_btn).getHeight();
-                        webView.setLayoutParams(layoutParams);
+                        findViewById(R.id.ll_btn).post(() -> {
+                            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) webView.getLayoutParams();
+                            layoutParams.bottomMargin = findViewById(R.id.ll_btn).getHeight();
+                            webView.setLayoutParams(layoutParams);
+                        });
                         findViewById(R.id.tv_btn).setOnClickListener((v) -> openTaobaoLink(activityLink, v));
                     } else if (ad_open_type == 8) {
                         webView.clearCache(true);
-                        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) webView.getLayoutParams();
-                        layoutParams.bottomMargin = findViewById(R.id.ll_btn).getHeight();
-                        webView.setLayoutParams(layoutParams);
+                        findViewById(R.id.ll_btn).post(() -> {
+                            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) webView.getLayoutParams();
+                            layoutParams.bottomMargin = findViewById(R.id.ll_btn).getHeight();
+                            webView.setLayoutParams(layoutParams);
+                        });
                         findViewById(R.id.tv_btn).setOnClickListener((v) -> openLinkPage(activityLink, bundle, v));
                     } else if (ad_open_type == 9) {
                         webView.clearCache(true);
-                        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) webView.getLayoutParams();
-                        layoutParams.bottomMargin = findViewById(R.id.ll_btn).getHeight();
-                        webView.setLayoutParams(layoutParams);
+                        findViewById(R.id.ll_btn).post(() -> {
+                            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) webView.getLayoutParams();
+                            layoutParams.bottomMargin = findViewById(R.id.ll_btn).getHeight();
+                            webView.setLayoutParams(layoutParams);
+                        });
                         findViewById(R.id.tv_btn).setOnClickListener((v) -> openH5Page(activityLink, bundle, v));
                     }
                     MyLogUtil.showLog("打开连接  " + bundle.getString("url"));
