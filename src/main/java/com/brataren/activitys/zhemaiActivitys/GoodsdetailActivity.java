@@ -203,6 +203,7 @@ public class GoodsdetailActivity extends Activity {
 
 			Intent intent = new Intent(context, LoginActivity.class);
 			context.startActivity(intent);
+			finish();
 
 		} else {
 			if (ue.equals("null")) {
@@ -220,9 +221,9 @@ public class GoodsdetailActivity extends Activity {
 					// The page loads only if a network is up at creation time. Otherwise relodad
 					// must be used later.
 					url = (bundle.getString("url"));
+					initWebView();
 					if (isNetworkConnected(context)) {
 
-						initWebView();
 						MyLogUtil.showLog("商品链接====>" + url);
 						webView.loadUrl(url);
 					}
@@ -353,6 +354,10 @@ public class GoodsdetailActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if (webView != null) {
+			webView.destroy();
+		}
 		super.onDestroy();
 	}
 
