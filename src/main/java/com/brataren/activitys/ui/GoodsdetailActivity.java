@@ -386,4 +386,13 @@ public class GoodsdetailActivity extends Activity {
 		webView.loadUrl(url);
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if (webView != null) {
+			webView.destroy();
+		}
+		super.onDestroy();
+	}
 }
