@@ -241,6 +241,14 @@ public class FindPwdActivity extends Activity {
 	    MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	public void back(View v) {
 		Intent intent = new Intent(this, LoginActivity.class);
 		// finish() only marks this screen to close, so the following startActivity still runs.
