@@ -58,6 +58,8 @@ public class GetJiFenbActivity extends Activity {
 
 	private DBManager dbManager;
 	private boolean isgetyam = false;
+	private TimeCount timer;
+	private yunyinTimeCount yunyinTimeCount1;
 	private Test test;
 
 	private Handler handler = new Handler() {
@@ -88,14 +90,14 @@ public class GetJiFenbActivity extends Activity {
 				break;
 			case 6:
 				// 60 seconds, ticking once per second, before the code can be requested again.
-				TimeCount timer = new TimeCount(60 * 1000, 1000);
+				timer = new TimeCount(60 * 1000, 1000);
 				timer.start();
 				tv_getYZM.setTextColor(Color.GRAY);
 				break;
 			case 9:
-				yunyinTimeCount yunyinTimeCount = new yunyinTimeCount(
+				yunyinTimeCount1 = new yunyinTimeCount(
 						60 * 1000, 1000);
-				yunyinTimeCount.start();
+				yunyinTimeCount1.start();
 				break;
 			default:
 				break;
@@ -272,6 +274,17 @@ public class GetJiFenbActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (yunyinTimeCount1 != null) {
+			yunyinTimeCount1.cancel();
+		}
+		super.onDestroy();
 	}
 
 
@@ -451,7 +464,13 @@ public class GetJiFenbActivity extends Activity {
 					.show();
 					break;
 				}
-				et_moneyDouble = Double.parseDouble(etmoneystr);
+				try {
+					et_moneyDouble = Double.parseDouble(etmoneystr);
+				} catch (NumberFormatException e) {
+					Toast.makeText(context, "选择或输入提现金额", Toast.LENGTH_SHORT)
+					.show();
+					break;
+				}
 				// Compared in jifenbao: the amount times 100 may not exceed the balance, and the
 				// amount must be 5 to 500 yuan.
 				if ((et_moneyDouble * 100) > sumint) {
@@ -483,7 +502,13 @@ public class GetJiFenbActivity extends Activity {
 					// The amount is checked again because it may have been edited after the code
 					// was requested.
 					etmoneystr = et_money.getText().toString();
-					et_moneyDouble = Double.parseDouble(etmoneystr);
+					try {
+						et_moneyDouble = Double.parseDouble(etmoneystr);
+					} catch (NumberFormatException e) {
+						Toast.makeText(context, "选择或输入提现金额", Toast.LENGTH_SHORT)
+						.show();
+						break;
+					}
 					if ((et_moneyDouble * 100) > sumint) {
 						Toast.makeText(context, "可提金额超限", Toast.LENGTH_SHORT)
 								.show();
