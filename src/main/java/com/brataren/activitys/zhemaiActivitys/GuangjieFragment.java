@@ -79,7 +79,13 @@ public class GuangjieFragment extends Fragment {
         // The map must exist before any message is handled. getInfo only posts messages, so they
         // run after onCreateView returns and find the map ready.
         contentViews = new HashMap<String,GGcontentView>();
-        getInfo();
+        contentView.post(new Runnable() {
+            @Override
+            public void run() {
+                with = contentView.getWidth();
+                getInfo();
+            }
+        });
         return view;
     }
     private Handler handler = new Handler()
@@ -94,18 +100,18 @@ public class GuangjieFragment extends Fragment {
                 // 网络返回的分类数据，同时写入缓存
                 case 6:
                     try {
-                        // The raw reply is cached on a separate thread so that a later start can
-                        // show categories before the network answers.
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                aCache.put("ggkind",response);
-                            }
-                        }).start();
                         JSONObject jsonObject1 = new JSONObject(response);
                         // Only error "0" counts as success. Any other value leaves the current
                         // tabs and content as they are.
                         if (jsonObject1.getString("error").equals("0")) {
+                            // The reply is cached on a separate thread so that a later start can
+                            // show categories before the network answers.
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    aCache.put("ggkind",response);
+                                }
+                            }).start();
                             JSONArray rowsarray = jsonObject1.getJSONArray("rows");
                             // Clears tabs and content built earlier, such as those from cached data
                             // shown by message 7, so the fresh list replaces them instead of adding
