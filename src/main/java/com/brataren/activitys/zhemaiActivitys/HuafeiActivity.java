@@ -116,9 +116,8 @@ public class HuafeiActivity extends BaseActivity {
                     money_left = jsonObject.getString("money_left");
                     // 规则
                     String rule_text = jsonObject.getString("rule_text");
-                    // Splits at each letter "n". A literal backslash-n in the text, as in "a\nb",
-                    // gives "a\" and "b", and the loop strips the leftover backslash.
-                    String[] split = rule_text.split("n");
+                    // Splits at line breaks, written as a literal backslash-n or a real newline.
+                    String[] split = rule_text.split("\\\\n|\\n");
                     ViewGroup.LayoutParams layoutParams = tv_rule.getLayoutParams();
                     // Clearing first keeps a repeated load from stacking a second copy of the rule
                     // lines.
