@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -280,5 +281,16 @@ public class WithdrawTest {
         assertEquals(BandAlipyActivity.class.getName(), alipay.getComponent().getClassName());
         assertEquals("fifty", alipay.getStringExtra("zmspm"));
         assertTrue(offer.isFinishing());
+    }
+
+    @Test
+    public void newUserOfferRulesWithTheLetterNKeepTheirLines() {
+        ServerData.of(AppTestSupport.server()).getJSONObject("newuserFifty").put("rule_text", "1.下载Android版\\n2.绑定支付宝奖励5元");
+        FuliActivity offer = Robolectric.buildActivity(FuliActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FuliActivity.class)).setup().get();
+        LinearLayout rules = offer.findViewById(R.id.ll_rule);
+        assertTrue(waitFor(() -> rules.getChildCount() > 0));
+        assertEquals(2, rules.getChildCount());
+        assertEquals("1.下载Android版", ((TextView) rules.getChildAt(0)).getText().toString());
     }
 }
