@@ -335,7 +335,7 @@ public class ChongzhiActivity extends BaseActivity {
                                 public void success(String str) {
                                     JSONObject obj = JSON.parseObject(str);
                                     // A missing error key fails the unboxing to int. A non-zero
-                                    // error shows nothing here.
+                                    // error shows the server's info text as a toast.
                                     int error = obj.getInteger("error");
                                     if (error == 0) {
                                         String orderString = obj.getString("orderString");
@@ -364,6 +364,8 @@ public class ChongzhiActivity extends BaseActivity {
                                             // shows the latest info.
                                             resultDialog.setViewText(R.id.tv_title, obj.getString("info"));
                                         }
+                                    } else {
+                                        ZUtil.showToast(obj.getString("info"));
                                     }
                                 }
                             });
