@@ -251,7 +251,9 @@ public class MoneyInfoActivity extends Activity {
                             // the next page. Page 1 was fetched in onCreate, so the first scroll
                             // asks for page 2.
                             if (tixianpage != -1) {
-                                lsright.addFooterView(tv_loadEnd_right);
+                                if (lsright.getFooterViewsCount() == 0) {
+                                    lsright.addFooterView(tv_loadEnd_right);
+                                }
                                 tixianpage++;
                                 infortUitl.getTixianInfo(tixianpage);
                             }
@@ -286,7 +288,9 @@ public class MoneyInfoActivity extends Activity {
                             // Requests continue only until the handler sets moneypage to -1 after
                             // an empty or failed page.
                             if (moneypage != -1) {
-                                lsleft.addFooterView(tv_loadEnd_left);
+                                if (lsleft.getFooterViewsCount() == 0) {
+                                    lsleft.addFooterView(tv_loadEnd_left);
+                                }
                                 moneypage++;
                                 infortUitl.getMoneyInfo(moneypage);
                             }
