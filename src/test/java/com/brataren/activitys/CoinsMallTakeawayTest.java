@@ -224,6 +224,19 @@ public class CoinsMallTakeawayTest {
     }
 
     @Test
+    public void aMallFoundBySearchOpensThatMall() {
+        AppTestSupport.signIn("13800000001");
+        MoreMarketActivity malls = Robolectric.buildActivity(MoreMarketActivity.class, tap(mainScreen().get(), R.id.fl_all)).setup().get();
+        assertTrue(waitFor(() -> findText(laidOut(malls), "携程旅行") != null));
+        EditText search = malls.findViewById(R.id.ed_input);
+        search.setText("严选");
+        shadowOf(search).getOnEditorActionListener().onEditorAction(search, EditorInfo.IME_ACTION_SEARCH,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        row(malls, "网易严选").performClick();
+        assertEquals("http://localhost:8765/mall/go?m=5&unid=1001", shadowOf(malls).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
     public void takeawayEntriesOpenTheirPlatformsPage() {
         // the links come with the ads, which the start loads after the config, signed in or not
         SharePrefrenceUtil.save(RuntimeEnvironment.getApplication(), "h5pop", true);
