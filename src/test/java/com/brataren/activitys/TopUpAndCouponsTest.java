@@ -223,6 +223,29 @@ public class TopUpAndCouponsTest {
     }
 
     @Test
+    public void phoneTopUpAfterLookingAtTheHistoryListsTheNewOrder() throws Exception {
+        AppTestSupport.signIn("13800000001");
+        HuafeiActivity screen = Robolectric.buildActivity(HuafeiActivity.class).setup().get();
+        RecyclerView amounts = screen.findViewById(R.id.rv);
+        assertTrue(waitFor(() -> amounts.getAdapter() != null && amounts.getAdapter().getItemCount() == 6));
+        screen.findViewById(R.id.tv_title_yingyuan).performClick();
+        RecyclerView history = screen.findViewById(R.id.rv_history);
+        assertTrue(waitFor(() -> history.getAdapter() != null));
+        int before = history.getAdapter().getItemCount();
+        try {
+            screen.charge(null);
+            laidOut(screen);
+            amounts.findViewHolderForAdapterPosition(1).itemView.performClick();
+            screen.findViewById(R.id.tv_pay).performClick();
+            assertTrue(waitFor(() -> history.getAdapter().getItemCount() == before + 1));
+        } finally {
+            // the other cases start from the seeded orders
+            AppTestSupport.stopServer();
+            AppTestSupport.startServer();
+        }
+    }
+
+    @Test
     public void phoneTopUpWithoutBalanceIsLeftWaitingForPayment() {
         AppTestSupport.signIn("13800000002");
         HuafeiActivity screen = Robolectric.buildActivity(HuafeiActivity.class).setup().get();
