@@ -70,8 +70,7 @@ public class RegisteMoBileActivity extends Activity {
                     ZUtil.showToast("您还未同意示例注册协议");
                     return;
                 }
-                // The number is kept in a field. Registration sends this stored number, not the
-                // current text, so it stays null if no SMS code was requested.
+                // The number is kept in a field. Registration reads the current text instead.
                 phone = phoneEdit.getText().toString();
                 if (CheckUtil.check_mobile(phone)) {
                     Map<String, String> params = new HashMap<>();
@@ -115,7 +114,7 @@ public class RegisteMoBileActivity extends Activity {
                     return;
                 }
                 Map<String, String> params = new HashMap<>();
-                params.put("mobile", phone);
+                params.put("mobile", phoneEdit.getText().toString());
                 params.put("type", "1");
                 String pwd = passwordEdit.getText().toString();
                 String hongbao = inviteEdit.getText().toString();
@@ -198,6 +197,7 @@ public class RegisteMoBileActivity extends Activity {
             switch (message) {
                 case 404:
                     Toast.makeText(context, "啊哦~网络好像走丢了/(ㄒoㄒ)/", Toast.LENGTH_SHORT).show();
+                    getCodeText.setClickable(true);
                     break;
                 case 4:
                     // A null bean shows nothing and leaves the button in its non-clickable state.
@@ -237,6 +237,9 @@ public class RegisteMoBileActivity extends Activity {
                     // The "access_token" key is passed so that the token from the response can be
                     // read back through getOtherInfo.
                     ResponseBean resBean = ResponseUtil.getResponseBean(msg.getData(), token);
+                    if (resBean == null) {
+                        break;
+                    }
                     if (resBean.getInfo() != null) {
                         String info = resBean.getInfo();
                         Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
