@@ -112,7 +112,14 @@ public class OtherHomeConteView {
                     // positions 0, 1 and 2.
                     goodinfos.add(i, map);
                 }
-                homeContentAdapter.notifyDataSetChanged();
+                if (homeContentAdapter != null) {
+                    homeContentAdapter.notifyDataSetChanged();
+                } else if (!goodinfos.isEmpty()) {
+                    homeContentAdapter = new HomeContentAdapter(context, goodinfos);
+                    gridView.setAdapter(homeContentAdapter);
+                    ly_background.setVisibility(View.GONE); //把背景消失
+                    loadMore();
+                }
             }
         } catch (Exception e) {
             test.showLog("更新商品信息解析出粗");
@@ -266,7 +273,7 @@ public class OtherHomeConteView {
         iv_top.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gridView.setSelection(3); // 快速回到顶部
+                gridView.setSelection(0); // 快速回到顶部
             }
         });
     }
