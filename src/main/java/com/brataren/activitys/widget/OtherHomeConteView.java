@@ -345,8 +345,7 @@ public class OtherHomeConteView {
         iv_top.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Jumps to position 3 rather than 0.
-                gridView.setSelection(3);
+                gridView.setSelection(0);
             }
         });
     }
