@@ -332,7 +332,9 @@ private void initListView(final ArrayList<Map<String, String>> goodInfos){
 	
 	private void loadImg(String url,String logourl) {
 		
-		mQueue=Volley.newRequestQueue(context);
+		if (mQueue==null) {
+			mQueue=Volley.newRequestQueue(context);
+		}
 		BitmapCache bitmapCache=new BitmapCache();
 		ImageLoader mImageLoader = new ImageLoader(mQueue, bitmapCache);
 		// 0 means no placeholder and no error image. The logo is capped at 200x200 and the banner
