@@ -217,6 +217,28 @@ public class BrandsTest {
         assertEquals(2, coupons.getChildCount());
     }
 
+    @Test
+    public void theCouponPanelShowsTheCouponChosen() {
+        String promotion = "[{\"max\":\"199\",\"min\":\"30\",\"url\":\"\"},{\"max\":\"299\",\"min\":\"50\",\"url\":\"\"}]";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PinPaiActivity.class)
+                .putExtra("brandsId", "1").putExtra("logo", "").putExtra("brandsType", "quan").putExtra("collected", "0")
+                .putExtra("cate_id", "1").putExtra("intro", "花语衣橱 夏日连衣裙专场").putExtra("promotion", promotion);
+        AppTestSupport.signIn("13800000001");
+        PinPaiActivity brand = Robolectric.buildActivity(PinPaiActivity.class, intent).setup().get();
+        ViewGroup coupons = brand.findViewById(R.id.quan_item).findViewById(R.id.ly_quan);
+        assertTrue(waitFor(() -> coupons.getChildCount() == 2));
+        TextView shown = brand.findViewById(R.id.tv_quan_pinpai);
+        coupons.getChildAt(0).performClick();
+        assertEquals("30", shown.getText().toString());
+        // another coupon in the panel's strip
+        ((ViewGroup) brand.findViewById(R.id.ly_quan_list)).getChildAt(1).performClick();
+        assertEquals("50", shown.getText().toString());
+        // closed and opened again on the first
+        brand.close(null);
+        coupons.getChildAt(0).performClick();
+        assertEquals("30", shown.getText().toString());
+    }
+
     /** The brand list page that nothing hosts, as Android hosts a fragment. */
     @Test
     public void theBrandListPageLoadsItsCategories() {
