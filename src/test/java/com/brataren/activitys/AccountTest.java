@@ -213,6 +213,24 @@ public class AccountTest {
     }
 
     @Test
+    public void registerWithAVoiceCodeForTheCorrectedNumber() {
+        RegisteMoBileActivity register = start(RegisteMoBileActivity.class, new Intent(RuntimeEnvironment.getApplication(), RegisteMoBileActivity.class));
+        register.findViewById(R.id.iv_tongyi).performClick();
+        type(register, R.id.ed_phone, "13800000001");
+        register.findViewById(R.id.tv_get_yzm).performClick();
+        assertTrue(toastIs("该手机号已注册"));
+        // the number corrected, the code asked for by phone call
+        type(register, R.id.ed_phone, "13900000009");
+        register.findViewById(R.id.tv_lg_yuyin).performClick();
+        String code = code("13900000009");
+        type(register, R.id.et_pwd, "new12345");
+        type(register, R.id.et_getYZM, code);
+        register.findViewById(R.id.bt_findpwd).performClick();
+        assertTrue(waitFor(register::isFinishing));
+        assertTrue(LoginUtil.isLogin());
+    }
+
+    @Test
     public void lostPasswordIsResetWithTheCode() {
         LoginActivity login = passwordLogin();
         findText(login.getWindow().getDecorView(), "忘记密码").performClick();
