@@ -140,6 +140,7 @@ public class Scfanlilistview {
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray rowsJsonArray = jsonObject.getJSONArray("rows");
+            ArrayList<Map<String, String>> pageInfos = new ArrayList<Map<String, String>>();
             for (int i = 0; i < rowsJsonArray.length(); i++) {
                 Map<String, String> map = new HashMap<String, String>();
                 JSONObject marketinfoJson = rowsJsonArray.getJSONObject(i);
@@ -157,8 +158,9 @@ public class Scfanlilistview {
                 map.put("duomaiid", duomaiid);
                 map.put("url", url);
                 map.put("click_url", click_url);
-                marketInfos.add(map);
+                pageInfos.add(map);
             }
+            marketInfos.addAll(pageInfos);
             back = true;
             // This is set only after every row has parsed. A JSON error resets it to 0, which ends
             // paging.
