@@ -109,11 +109,12 @@ public class Scfanlilistview {
                 @Override
                 public void onScrollStateChanged(AbsListView view,
                                                  int scrollState) {
-                    if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                    if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                         MyLogUtil.showLog("正在加载");
-                        // Any return to idle asks for the next page, not only reaching the end, as
-                        // long as the last reply had rows.
+                        // The next page is asked for at the end of the list, once the last reply
+                        // has come back with rows.
                         if (updatenum != 0) {
+                            updatenum = 0;
                             // 加载控制类
                             InfortUitl marketmoreInfortUitl = new InfortUitl(
                                     context, handler, 321);
@@ -152,6 +153,7 @@ public class Scfanlilistview {
             JSONObject jsonObject = new JSONObject(respnoseString);
             JSONArray rowsJsonArray = jsonObject.getJSONArray("rows");
 
+            ArrayList<Map<String, String>> pageInfos = new ArrayList<Map<String, String>>();
             for (int i = 0; i < rowsJsonArray.length(); i++) {
                 Map<String, String> map = new HashMap<String, String>();
                 JSONObject marketinfoJson = rowsJsonArray.getJSONObject(i);
@@ -169,8 +171,9 @@ public class Scfanlilistview {
                 map.put("duomaiid", duomaiid);
                 map.put("url", url);
                 map.put("click_url", click_url);
-                marketInfos.add(map);
+                pageInfos.add(map);
             }
+            marketInfos.addAll(pageInfos);
             updatenum = rowsJsonArray.length();
         } catch (Exception e) {
             // also a failed request: InfortUitl then sends 1010, which carries no response
