@@ -193,6 +193,7 @@ public class Scfanlilistview {
         try {
             JSONObject jo = new JSONObject(str);
             JSONArray rowsJsonArray = jo.getJSONArray("rows");
+            ArrayList<Map<String, String>> pageInfos = new ArrayList<Map<String, String>>();
             for (int i = 0; i < rowsJsonArray.length(); i++) {
                 Map<String, String> map = new HashMap<String, String>();
 
@@ -215,9 +216,10 @@ public class Scfanlilistview {
                 map.put("url",url);
                 map.put("click_url",click_url);
 
-                marketInfos.add(map);
+                pageInfos.add(map);
 
             }
+            marketInfos.addAll(pageInfos);
             updatenum=rowsJsonArray.length();
 
         } catch (JSONException e) {
