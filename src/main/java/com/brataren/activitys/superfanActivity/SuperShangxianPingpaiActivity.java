@@ -186,6 +186,7 @@ public class SuperShangxianPingpaiActivity extends Activity{
 
     //初始化商品数据
     private boolean initgoodDate(String info){
+        int start = goodContents.size();
         try {
             JSONArray rows = new JSONArray(info);
             // Each goods row is copied into a string map that the adapter and the purchase page
@@ -218,8 +219,8 @@ public class SuperShangxianPingpaiActivity extends Activity{
                     map.put("goods_id", good.getString("goods_id"));
                 }
                     // The map is added before the next row is read. If a later row lacks a key,
-                    // getString throws, the rows already added stay in goodContents, and false is
-                    // returned.
+                    // getString throws, the rows already added from this page are removed, and false
+                    // is returned.
                     goodContents.add(map);
             }
             // Raised once per successfully parsed response, not per row, so an empty array still
@@ -229,6 +230,7 @@ public class SuperShangxianPingpaiActivity extends Activity{
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("上线","商品解析出粗");
+            goodContents.subList(start, goodContents.size()).clear();
             return false;
         }
 
