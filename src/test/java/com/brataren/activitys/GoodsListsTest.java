@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -88,6 +89,24 @@ public class GoodsListsTest {
         // must-buys: a page by discount, the header and 3 best sellers, the end row
         MustBuyActivity mustBuy = start(MustBuyActivity.class);
         assertTrue(waitFor(() -> count(mustBuy, R.id.recyclerview) == 10 + 1 + 3 + 1));
+    }
+
+    @Test
+    public void newArrivalsKeepTheFirstPageWhenTheNextCountsNewGoods() {
+        ShangXinActivity fresh = start(ShangXinActivity.class);
+        RecyclerView list = fresh.findViewById(R.id.recyclerview);
+        assertTrue(waitFor(() -> count(fresh, R.id.recyclerview) == 11));
+        // the newest good was added again since the first page came, so the next page counts 1 new
+        ServerData.of(AppTestSupport.server()).getJSONArray("goods").stream()
+                .map(g -> (com.alibaba.fastjson.JSONObject) g)
+                .max(java.util.Comparator.comparing(g -> g.getString("add_time")))
+                .get().put("add_time", "2099-01-01 00:00:00");
+        list.scrollToPosition(10);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        RecyclerView.OnScrollListener more = ReflectionHelpers.getField(list, "mScrollListener");
+        more.onScrolled(list, 0, 10);
+        assertTrue(waitFor(() -> count(fresh, R.id.recyclerview) == 21));
     }
 
     @Test
