@@ -199,13 +199,17 @@ public class BrandsTest {
         assertTrue(findText(head, "满199可用") != null);
     }
 
-    @Test
-    public void aBrandsCouponsShowOnceEachAfterSigningInFromItsPage() {
-        // two coupons: 30 off 199 and 50 off 299
+    /** The brand page with two coupons: 30 off 199 and 50 off 299. */
+    private static Intent twoCouponBrandPage() {
         String promotion = "[{\"max\":\"199\",\"min\":\"30\",\"url\":\"\"},{\"max\":\"299\",\"min\":\"50\",\"url\":\"\"}]";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PinPaiActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), PinPaiActivity.class)
                 .putExtra("brandsId", "1").putExtra("logo", "").putExtra("brandsType", "quan").putExtra("collected", "0")
                 .putExtra("cate_id", "1").putExtra("intro", "花语衣橱 夏日连衣裙专场").putExtra("promotion", promotion);
+    }
+
+    @Test
+    public void aBrandsCouponsShowOnceEachAfterSigningInFromItsPage() {
+        Intent intent = twoCouponBrandPage();
         ActivityController<PinPaiActivity> controller = Robolectric.buildActivity(PinPaiActivity.class, intent).setup();
         RecyclerView goods = controller.get().findViewById(R.id.recyclerview);
         assertTrue(waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() > 2));
@@ -219,10 +223,7 @@ public class BrandsTest {
 
     @Test
     public void theCouponPanelShowsTheCouponChosen() {
-        String promotion = "[{\"max\":\"199\",\"min\":\"30\",\"url\":\"\"},{\"max\":\"299\",\"min\":\"50\",\"url\":\"\"}]";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PinPaiActivity.class)
-                .putExtra("brandsId", "1").putExtra("logo", "").putExtra("brandsType", "quan").putExtra("collected", "0")
-                .putExtra("cate_id", "1").putExtra("intro", "花语衣橱 夏日连衣裙专场").putExtra("promotion", promotion);
+        Intent intent = twoCouponBrandPage();
         AppTestSupport.signIn("13800000001");
         PinPaiActivity brand = Robolectric.buildActivity(PinPaiActivity.class, intent).setup().get();
         ViewGroup coupons = brand.findViewById(R.id.quan_item).findViewById(R.id.ly_quan);

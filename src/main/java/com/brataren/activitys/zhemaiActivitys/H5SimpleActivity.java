@@ -158,16 +158,6 @@ public class H5SimpleActivity extends Activity {
         webView.clearCache(true);
         webView.clearHistory();
         progressBar.setVisibility(View.VISIBLE);
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView webView, int i) {
-                if (i == 100) {
-                    progressBar.setVisibility(View.GONE);
-                } else {
-                    progressBar.setProgress(i * 2);
-                }
-            }
-        });
 
         webViewClient = new WebViewClient() {
             @Override
