@@ -48,9 +48,10 @@ public class APIUtil {
         return round_s;
     }
 
-    private static String encodeUrlValue(String value) {
+    /** The value URL-encoded as UTF-8 for a query string; null gives "null", as string joining does. */
+    public static String encodeUrlValue(String value) {
         try {
-            return URLEncoder.encode(value, "UTF-8");
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             return value;
         }

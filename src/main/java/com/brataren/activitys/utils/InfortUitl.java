@@ -31,7 +31,6 @@ import com.brataren.activitys.widget.CustomDialog;
 import com.brataren.activitys.zhemaiActivitys.LoginActivity;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,13 +63,6 @@ public class InfortUitl {
 	private ACache aCache;
 	private final String updateUrl = ConfigManager.getServerUrl() + "/System/GetLastestVersion?_ajax_=1&t=a&v=3.1.0";
 	private DBManager dbManager;
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
-	}
 	public InfortUitl(Context context) {
 		this.myContext = context;
 		aCache = ACache.get(myContext);
@@ -2284,7 +2276,7 @@ public class InfortUitl {
 		case 321:
 			p = map.get("p");	
 			if(map.get("id") == null){
-				url = maketUrl+"&name="+encodeParam(map.get("name"))+"&p="+p;
+				url = maketUrl+"&name="+APIUtil.encodeUrlValue(map.get("name"))+"&p="+p;
 				pcache = p;
 			}
 			else{

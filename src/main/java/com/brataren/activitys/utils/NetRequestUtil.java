@@ -9,8 +9,6 @@ import com.brataren.activitys.application.MyApplication;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -165,7 +163,7 @@ public class NetRequestUtil {
                 params=new AjaxParams();
             }
             // Starts with '&', so url must already contain '?' for these pairs to form a query.
-            url+="&_ajax_=1&v=9.0.0&va=10.5.0&i=1&nickname="+encodeValue(nickname)+"&idfa="+idfa+"&userid="+userid;
+            url+="&_ajax_=1&v=9.0.0&va=10.5.0&i=1&nickname="+APIUtil.encodeUrlValue(nickname)+"&idfa="+idfa+"&userid="+userid;
             MyLogUtil.showLog("最终链接--------->"+url);
             MyLogUtil.showLog("最终参数--------->"+params.toString());
             finalHttp.post(url, params,new AjaxCallBack<String>() {
@@ -207,14 +205,6 @@ public class NetRequestUtil {
         }
     }
 
-    private static String encodeValue(String value){
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
-
     public NetRequestUtil withHeaders(String key,String value){
         if(headers==null){
             headers=new HashMap<>();
@@ -236,7 +226,7 @@ public class NetRequestUtil {
         OkHttpClient client = new OkHttpClient();
 
 
-       url+="&_ajax_=1&v=9.0.0&va=10.5.0&i=1&nickname="+encodeValue(nickname)+"&idfa="+idfa+"&userid="+userid;
+       url+="&_ajax_=1&v=9.0.0&va=10.5.0&i=1&nickname="+APIUtil.encodeUrlValue(nickname)+"&idfa="+idfa+"&userid="+userid;
         MyLogUtil.showLog("最终请求----->"+url);
         Request.Builder requestBuilder = new Request.Builder().url(url);
         if(headers!=null){
@@ -289,7 +279,7 @@ public class NetRequestUtil {
             return;
         }
         OkHttpClient client = new OkHttpClient();
-        url+="&v=9.0.0&_ajax_=1&va=10.5.0&i=1&nickname="+encodeValue(nickname)+"&idfa="+idfa+"&userid="+userid;
+        url+="&v=9.0.0&_ajax_=1&va=10.5.0&i=1&nickname="+APIUtil.encodeUrlValue(nickname)+"&idfa="+idfa+"&userid="+userid;
         MyLogUtil.showLog("最终请求地址----->"+url);
         MyLogUtil.showLog("最终请求body----->"+bodyParam.toString());
 
