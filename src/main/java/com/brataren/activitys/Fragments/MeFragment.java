@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.R;
 import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.cahce.ACache;
@@ -85,7 +84,7 @@ public class MeFragment extends Fragment {
         aCache = ACache.get(context);
         // A new Volley queue is created each time the view is created; it is not shared with other
         // screens.
-        mQueue = Volley.newRequestQueue(context);  //初始化请求对象
+        mQueue = MyApplication.getInstance().getRequestQueue();  //初始化请求对象
         inieView();
         return view;
     }
@@ -622,6 +621,7 @@ public class MeFragment extends Fragment {
                         }
                     }
             );
+            imageRequest.setTag(MeFragment.this);
             mQueue.add(imageRequest);
         }
     }
@@ -677,7 +677,7 @@ public class MeFragment extends Fragment {
     public void onDestroyView() {
         Unicorn.addUnreadCountChangeListener(unreadCountListener, false);
         if (mQueue != null) {
-            mQueue.stop();
+            mQueue.cancelAll(this);
         }
         super.onDestroyView();
     }

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.Myadapter.SuperShangxianPinpaigoodAdapter;
 import com.brataren.activitys.R;
 import com.brataren.activitys.application.MyApplication;
@@ -488,7 +487,7 @@ public class SuperShangxianPingpaiActivity extends Activity{
     //初始化 HeadView 数据
     private void inithead(View headView) {
         // The Volley queue and image cache are created only here, when the header is first built.
-        mQueue = Volley.newRequestQueue(context);
+        mQueue = MyApplication.getInstance().getRequestQueue();
         bitmapCache = new BitmapCache();
         mImageLoader = new ImageLoader(mQueue, bitmapCache);
         ImageView pingpaiImg = (ImageView) headView.findViewById(R.id.pingpaiImg);
@@ -551,9 +550,6 @@ public class SuperShangxianPingpaiActivity extends Activity{
 
     @Override
     protected void onDestroy() {
-        if (mQueue != null) {
-            mQueue.stop();
-        }
         super.onDestroy();
     }
     /**

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.Myadapter.SuperPingpaigoodAdapter;
 import com.brataren.activitys.R;
 import com.brataren.activitys.application.MyApplication;
@@ -520,7 +519,7 @@ public class SuperTemaiPinpaiActivity extends Activity
 	 */
 	private void inithead(View headView)
 	{
-		mQueue = Volley.newRequestQueue(context);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		bitmapCache = new BitmapCache();
 		mImageLoader = new ImageLoader(mQueue, bitmapCache);
 		ImageView pingpaiImg = (ImageView) headView.findViewById(R.id.pingpaiImg);
@@ -598,10 +597,6 @@ public class SuperTemaiPinpaiActivity extends Activity
 	@Override
 	protected void onDestroy()
 	{
-		if (mQueue != null)
-		{
-			mQueue.stop();
-		}
 		super.onDestroy();
 	}
 

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.Myadapter.SuperPingpaigoodAdapter;
 import com.brataren.activitys.R;
 import com.brataren.activitys.application.MyApplication;
@@ -434,7 +433,7 @@ public class TuijianAcitity extends Activity {
 	@SuppressLint("InflateParams")
 	private void inithead(View headView) {
 		// Runs once, on the first list build, because it is called only while adapter is null.
-		mQueue = Volley.newRequestQueue(context);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		bitmapCache = new BitmapCache();
 		mImageLoader = new ImageLoader(mQueue, bitmapCache);
 		
@@ -459,9 +458,6 @@ public class TuijianAcitity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (mQueue!=null) {
-			mQueue.stop();
-		}
 	}
 	public void back(View v) {
 		finish();

@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.R;
 import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.test.Test;
@@ -59,7 +58,7 @@ public class MarketDetailActivity extends Activity {
 			setContentView(R.layout.market_detail_view);
 		}
 		context = this;
-		mQueue = Volley.newRequestQueue(this);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		initView();
 		test = new Test("在商城详情页面");
 		Intent intent = getIntent();
@@ -89,6 +88,7 @@ public class MarketDetailActivity extends Activity {
 			public void onErrorResponse(VolleyError error) {
 			}
 		});
+		imageRequest.setTag(MarketDetailActivity.this);
 		mQueue.add(imageRequest);
 		tv_title.setText(title);
 		tv_fanli.setText("返 " + fan);
@@ -188,7 +188,7 @@ public class MarketDetailActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (mQueue != null) {
-			mQueue.stop();
+			mQueue.cancelAll(this);
 		}
 	}
 

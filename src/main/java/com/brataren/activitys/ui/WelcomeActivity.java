@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.R;
 import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.cahce.ACache;
@@ -77,7 +76,7 @@ public class WelcomeActivity extends Activity {
 			ivAd = (ImageView) findViewById(R.id.iv_start);
 			context = this;
 			userMainInfor = new UserMainInfor();
-			mQueue = Volley.newRequestQueue(context);
+			mQueue = MyApplication.getInstance().getRequestQueue();
 			test = new Test("在欢迎界面");
 			// 实例化缓存工具类
 			aCache = ACache.get(context);
@@ -211,6 +210,7 @@ public class WelcomeActivity extends Activity {
 							}
 						}
 					});
+			imageRequest.setTag(WelcomeActivity.this);
 			mQueue.add(imageRequest);
 		}
 
@@ -307,7 +307,7 @@ public class WelcomeActivity extends Activity {
 		protected void onDestroy() {
 			super.onDestroy();
 			mHandler.removeCallbacksAndMessages(null);
-			mQueue.stop();
+			mQueue.cancelAll(this);
 			test.showLog("盗用了onDestroy");
 		}
 

@@ -53,7 +53,7 @@ public class InfortUitl {
 	private int type;
 	private Context myContext;
 	private Handler myhandler;
-	private RequestQueue mQueue;
+	private RequestQueue mQueue = MyApplication.getInstance().getRequestQueue();
 	private Bundle bundle;
 	private Message message;
 	private String uid;
@@ -73,7 +73,6 @@ public class InfortUitl {
 		aCache = ACache.get(myContext);
 		message = new Message();
 		bundle = new Bundle();
-		mQueue = MyApplication.getInstance().getRequestQueue();
 
 	}
 	public InfortUitl(Context context,Handler handler,int type) {
@@ -83,7 +82,6 @@ public class InfortUitl {
 		message = new Message();
 		aCache = ACache.get(myContext);
 		this.type = type;
-		mQueue = MyApplication.getInstance().getRequestQueue();
 	}
 	public InfortUitl(Context context,Handler handler,int type,String id) {
 		this.myContext = context;
@@ -93,7 +91,6 @@ public class InfortUitl {
 		bundle = new Bundle();
 		message = new Message();
 		this.type = type;
-		mQueue = MyApplication.getInstance().getRequestQueue();
 	}
 	public void getUserInfo(final int usertype){
 		myLogUtil.showLog("进入获取用户信息方法");
@@ -153,7 +150,6 @@ public class InfortUitl {
 	}
 	public void getReadInfo(){
 		myLogUtil.showLog("开始联网2");
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, ConfigManager.getServerUrl() + "/UserInfo/GetMessages?_ajax_=1",
 				new Listener<String>() {
@@ -226,7 +222,6 @@ public class InfortUitl {
 
 	public void pwdLogin(final String name,final String pwd){
 		myLogUtil.showLog("进入登录方法");
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/Login?_ajax_=1",
 				new Listener<String>() {
@@ -332,7 +327,6 @@ public class InfortUitl {
 	}
 	public void getRegisterYZM(final String mobile, final boolean isyuyin){
 		myLogUtil.showLog("手机号码>"+mobile);
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
 				ConfigManager.getServerUrl() + "/User/SendRegisterMes?_ajax_=1",
 				new Listener<String>() {
@@ -391,7 +385,6 @@ public class InfortUitl {
 	}
 
 	public void RegisterCheckYZM(final String mobile, final String YZM){
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
 				ConfigManager.getServerUrl() + "/User/checkValicode?_ajax_=1",
 				new Listener<String>() {
@@ -439,7 +432,6 @@ public class InfortUitl {
 	public void findpwdGetYZM(final String mobile, final boolean isVoice){
 		myLogUtil.showLog("开始联网");
 		myLogUtil.showLog("请求参数mobile>"+mobile);
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/IForgotSendValicode?_ajax_=1",
 				new Listener<String>() {
 			@Override
@@ -505,7 +497,6 @@ public class InfortUitl {
 	}
 	public void findpwd(final String YZM){
 		myLogUtil.showLog("开始联网");
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/IForgotValidate?_ajax_=1",
 				new Listener<String>() {
 			@Override
@@ -559,7 +550,6 @@ public class InfortUitl {
 	}
 	public void findpwdlogin(final String pwd){
 		myLogUtil.showLog("开始联网");
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/IForgotChangePw?_ajax_=1",
 				new Listener<String>() {
 			@Override
@@ -608,7 +598,6 @@ public class InfortUitl {
 	}
 	public void YZMloginGETYZM(final Context context, final Handler myhandler, final String mobile, final boolean isyuyin){
 		myLogUtil.showLog("手机号码>"+mobile);
-		RequestQueue	mQueue = MyApplication.getInstance().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
 				ConfigManager.getServerUrl() + "/User/SendLoginMes?_ajax_=1",
 				new Listener<String>() {
@@ -674,7 +663,6 @@ public class InfortUitl {
 	 * @param valicode
 	 */
 	public void regist(final String mobile ,final String password,final String valicode ){
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("开始联网");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/RegisterNew?_ajax_=1",
 				new Listener<String>() {
@@ -724,7 +712,6 @@ public class InfortUitl {
 	}
 	public void YZMlogin(final String mobile ,final String YZM ){
 		myLogUtil.showLog("进入登录方法");
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/User/LoginByValicode?_ajax_=1",
 				new Listener<String>() {
@@ -851,7 +838,6 @@ public class InfortUitl {
 	 * 改变 名字
 	 */
 	public void changeNameByNet(final String name) {
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/UserInfo/ModifyUserName?_ajax_=1",
 				new Listener<String>() {
@@ -910,7 +896,6 @@ public class InfortUitl {
 	}
 	public void logout() {
 		myLogUtil.showLog("进入退出方法");
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, ConfigManager.getServerUrl() + "/User/Logout?_ajax_=1",
 				new Listener<String>() {
@@ -966,7 +951,6 @@ public class InfortUitl {
 	}
 	public void bandAlipayGetYZM(final boolean isVoice){
 		myLogUtil.showLog("进入登录方法");
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/UserInfo/SendModifyAlipayMes?_ajax_=1",
@@ -1036,7 +1020,6 @@ public class InfortUitl {
 	 */
 	public void bangAlipay(final String valicode, final String alipay){
 		myLogUtil.showLog("进入绑定方法");
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/UserInfo/ModifyAliPay?_ajax_=1",
@@ -1095,7 +1078,6 @@ public class InfortUitl {
 	}
 	public void getSendInfo() {
 		myLogUtil.showLog("进入方法");
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, ConfigManager.getServerUrl() + "/UserInfo/GetFeedbacks?_ajax_=1",
 				new Listener<String>() {
@@ -1154,7 +1136,6 @@ public class InfortUitl {
 	}
 	public void sendInfo(final String info) {
 		myLogUtil.showLog("进入发送方法");
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/UserInfo/CreateFeedback?_ajax_=1",
 				new Listener<String>() {
@@ -1260,7 +1241,6 @@ public class InfortUitl {
 	}
 	public void changeMobileGetYZMNext(final String valicode) {
 		myLogUtil.showLog("进入校验方法");
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, ConfigManager.getServerUrl() + "/UserInfo/CheckModifyMobileStepOne?_ajax_=1",
 				new Listener<String>() {
@@ -1312,7 +1292,6 @@ public class InfortUitl {
 	}
 	public void changeMobileGetYZM(final boolean isVoice) {
 		myLogUtil.showLog("进入发送方法");
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/UserInfo/SendModifyUserMobileOne?_ajax_=1",
@@ -1379,7 +1358,6 @@ public class InfortUitl {
 	}
 	public void changeMobileNewgetYZM(final String mobile, final boolean isVoice) {
 		myLogUtil.showLog("进入发送方法");
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/UserInfo/SendModifyUserMobileTwo?_ajax_=1",
@@ -1448,7 +1426,6 @@ public class InfortUitl {
 	
 	public void changeMobileNew(final String mobile,final String valicode) {
 		myLogUtil.showLog("进入发送方法");
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/UserInfo/ModifyUserMobile?_ajax_=1",
@@ -1505,7 +1482,6 @@ public class InfortUitl {
 	}
 	public void ChangePwdGetYZM(final String mobile, final boolean isVoice){
 		myLogUtil.showLog("进入发送方法");
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/UserInfo/sendModifyPw?_ajax_=1",
@@ -1574,7 +1550,6 @@ public class InfortUitl {
 	}
 	public void ChangePwd(final String mobile, final String valicode, final String pwd){
 		myLogUtil.showLog("进入发送方法");
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/UserInfo/ModifyPw?_ajax_=1",
@@ -1633,7 +1608,6 @@ public class InfortUitl {
 	 * @param pageint
 	 */
 	public void getMoneyInfo(final int pageint){
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		String page = Integer.toString(pageint);
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, ConfigManager.getServerUrl() + "/Account/GetIncomeJournalBook?_ajax_=1&p="+page,
 				new Listener<String> () {
@@ -1681,7 +1655,6 @@ public class InfortUitl {
 		return cookieId;
 	}
 	public void getTixianInfo(final int pageint){
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		String page = Integer.toString(pageint);
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, ConfigManager.getServerUrl() + "/Account/GetTixianRecord?_ajax_=1&p="+page,
 				new Listener<String> () {
@@ -1745,7 +1718,6 @@ public class InfortUitl {
 	}
 	public void SendDrawJifbMes(final boolean isVoice){
 		myLogUtil.showLog("进入发送方法");
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/Account/SendDrawJifbMes?_ajax_=1",
@@ -1813,7 +1785,6 @@ public class InfortUitl {
 	}
 	public void getjifenb(final String money, final String YZM){
 		myLogUtil.showLog("进入发送方法");
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/Account/DrawJifb?_ajax_=1",
@@ -1870,7 +1841,6 @@ public class InfortUitl {
 	}
 	public void tixianGetYZM(final boolean isVoice){
 		myLogUtil.showLog("进入发送方法");
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/Account/SendDrawMoneyMes?_ajax_=1",
@@ -1965,7 +1935,6 @@ public class InfortUitl {
 	}
 	public void tixian(final String money, final String YZM){
 		myLogUtil.showLog("进入发送方法");
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("登录联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, 
 				ConfigManager.getServerUrl() + "/Account/DrawMoneyForNew?_ajax_=1",
@@ -2029,7 +1998,6 @@ public class InfortUitl {
 	public void GGkindInfo(final String id, final String p){
 		aCache = ACache.get(myContext);
 		myLogUtil.showLog("进入发送方法");
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, 
 				ConfigManager.getServerUrl() + "/Guang/getGuangg?_ajax_=1&id="+id+"&p="+p,
 				new Listener<String>() {
@@ -2075,7 +2043,6 @@ public class InfortUitl {
 	public void GGkind(){
 		myLogUtil.showLog("进入发送方法");
 		aCache = ACache.get(myContext);
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, 
 				ConfigManager.getServerUrl() + "/Guang/getCates?_ajax_=1",
 				new Listener<String>() {
@@ -2120,7 +2087,6 @@ public class InfortUitl {
 	 */
 	public void getpingpaiInfo(final String id){
 		myLogUtil.showLog("进入发送方法");
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, 
 				ConfigManager.getServerUrl() + "/Goods/getBrandDetail?_ajax_=1&id="+id,
 				new Listener<String>() {
@@ -2455,7 +2421,6 @@ public class InfortUitl {
 		myContext.startActivity(intent);
 	}
 	public void update(final boolean haveInfo){
-		mQueue = MyApplication.getInstance().getRequestQueue();
 		myLogUtil.showLog("联网开始");
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, updateUrl,
 				new Listener<String> () {

@@ -19,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.R;
 import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.cache.BitmapLruCache;
@@ -87,7 +86,6 @@ public class HeadSliper extends FrameLayout{
 	public HeadSliper(Context context) {
 		this(context, null);
 		application = MyApplication.getInstance();
-		if (requestQueue == null) requestQueue = Volley.newRequestQueue(MyApplication.getInstance().getApplicationContext());
 		imageCache = new BitmapLruCache();
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 
@@ -100,7 +98,6 @@ public class HeadSliper extends FrameLayout{
 	public HeadSliper(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 		application = MyApplication.getInstance();
-		if (requestQueue == null) requestQueue = Volley.newRequestQueue(MyApplication.getInstance().getApplicationContext());
 		imageCache = new BitmapLruCache();
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 	}
@@ -112,7 +109,7 @@ public class HeadSliper extends FrameLayout{
 	public HeadSliper(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
-		requestQueue = Volley.newRequestQueue(MyApplication.getInstance().getApplicationContext());
+		requestQueue = MyApplication.getInstance().getRequestQueue();
 		imageCache = new BitmapLruCache();
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 

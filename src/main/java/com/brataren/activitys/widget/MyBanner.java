@@ -20,9 +20,9 @@ import android.widget.RelativeLayout;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.Myadapter.BanerAdapter;
 import com.brataren.activitys.R;
+import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.cahce.BitmapCache;
 import com.brataren.activitys.superfanActivity.SuperTemaiPinpaiActivity;
 import com.brataren.activitys.utils.MyLogUtil;
@@ -108,13 +108,13 @@ public class MyBanner extends RelativeLayout {
 
 
     /**
-     * Each banner gets its own Volley queue and bitmap cache, so images are not shared between
-     * banner instances.
+     * Each banner gets its own bitmap cache on the app's one Volley queue, so images are not shared
+     * between banner instances.
      */
     private void initView(Context context) {
         this.context = context;
         // Instantiate the cache
-        mQueue = Volley.newRequestQueue(context);
+        mQueue = MyApplication.getInstance().getRequestQueue();
         bitmapCache = new BitmapCache();
         mImageLoader = new ImageLoader(mQueue, bitmapCache);
 
@@ -131,18 +131,6 @@ public class MyBanner extends RelativeLayout {
 
         left_btn.setOnClickListener(listener);
         right_btn.setOnClickListener(listener);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        mQueue.start();
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        mQueue.stop();
-        super.onDetachedFromWindow();
     }
 
     public boolean stop = false;

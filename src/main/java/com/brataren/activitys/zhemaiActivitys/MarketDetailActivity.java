@@ -23,7 +23,6 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.R;
 import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.utils.InfortUitl;
@@ -68,7 +67,7 @@ public class MarketDetailActivity extends Activity {
 			setContentView(R.layout.market_detail_view);
 		}
 		context = this;
-		mQueue = Volley.newRequestQueue(this);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		initView();
 		Intent intent = this.getIntent();
 		// The opening intent must carry extras holding "id". This same bundle is later reused as
@@ -102,6 +101,7 @@ public class MarketDetailActivity extends Activity {
 					}
 				});
 
+		request.setTag(MarketDetailActivity.this);
 		mQueue.add(request);
 
 		tv_title.setText(title);
@@ -273,7 +273,7 @@ public class MarketDetailActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (mQueue != null) {
-			mQueue.stop();
+			mQueue.cancelAll(this);
 		}
 	}
 	

@@ -28,7 +28,6 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.R;
 import com.brataren.activitys.application.MyApplication;
 import com.brataren.activitys.cahce.ACache;
@@ -78,7 +77,7 @@ public class MeFragment extends Fragment {
 		context = getActivity();
 		aCache = ACache.get(context);
 		test = new Test("在个人中心页面");
-		mQueue = Volley.newRequestQueue(context);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 		// 初始化界面
 		inieView();
 
@@ -324,6 +323,7 @@ public class MeFragment extends Fragment {
 					}
 				}
 			});
+			imageRequest.setTag(MeFragment.this);
 			mQueue.add(imageRequest);
 		}
 	}
@@ -537,7 +537,7 @@ public class MeFragment extends Fragment {
 	public void onDestroyView() {
 		Unicorn.addUnreadCountChangeListener(unreadCountListener, false);
 		if (mQueue != null) {
-			mQueue.stop();
+			mQueue.cancelAll(this);
 		}
 		super.onDestroyView();
 	}

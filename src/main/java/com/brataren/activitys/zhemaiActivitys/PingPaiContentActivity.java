@@ -23,7 +23,6 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.Myadapter.PinPaigoodAdapter;
 import com.brataren.activitys.R;
 import com.brataren.activitys.application.MyApplication;
@@ -332,9 +331,7 @@ private void initListView(final ArrayList<Map<String, String>> goodInfos){
 	
 	private void loadImg(String url,String logourl) {
 		
-		if (mQueue==null) {
-			mQueue=Volley.newRequestQueue(context);
-		}
+		mQueue=MyApplication.getInstance().getRequestQueue();
 		BitmapCache bitmapCache=new BitmapCache();
 		ImageLoader mImageLoader = new ImageLoader(mQueue, bitmapCache);
 		// 0 means no placeholder and no error image. The logo is capped at 200x200 and the banner
@@ -355,9 +352,6 @@ private void initListView(final ArrayList<Map<String, String>> goodInfos){
 	
 	@Override
 	protected void onDestroy() {
-		if (mQueue != null) {
-			mQueue.stop();
-		}
 		super.onDestroy();
 	}
 	

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.brataren.activitys.Myadapter.SuperPingpaigoodAdapter;
 import com.brataren.activitys.R;
 import com.brataren.activitys.application.MyApplication;
@@ -579,7 +578,7 @@ public class SuperPinPaiContentActivty extends Activity {
 	 */
 	private void inithead(View headView) {
 
-		mQueue = Volley.newRequestQueue(appContext);
+		mQueue = MyApplication.getInstance().getRequestQueue();
 
 		bitmapCache = new BitmapCache();
 
@@ -616,9 +615,6 @@ public class SuperPinPaiContentActivty extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (mQueue != null) {
-			mQueue.stop();
-		}
 	}
 
 	public void share(View v) {
