@@ -570,12 +570,11 @@ public class MeFragment extends Fragment {
      * a different URL, no stored URL, or no cached bitmap for this uid triggers a download.
      */
     private void loadHeadimg(String url) {
-        if (aCache.getAsBitmap(uid + "headimg") != null && aCache.getAsString("headimg") != null && aCache.getAsString("headimg").equals(headurl)) {
-            Bitmap bitmap = aCache.getAsBitmap(uid + "headimg");
-            if (bitmap != null) {
-                me_head.setImageBitmap(bitmap);
-                MyLogUtil.showLog("执行点2");
-            }
+        Bitmap bitmap = aCache.getAsBitmap(uid + "headimg");
+        String cachedUrl = aCache.getAsString("headimg");
+        if (bitmap != null && cachedUrl != null && cachedUrl.equals(headurl)) {
+            me_head.setImageBitmap(bitmap);
+            MyLogUtil.showLog("执行点2");
         } else {
             MyLogUtil.showLog("执行点3");
             //request 请求

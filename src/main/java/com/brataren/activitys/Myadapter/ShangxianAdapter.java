@@ -27,7 +27,6 @@ public  class ShangxianAdapter extends BaseAdapter {
 	private ImageLoader mImageLoader;
 	private BitmapCache bitmapCache;
 	private boolean isScrolling = false;
-	private ImageLoader.ImageContainer container;
 	/**
 	 * The caller sets this to true while the list flings so product images are skipped. Rows only
 	 * load those images in getView, so visible rows need rebinding after it goes back to false.

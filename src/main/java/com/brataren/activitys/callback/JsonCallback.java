@@ -22,11 +22,6 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         stringConvert = new StringConvert();
     }
 
-    /**
-     * Kept as a field; a failed parse throws instead of returning it.
-     */
-    private T data;
-
     @Override
     public T convertResponse(Response response) throws Throwable {
 
@@ -35,6 +30,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         json = json.replace("异常返回", "");
         // The body is already read into json, so the response can be closed before parsing.
         response.close();
+        T data;
         try {
             // T is a type variable here, so its concrete type is taken from the subclass declaration.
             Type superType = getClass().getGenericSuperclass();

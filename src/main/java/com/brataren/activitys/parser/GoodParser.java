@@ -193,10 +193,7 @@ public class GoodParser implements GoodNewBeanInterFace {
             unitGoodInfo2.status = good.optString("status");
             return unitGoodInfo2;
 
-        } catch (JSONException e) {
-            MyLogUtil.showLog("商品解析出错" + e.toString());
-            return null;
-        } catch (NumberFormatException e) {
+        } catch (JSONException | NumberFormatException e) {
             MyLogUtil.showLog("商品解析出错" + e.toString());
             return null;
         }

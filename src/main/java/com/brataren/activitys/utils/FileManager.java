@@ -5,7 +5,6 @@ import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -32,30 +31,14 @@ public class FileManager {
         Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
         @SuppressWarnings("resource")
         int quality = 100;
-        OutputStream stream = null;
-
-        try {
-            File dirPaht = new File(filePath);
-            dirPaht.mkdirs();
-            stream = new FileOutputStream(filePath + fileName + ".jpg");
+        File dirPaht = new File(filePath);
+        dirPaht.mkdirs();
+        try (OutputStream stream = new FileOutputStream(filePath + fileName + ".jpg")) {
             bitmap.compress(format, quality, stream);
-            stream.close();
-            stream = null;
             return true;
-        } catch (FileNotFoundException e) {// 文件找不到
+        } catch (IOException e) {// 文件找不到，或写入、关闭失败
             e.printStackTrace();
             return false;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        } finally {
-            if (stream != null) {
-                try {
-                    stream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
     }

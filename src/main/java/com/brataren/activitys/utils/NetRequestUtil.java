@@ -214,6 +214,15 @@ public class NetRequestUtil {
     }
 
     private Map<String, String> headers;
+
+    /** Adds the headers given through withHeaders. */
+    private void addHeaders(Request.Builder requestBuilder){
+        if(headers!=null){
+            for(Map.Entry<String, String> entry : headers.entrySet()){
+                requestBuilder.addHeader(entry.getKey(), entry.getValue());
+            }
+        }
+    }
     /**
      * Runs asynchronously: callbacks arrive on an OkHttp thread and reach the caller through the
      * handler. A network failure sends 404, so handler must be non-null. A non-2xx response is
@@ -229,11 +238,7 @@ public class NetRequestUtil {
        url+="&_ajax_=1&v=9.0.0&va=10.5.0&i=1&nickname="+APIUtil.encodeUrlValue(nickname)+"&idfa="+idfa+"&userid="+userid;
         MyLogUtil.showLog("最终请求----->"+url);
         Request.Builder requestBuilder = new Request.Builder().url(url);
-        if(headers!=null){
-            for(Map.Entry<String, String> entry : headers.entrySet()){
-                requestBuilder.addHeader(entry.getKey(), entry.getValue());
-            }
-        }
+        addHeaders(requestBuilder);
         Request request = requestBuilder.build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
@@ -290,11 +295,7 @@ public class NetRequestUtil {
         }
         Request.Builder requestBuilder = new Request.Builder().url(url);
         requestBuilder.addHeader("Authorization","zhemai_token:"+authorization);
-        if(headers!=null){
-            for(Map.Entry<String, String> entry : headers.entrySet()){
-                requestBuilder.addHeader(entry.getKey(), entry.getValue());
-            }
-        }
+        addHeaders(requestBuilder);
         Request request = requestBuilder.post(strBody).build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {

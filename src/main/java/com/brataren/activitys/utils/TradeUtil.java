@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
@@ -77,15 +78,7 @@ public class TradeUtil {
     }
     private String initOderUrl(String url) {
         if(url.contains("%2C")){
-            String[] strs = url.split("%2C");
-            StringBuilder stringBuilder = new StringBuilder();
-            for (int i = 0; i < strs.length; i++) {
-                if (i > 0) {
-                    stringBuilder.append(",");
-                }
-                stringBuilder.append(strs[i]);
-            }
-            url = stringBuilder.toString();
+            url = TextUtils.join(",", url.split("%2C"));
         }
         MyLogUtil.showLog("resultUrl--->" + url);
 

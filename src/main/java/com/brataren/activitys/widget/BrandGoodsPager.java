@@ -483,15 +483,13 @@ public class BrandGoodsPager {
                 com.alibaba.fastjson.JSONObject object = JSON.parseObject(success);
                 int err = object.getInteger("error");
                 if (err != 0) {
-                    page = 1;
-                    requestGoods(order);
+                    onOrderSelected(order);
                     return;
                 }
                 // 解析品牌数据
                 com.alibaba.fastjson.JSONArray rows = object.getJSONArray("rows");
                 if (rows == null || rows.size() == 0) {
-                    page = 1;
-                    requestGoods(order);
+                    onOrderSelected(order);
                     return;
                 }
                 selectOffset += rows.size();

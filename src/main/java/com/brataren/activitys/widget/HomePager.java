@@ -360,12 +360,11 @@ public class HomePager extends LinearLayout {
     }
 
     /**
-     * Jumps without animation. A jump to position 0 also clears topHeight, which otherwise changes
-     * only through the scroll callbacks this produces.
+     * Jumps without animation. topHeight changes only through the scroll callbacks this produces;
+     * the top button, the one caller, clears it itself.
      */
     public void scorllTo(int pos) {
         recyclerView.scrollToPosition(pos);
-        if (pos == 0) topHeight = 0;
     }
 
     public void setOnScrollEnent(OnScrollEnent event) {

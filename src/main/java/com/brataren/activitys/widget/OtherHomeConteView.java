@@ -65,8 +65,6 @@ public class OtherHomeConteView {
                 state = true;
                 MyLogUtil.showLog("收到刷新信息");
             } else if (msg.what == INFO_TYPE_HOME_CONTENT_INFO) {
-                // Marks the view as built; showContetn already sets this on its first call.
-                isInitEd = true;
                 String info = msg.getData().getString("allcontet");
                 isLoadingMore = false;
                 firstLoad(info);

@@ -321,8 +321,7 @@ public class PinpaiPagerView {
                 gifView.setVisibility(View.GONE);
                 com.alibaba.fastjson.JSONObject json = JSON.parseObject(data);
                 if (json.getInteger("error") != 0) {
-                    goodPage = 1;
-                    getGoodList(order);//获取商品
+                    selectDo(order);//获取商品
                     return;
                 }
                 com.alibaba.fastjson.JSONArray rows2 = json.getJSONArray("rows");
@@ -338,8 +337,7 @@ public class PinpaiPagerView {
                     }
                     initRecycleView();
                 } else {
-                    goodPage = 1;
-                    getGoodList(order);//获取商品
+                    selectDo(order);//获取商品
                 }
             }
         });

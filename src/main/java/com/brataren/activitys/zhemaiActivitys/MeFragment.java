@@ -283,12 +283,11 @@ public class MeFragment extends Fragment {
 		// The "headimg" key holds the URL of the last downloaded avatar. A match reuses the bitmap
 		// stored under uid + "headimg"; any other URL, or no bitmap for this uid, triggers a fresh
 		// download.
-		if (aCache.getAsBitmap(uid + "headimg") != null && aCache.getAsString("headimg") != null && aCache.getAsString("headimg").equals(headurl)) {
-			Bitmap bitmap = aCache.getAsBitmap(uid + "headimg");
-			if (bitmap != null) {
-				me_head.setImageBitmap(bitmap);
-				test.showLog("执行点2");
-			}
+		Bitmap bitmap = aCache.getAsBitmap(uid + "headimg");
+		String cachedUrl = aCache.getAsString("headimg");
+		if (bitmap != null && cachedUrl != null && cachedUrl.equals(headurl)) {
+			me_head.setImageBitmap(bitmap);
+			test.showLog("执行点2");
 		} else {
 			test.showLog("执行点3");
 			ImageRequest imageRequest = new ImageRequest(url, new Listener<Bitmap>() {

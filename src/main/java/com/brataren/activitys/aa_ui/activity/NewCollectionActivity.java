@@ -126,15 +126,6 @@ public class NewCollectionActivity extends ZBaseActivity<NewCollectionActivityBi
         finish();
     }
 
-    private int indexOfItem(CollectionModel item) {
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getItem(i) == item) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     private void onRefresh(RefreshLayout refreshLayout) {
         pageNumber=1;
         requestData();
@@ -220,7 +211,7 @@ public class NewCollectionActivity extends ZBaseActivity<NewCollectionActivityBi
                     public void success(String data) {
                         // Looks up the swiped row again, since its position may have changed
                         // before the response arrives.
-                        int index = indexOfItem(collectionModel);
+                        int index = adapter.getData().indexOf(collectionModel);
                         if (index >= 0) {
                             adapter.remove(index);
                             adapter.notifyItemRemoved(index);
