@@ -136,6 +136,7 @@ public class BrandGoodsPager {
                     // Pull-to-refresh starts again from the first page.
                     if (page == 0) {
                         brandPage = 1;
+                        selectOffset = 0;
                         goodsItems.clear();
                         requestBrands();
                     } else {
