@@ -289,7 +289,8 @@ public class WithdrawTest {
         FuliActivity offer = Robolectric.buildActivity(FuliActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FuliActivity.class)).setup().get();
         LinearLayout rules = offer.findViewById(R.id.ll_rule);
-        assertTrue(waitFor(() -> rules.getChildCount() > 0));
+        // the layout's own hidden tv_rule is the first child until the rules arrive
+        assertTrue(waitFor(() -> rules.getChildAt(0) != offer.findViewById(R.id.tv_rule)));
         assertEquals(2, rules.getChildCount());
         assertEquals("1.下载Android版", ((TextView) rules.getChildAt(0)).getText().toString());
     }
