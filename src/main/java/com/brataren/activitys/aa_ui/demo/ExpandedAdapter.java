@@ -23,7 +23,7 @@ public class ExpandedAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHol
      */
     private LayoutInflater inflater;
     /**
-     * Stays null until setGroups is called; y() reports 0 groups in that case.
+     * Stays null until setGroups is called; parentItemCount() reports 0 groups in that case.
      */
     private List<Group> groups;
 
@@ -41,13 +41,13 @@ public class ExpandedAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHol
 
     // Number of groups
     @Override
-    public int y() {
+    public int parentItemCount() {
         return groups == null ? 0 : groups.size();
     }
 
     // Number of members in a group
     @Override
-    public int f(int groupPosition) {
+    public int childItemCount(int groupPosition) {
         List<GroupMember> memberList = groups.get(groupPosition).getMemberList();
         // A group whose member list is null counts as having no members.
         return memberList == null ? 0 : memberList.size();
@@ -55,28 +55,29 @@ public class ExpandedAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHol
 
     // Creates the holder for a group row
     @Override
-    public ViewHolder k(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder createParentHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.item_expand_parent, parent, false);
-        // c casts every group holder to GroupViewHolder, so k must keep returning this type.
+        // bindParentHolder casts every group holder to GroupViewHolder, so createParentHolder must
+        // keep returning this type.
         return new GroupViewHolder(itemView, this);
     }
 
     // Creates the holder for a member row
     @Override
-    public ViewHolder j(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder createChildHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.item_expand_child, parent, false);
         return new ChildViewHolder(itemView, this);
     }
 
     // Binds a group row
     @Override
-    public void c(@NonNull ViewHolder holder, int groupPosition) {
+    public void bindParentHolder(@NonNull ViewHolder holder, int groupPosition) {
         ((GroupViewHolder) holder).bindGroup(groups.get(groupPosition));
     }
 
     // Binds a member row
     @Override
-    public void a(@NonNull ViewHolder holder, int groupPosition, int childPosition) {
+    public void bindChildHolder(@NonNull ViewHolder holder, int groupPosition, int childPosition) {
         ((ChildViewHolder) holder).bindMember(groups.get(groupPosition).getMemberList().get(childPosition));
     }
 

@@ -60,22 +60,22 @@ public class ListActivity extends AppCompatActivity {
         recyclerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int adapterPosition) {
-                // The result of z is used as an index into groups. The Group's expanded flag is
-                // set alongside each m-based branch so the two stay in step.
-                if (adapter.n(adapterPosition)) {
-                    int groupPosition = adapter.z(adapterPosition);
-                    if (adapter.m(groupPosition)) {
+                // The result of parentItemPosition is used as an index into groups. The Group's
+                // expanded flag is set alongside each isExpanded branch so the two stay in step.
+                if (adapter.isParentItem(adapterPosition)) {
+                    int groupPosition = adapter.parentItemPosition(adapterPosition);
+                    if (adapter.isExpanded(groupPosition)) {
                         groups.get(groupPosition).setExpanded(false);
-                        adapter.r(groupPosition);
-                        adapter.i(groupPosition);
+                        adapter.notifyParentChanged(groupPosition);
+                        adapter.collapseParent(groupPosition);
                     } else {
                         groups.get(groupPosition).setExpanded(true);
-                        adapter.r(groupPosition);
-                        adapter.l(groupPosition);
+                        adapter.notifyParentChanged(groupPosition);
+                        adapter.expandParent(groupPosition);
                     }
                 } else {
-                    int groupPosition = adapter.z(adapterPosition);
-                    int childPosition = adapter.g(adapterPosition);
+                    int groupPosition = adapter.parentItemPosition(adapterPosition);
+                    int childPosition = adapter.childItemPosition(adapterPosition);
                     // Group 3 and child 2 give "我是3爸爸的2儿子".
                     String content = String.format("我是%1$d爸爸的%2$d儿子", groupPosition, childPosition);
                     Toast.makeText(ListActivity.this, content, Toast.LENGTH_LONG).show();
