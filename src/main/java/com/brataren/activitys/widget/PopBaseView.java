@@ -53,7 +53,7 @@ public abstract class PopBaseView extends BasePopupWindow {
 
     public PopBaseView(Context context) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
         this.context = context;
         setInstance();
     }
@@ -64,7 +64,7 @@ public abstract class PopBaseView extends BasePopupWindow {
      */
     public PopBaseView(AppCompatActivity activity) {
         super(activity);
-        setContentView(a());
+        setContentView(onCreateContentView());
         this.context = activity;
         this.appCompatActivity = activity;
         setInstance();
@@ -72,7 +72,7 @@ public abstract class PopBaseView extends BasePopupWindow {
 
     public PopBaseView(Activity activity) {
         super(activity);
-        setContentView(a());
+        setContentView(onCreateContentView());
         this.context = activity;
         this.activity = activity;
         setInstance();
@@ -80,7 +80,7 @@ public abstract class PopBaseView extends BasePopupWindow {
 
     public PopBaseView(FragmentActivity activity) {
         super(activity);
-        setContentView(a());
+        setContentView(onCreateContentView());
         this.context = activity;
         this.activity = activity;
         setInstance();
@@ -123,7 +123,7 @@ public abstract class PopBaseView extends BasePopupWindow {
         showPopupWindow();
     }
 
-    public View a() {
+    public View onCreateContentView() {
         contentView = View.inflate(ZUtil.getContext(), getLayoutId(), null);
         contentView = createPopupById(getLayoutId());
         setPopupGravity(Gravity.CENTER);
@@ -170,7 +170,7 @@ public abstract class PopBaseView extends BasePopupWindow {
         }
     }
     /**
-     * Looks up through contentView, so a() must have run first or this throws.
+     * Looks up through contentView, so onCreateContentView() must have run first or this throws.
      */
     public void setOnClickListenerById(int viewId, View.OnClickListener onClickListener) {
         View  imageView = contentView.findViewById(viewId);

@@ -31,10 +31,10 @@ public class CommonTipPopup extends BasePopupWindow{
 
     public CommonTipPopup(Context context) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
     }
 
-    public View a() {
+    public View onCreateContentView() {
         View inflate = createPopupById(R.layout.pop);
 
         tvSure = (TextView) inflate.findViewById(R.id.tv_sure);
@@ -67,7 +67,7 @@ public class CommonTipPopup extends BasePopupWindow{
     }
 
     /**
-     * Needs the views from a(). Values given through the constructor or setContent take effect
+     * Needs the views from onCreateContentView(). Values given through the constructor or setContent take effect
      * here.
      */
     public CommonTipPopup showWithContent() {
@@ -95,7 +95,7 @@ public class CommonTipPopup extends BasePopupWindow{
 
     public CommonTipPopup(Context context,String title,String tip,String sureText,String cancelText) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
         this.title = title;
         this.tip = tip;
         this.sureText = sureText;

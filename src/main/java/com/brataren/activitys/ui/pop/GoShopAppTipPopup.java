@@ -25,10 +25,10 @@ public class GoShopAppTipPopup extends BasePopupWindow{
 
     public GoShopAppTipPopup(Context context) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
     }
 
-    public View a() {
+    public View onCreateContentView() {
         View inflate = createPopupById(R.layout.go_shop_app_tip_pop);
 
         tvFanMoney = (TextView) inflate.findViewById(R.id.tip_fan);
@@ -47,7 +47,7 @@ public class GoShopAppTipPopup extends BasePopupWindow{
         setBackPressEnable(false);
 
         // queryType and fanMoney come from the constructor, so the icon and text are applied at
-        // show time, after a() has created the views.
+        // show time, after onCreateContentView() has created the views.
         setTypeIcon(queryType);
 
         showPopupWindow();
@@ -90,7 +90,7 @@ public class GoShopAppTipPopup extends BasePopupWindow{
 
     public GoShopAppTipPopup(Context context,String queryType,String fanMoney) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
         this.queryType = queryType;
         this.fanMoney = fanMoney;
     }

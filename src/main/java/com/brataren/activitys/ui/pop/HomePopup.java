@@ -31,10 +31,10 @@ public class HomePopup extends BasePopupWindow{
 
     public HomePopup(Context context) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
     }
 
-    public View a() {
+    public View onCreateContentView() {
         View inflate = createPopupById(R.layout.home_pop);
 
         tvSure = (TextView) inflate.findViewById(R.id.tv_sure);
@@ -74,7 +74,7 @@ public class HomePopup extends BasePopupWindow{
 
     public HomePopup(Context context,String title,String tip,String sureText,String cancelText) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
         this.title = title;
         this.tip = tip;
         this.sureText = sureText;

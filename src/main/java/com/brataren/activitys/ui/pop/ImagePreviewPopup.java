@@ -46,7 +46,7 @@ public class ImagePreviewPopup extends BasePopupWindow {
 
     public ImagePreviewPopup(Context context, List<String> imageUrls, int currentPosition) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
         this.imageUrls = imageUrls;
         this.context = context;
         this.currentPosition = currentPosition;
@@ -244,7 +244,7 @@ public class ImagePreviewPopup extends BasePopupWindow {
     }
 
     /**
-     * viewPager and indicatorLayout come from a(), so it must have run first. setImageUrls and
+     * viewPager and indicatorLayout come from onCreateContentView(), so it must have run first. setImageUrls and
      * setCurrentPosition only take effect here.
      */
     public ImagePreviewPopup show2() {
@@ -259,7 +259,7 @@ public class ImagePreviewPopup extends BasePopupWindow {
         return this;
     }
 
-    public View a() {
+    public View onCreateContentView() {
         View contentView = createPopupById(R.layout.show_big_pop);
 
         viewPager = contentView.findViewById(R.id.viewPager);

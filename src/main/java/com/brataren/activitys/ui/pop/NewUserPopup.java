@@ -17,10 +17,10 @@ public class NewUserPopup extends BasePopupWindow{
 
     public NewUserPopup(Context context) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
     }
 
-    public View a() {
+    public View onCreateContentView() {
         View inflate = createPopupById(R.layout.new_user_pop);
 
         ivNewUser = (ImageView) inflate.findViewById(R.id.iv_new_user);

@@ -19,10 +19,10 @@ public class NewUserTxPopup extends BasePopupWindow{
 
     public NewUserTxPopup(Context context) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
     }
 
-    public View a() {
+    public View onCreateContentView() {
         View inflate = createPopupById(R.layout.new_user_tx_pop);
 
         tvSure = (TextView) inflate.findViewById(R.id.tv_sure);

@@ -16,10 +16,10 @@ public class Pdd2Popup extends BasePopupWindow{
 
     public Pdd2Popup(Context context) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
     }
 
-    public View a() {
+    public View onCreateContentView() {
         View inflate = createPopupById(R.layout.pdd2pop);
 
         inflate.findViewById(R.id.iv_close).setOnClickListener(v -> onCloseClick(v));

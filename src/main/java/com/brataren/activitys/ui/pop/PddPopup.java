@@ -20,10 +20,10 @@ public class PddPopup extends BasePopupWindow{
 
     public PddPopup(Context context) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
     }
 
-    public View a() {
+    public View onCreateContentView() {
         View inflate = createPopupById(R.layout.pdd_pop);
 
         ivClose = (ImageView) inflate.findViewById(R.id.iv_close);

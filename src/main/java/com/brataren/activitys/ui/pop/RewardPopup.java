@@ -27,10 +27,10 @@ public class RewardPopup extends BasePopupWindow{
 
     public RewardPopup(Context context) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
     }
 
-    public View a() {
+    public View onCreateContentView() {
         View inflate = createPopupById(R.layout.r_pop);
 
         inflate.findViewById(R.id.iv_close).setOnClickListener(v -> onCloseClick(v));

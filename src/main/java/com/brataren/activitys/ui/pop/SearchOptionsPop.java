@@ -51,12 +51,12 @@ public class SearchOptionsPop extends BasePopupWindow {
 
     public SearchOptionsPop(Context context) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
         // The context must be an Activity, or this cast throws.
         activity = (Activity) context;
     }
 
-    public View a() {
+    public View onCreateContentView() {
         View root = createPopupById(R.layout.search_options_pop);
         ptLayout = root.findViewById(R.id.ll_pt);
         priceLayout = root.findViewById(R.id.ll_jg);

@@ -21,10 +21,10 @@ public class ShareAppErrorPopup extends BasePopupWindow{
 
     public ShareAppErrorPopup(Context context) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
     }
 
-    public View a() {
+    public View onCreateContentView() {
         View inflate = createPopupById(R.layout.share_app_error_pop);
 
         tvSure = (TextView) inflate.findViewById(R.id.tv_sure);
@@ -71,7 +71,7 @@ public class ShareAppErrorPopup extends BasePopupWindow{
 
     public ShareAppErrorPopup(Context context,List<String> errorList) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
         this.errorList = errorList;
     }
 

@@ -21,10 +21,10 @@ public class ShareImageDemoPopup extends BasePopupWindow{
 
     public ShareImageDemoPopup(Context context) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
     }
 
-    public View a() {
+    public View onCreateContentView() {
         View inflate = createPopupById(R.layout.share_image_demo_pop);
 
         tvTitle = (TextView) inflate.findViewById(R.id.tv_title);
@@ -55,7 +55,7 @@ public class ShareImageDemoPopup extends BasePopupWindow{
 
     public ShareImageDemoPopup(Context context,String title, String type) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
         this.title = title;
         this.type = type;
     }

@@ -65,7 +65,7 @@ public class ShopInfoPopup extends BasePopupWindow {
 
     public ShopInfoPopup(Context context) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
     }
 
     /**
@@ -129,7 +129,7 @@ public class ShopInfoPopup extends BasePopupWindow {
         couponRight.setLayoutParams(rightParams);
     }
 
-    public View a() {
+    public View onCreateContentView() {
         View contentView = createPopupById(R.layout.shop_pop);
         background = contentView.findViewById(R.id.ll_bg);
         cancelButton = contentView.findViewById(R.id.tv_cancel);
@@ -159,7 +159,7 @@ public class ShopInfoPopup extends BasePopupWindow {
     }
 
     /**
-     * goods must be assigned, and a() must have built the views, before this is called.
+     * goods must be assigned, and onCreateContentView() must have built the views, before this is called.
      */
     public void bindGoods() {
         setOutSideTouchable(false);

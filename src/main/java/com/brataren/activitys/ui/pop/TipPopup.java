@@ -14,10 +14,10 @@ public class TipPopup extends BasePopupWindow {
 
     public TipPopup(Context context) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
     }
 
-    public View a() {
+    public View onCreateContentView() {
         View root = createPopupById(R.layout.tip_2pop);
         root.findViewById(R.id.iv_close).setOnClickListener(v -> onCloseClick(v));
         return root;

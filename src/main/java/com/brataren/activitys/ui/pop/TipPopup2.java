@@ -39,10 +39,10 @@ public class TipPopup2 extends BasePopupWindow{
 
     public TipPopup2(Context context) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
     }
 
-    public View a() {
+    public View onCreateContentView() {
         View inflate = createPopupById(R.layout.tip_pop);
 
         tvSure = (TextView) inflate.findViewById(R.id.tv_sure);
@@ -104,7 +104,7 @@ public class TipPopup2 extends BasePopupWindow{
      */
     public TipPopup2(Context context,String title,String tip,String sureText,String cancelText) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
         this.title = title;
         this.tip = tip;
         this.sureText = sureText;

@@ -37,11 +37,11 @@ public class UserAgreementPopup extends BasePopupWindow{
 
     public UserAgreementPopup(Context context) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
         this.context = context;
     }
 
-    public View a() {
+    public View onCreateContentView() {
         View inflate = createPopupById(R.layout.new_user_agreement_pop);
 
         tvTip = (TextView) inflate.findViewById(R.id.tv_tip);

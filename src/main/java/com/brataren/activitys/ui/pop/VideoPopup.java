@@ -21,13 +21,13 @@ public class VideoPopup extends BasePopupWindow{
 
     public VideoPopup(Context context) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
     }
 
-    public View a() {
+    public View onCreateContentView() {
         View inflate = createPopupById(R.layout.video_pop);
 
-        // videoView is only set here, so showVideo works only after a() has run.
+        // videoView is only set here, so showVideo works only after onCreateContentView() has run.
         videoView = (ConditionVideoView) inflate.findViewById(R.id.video);
         View cover = inflate.findViewById(R.id.iv_fm);
         String videoUrl = "android.resource://" + getContext().getPackageName() + "/2131689480";
