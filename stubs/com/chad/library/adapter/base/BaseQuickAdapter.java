@@ -1,6 +1,4 @@
 // Stand-in for BRVAH 2.x (com.chad.library.adapter.base), written for this project.
-// The short methods (k1, l, p, m, e1, W0, M0, i1, q1, r1, w0, y0) and the field H keep the
-// obfuscated names the app calls; the comment on each gives the BRVAH method it stands for.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -40,8 +38,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Context of the RecyclerView; set before the first convert. */
     protected Context mContext;
-    /** The same context under its obfuscated name (some adapters use this one). */
-    protected Context H;
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
@@ -119,10 +115,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** setNewData. */
-    public void k1(List<T> data) {
-        setNewData(data);
-    }
 
     /** Appends items to the end of the list. */
     public void addData(Collection<? extends T> newData) {
@@ -137,15 +129,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** addData(Collection). */
-    public void l(Collection<? extends T> newData) {
-        addData(newData);
-    }
 
-    /** remove. */
-    public void M0(int position) {
-        remove(position);
-    }
 
     /** Removes the item at a data position. */
     public void remove(int position) {
@@ -186,10 +170,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return headerLayout.getChildCount() - 1;
     }
 
-    /** addHeaderView. */
-    public int p(View header) {
-        return addHeaderView(header);
-    }
 
     /** Replaces the first header view (adds it when there is none). */
     public int setHeaderView(View header) {
@@ -202,10 +182,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return 0;
     }
 
-    /** setHeaderView. */
-    public int e1(View header) {
-        return setHeaderView(header);
-    }
 
     /** Replaces the first footer view (adds it when there is none). */
     public int setFooterView(View footer) {
@@ -243,13 +219,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** addFooterView. */
-    public int m(View footer) {
-        return addFooterView(footer);
-    }
 
-    /** setEmptyView(View): shown instead of all rows while the data is empty. */
-    public void W0(View emptyView) {
+    /** Shown instead of all rows while the data is empty. */
+    public void setEmptyView(View emptyView) {
         if (emptyLayout == null) {
             emptyLayout = new FrameLayout(emptyView.getContext());
             emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
@@ -291,28 +263,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---------------------------------------------------------------- load more
 
-    /** setLoadMoreView. */
-    public void i1(LoadMoreView view) {
+    public void setLoadMoreView(LoadMoreView view) {
         if (view != null) {
             loadMoreView = view;
         }
     }
 
-    /** setOnLoadMoreListener(listener): enables load more. */
-    public void q1(RequestLoadMoreListener listener) {
+    /** Enables load more. */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
         requestLoadMoreListener = listener;
         nextLoadEnable = true;
         loading = false;
     }
 
-    /** setOnLoadMoreListener(listener, recyclerView). */
-    public void r1(RequestLoadMoreListener listener, RecyclerView recyclerView) {
-        setOnLoadMoreListener(listener, recyclerView);
-    }
 
     /** Enables load more; the request is posted on recyclerView. */
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
-        q1(listener);
+        setOnLoadMoreListener(listener);
         if (this.recyclerView == null) {
             this.recyclerView = recyclerView;
         }
@@ -332,8 +299,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
-    /** loadMoreComplete: this page is in, more may follow. */
-    public void w0() {
+    /** This page is in, more may follow. */
+    public void loadMoreComplete() {
         if (getLoadMoreViewCount() == 0) {
             return;
         }
@@ -343,8 +310,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
-    /** loadMoreEnd(gone): no more pages; the row shows the end view, or disappears if gone. */
-    public void y0(boolean gone) {
+    /** No more pages; the row shows the end view, or disappears if gone. */
+    public void loadMoreEnd(boolean gone) {
         if (getLoadMoreViewCount() == 0) {
             return;
         }
@@ -477,7 +444,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void setContext(Context context) {
         mContext = context;
-        H = context;
         mLayoutInflater = LayoutInflater.from(context);
     }
 

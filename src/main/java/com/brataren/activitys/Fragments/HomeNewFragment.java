@@ -116,7 +116,7 @@ public class HomeNewFragment extends Fragment {
                         homeTitleBeans.get(0).mSel = true;
                         titleBeans = homeTitleBeans;
                         selectedTitle = -1;
-                        this.titleAdapter.k1(homeTitleBeans);
+                        this.titleAdapter.setNewData(homeTitleBeans);
                         addCategoryPages();
                     }
                 }

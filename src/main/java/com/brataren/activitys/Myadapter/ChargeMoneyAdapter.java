@@ -27,7 +27,7 @@ public class ChargeMoneyAdapter extends BaseQuickAdapter<ChargeBean, BaseViewHol
 
         MyLogUtil.showLog("设置内容");
 
-        helper.b(R.id.ll_root);
+        helper.addOnClickListener(R.id.ll_root);
         // For example, origin_price 100 and price 98 show 官方价100元 and 售价98元.
         helper.setText(R.id.tv_origin_price, "官方价" + item.origin_price + "元");
         helper.setText(R.id.tv_price, "售价" + item.price + "元");
@@ -36,15 +36,15 @@ public class ChargeMoneyAdapter extends BaseQuickAdapter<ChargeBean, BaseViewHol
         // Both branches set the background and all three text colours, so a recycled row never
         // keeps the previous item's styling.
         if (item.check){
-            helper.p(R.id.ll_root, R.drawable.shape_charge_money_ok);
-            helper.N(R.id.tv_origin_price, ZUtil.getColor(R.color.zhemaired2));
-            helper.N(R.id.tv_price, ZUtil.getColor(R.color.zhemaired2));
-            helper.N(R.id.tv_title, ZUtil.getColor(R.color.zhemaired2));
+            helper.setBackgroundRes(R.id.ll_root, R.drawable.shape_charge_money_ok);
+            helper.setTextColor(R.id.tv_origin_price, ZUtil.getColor(R.color.zhemaired2));
+            helper.setTextColor(R.id.tv_price, ZUtil.getColor(R.color.zhemaired2));
+            helper.setTextColor(R.id.tv_title, ZUtil.getColor(R.color.zhemaired2));
         }else {
-            helper.p(R.id.ll_root, R.drawable.shape_charge_money_no);
-            helper.N(R.id.tv_origin_price, ZUtil.getColor(R.color.color_000000));
-            helper.N(R.id.tv_price, ZUtil.getColor(R.color.color_000000));
-            helper.N(R.id.tv_title, ZUtil.getColor(R.color.color_000000));
+            helper.setBackgroundRes(R.id.ll_root, R.drawable.shape_charge_money_no);
+            helper.setTextColor(R.id.tv_origin_price, ZUtil.getColor(R.color.color_000000));
+            helper.setTextColor(R.id.tv_price, ZUtil.getColor(R.color.color_000000));
+            helper.setTextColor(R.id.tv_title, ZUtil.getColor(R.color.color_000000));
 
         }
 

@@ -26,17 +26,17 @@ public class ChargeTypeAdapter extends BaseQuickAdapter<ChargeTypeBean, BaseView
 
         MyLogUtil.showLog("设置内容");
 
-        helper.b(R.id.tv_type);
+        helper.addOnClickListener(R.id.tv_type);
 
         helper.setText(R.id.tv_type, item.charge_type);
 
         // Both branches restyle tv_type, so a recycled row never keeps the previous item's look.
         if (item.check){
-            helper.p(R.id.tv_type, R.drawable.shape_charge_money_ok);
-            helper.N(R.id.tv_type, ZUtil.getColor(R.color.zhemaired2));
+            helper.setBackgroundRes(R.id.tv_type, R.drawable.shape_charge_money_ok);
+            helper.setTextColor(R.id.tv_type, ZUtil.getColor(R.color.zhemaired2));
         }else {
-            helper.p(R.id.tv_type, R.drawable.shape_charge_money_no);
-            helper.N(R.id.tv_type, ZUtil.getColor(R.color.color_000000));
+            helper.setBackgroundRes(R.id.tv_type, R.drawable.shape_charge_money_no);
+            helper.setTextColor(R.id.tv_type, ZUtil.getColor(R.color.color_000000));
 
         }
 

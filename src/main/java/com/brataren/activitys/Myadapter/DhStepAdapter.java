@@ -31,11 +31,11 @@ public class DhStepAdapter extends BaseQuickAdapter<DhStepBean, BaseViewHolder> 
         // Status 1 means claimed. Any other value takes the unclaimed branch.
         if (item.status ==1){
             helper.setText(R.id.tv_sw_num,"已领取");
-            helper.p(R.id.tv_zhebi,R.drawable.shape_step_bg_ok);
-            helper.N(R.id.tv_zhebi,Color.WHITE);
+            helper.setBackgroundRes(R.id.tv_zhebi,R.drawable.shape_step_bg_ok);
+            helper.setTextColor(R.id.tv_zhebi,Color.WHITE);
         }else {
-            helper.p(R.id.tv_zhebi,R.drawable.shape_step_bg);
-            helper.N(R.id.tv_zhebi,Color.BLACK);
+            helper.setBackgroundRes(R.id.tv_zhebi,R.drawable.shape_step_bg);
+            helper.setTextColor(R.id.tv_zhebi,Color.BLACK);
             // Only step 7 adds 视频 to the label. For example, sw_num 3 shows 看第3个.
             if (item.sw_num ==7){
                 helper.setText(R.id.tv_sw_num,"看第"+item.sw_num+"个视频");

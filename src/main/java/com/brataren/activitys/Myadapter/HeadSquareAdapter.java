@@ -27,7 +27,7 @@ public class HeadSquareAdapter extends BaseQuickAdapter<AdBean, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, AdBean item) {
-        helper.b(R.id.iv_pic);
+        helper.addOnClickListener(R.id.iv_pic);
 
         // Glide loads item.img_url into iv_pic asynchronously.
         Glide.with(mContext).load(item.img_url).into((ImageView) helper.getView(R.id.iv_pic));

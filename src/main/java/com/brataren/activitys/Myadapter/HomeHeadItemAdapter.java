@@ -34,7 +34,7 @@ public class HomeHeadItemAdapter extends BaseQuickAdapter<AdBean, BaseViewHolder
         Glide.with(activity).load(item.img_url).into((ImageView)helper.getView(R.id.iv_pic));
 
 
-        helper.b(R.id.iv_pic);
+        helper.addOnClickListener(R.id.iv_pic);
 
         helper.setText(R.id.tv_title,item.title);
     }

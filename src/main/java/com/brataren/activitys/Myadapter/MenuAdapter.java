@@ -23,18 +23,18 @@ public class MenuAdapter extends BaseQuickAdapter<MenuBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, MenuBean item) {
         MyLogUtil.showLog("设置内容");
-        helper.b(R.id.tv_btn);
+        helper.addOnClickListener(R.id.tv_btn);
         helper.setText(R.id.tv_btn, item.title);
         // Both branches touch the same views with the same calls, so a recycled row does not keep
         // the previous item's look.
         if (item.check) {
-            helper.p(R.id.tv_btn, R.drawable.jianbian_bg_zhuanqian);
-            helper.N(R.id.tv_btn, Color.WHITE);
-            helper.Q(R.id.view_sanjiao, true);
+            helper.setBackgroundRes(R.id.tv_btn, R.drawable.jianbian_bg_zhuanqian);
+            helper.setTextColor(R.id.tv_btn, Color.WHITE);
+            helper.setVisible(R.id.view_sanjiao, true);
         } else {
-            helper.p(R.id.tv_btn, R.drawable.shape_null);
-            helper.N(R.id.tv_btn, Color.BLACK);
-            helper.Q(R.id.view_sanjiao, false);
+            helper.setBackgroundRes(R.id.tv_btn, R.drawable.shape_null);
+            helper.setTextColor(R.id.tv_btn, Color.BLACK);
+            helper.setVisible(R.id.view_sanjiao, false);
         }
 
     }

@@ -33,18 +33,18 @@ public class MenuBaseAdapter extends BaseQuickAdapter<MenuBase, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, MenuBase item) {
-        helper.b(R.id.tv_btn);
+        helper.addOnClickListener(R.id.tv_btn);
         helper.setText(R.id.tv_title, item.title);
 
         if (item.select) {
-            helper.N(R.id.tv_title, selectedTextColor);
-            helper.Q(R.id.view_focus, true);
+            helper.setTextColor(R.id.tv_title, selectedTextColor);
+            helper.setVisible(R.id.view_focus, true);
             // Sizes are in sp, so 16 means 16sp and follows the user's font scale.
             if (selectedTextSize != null) ((TextView) helper.getView(R.id.tv_title)).setTextSize(TypedValue.COMPLEX_UNIT_SP, selectedTextSize);
-            if (focusColor != null) helper.o(R.id.view_focus, focusColor);
+            if (focusColor != null) helper.setBackgroundColor(R.id.view_focus, focusColor);
             if (boldSelected == true) ((TextView) helper.getView(R.id.tv_title)).setTypeface(null, Typeface.BOLD);
         } else {
-            helper.N(R.id.tv_title, unselectedTextColor);
+            helper.setTextColor(R.id.tv_title, unselectedTextColor);
             // INVISIBLE keeps the focus view's space, so the title does not shift when a row
             // changes state.
             helper.getView(R.id.view_focus).setVisibility(View.INVISIBLE);

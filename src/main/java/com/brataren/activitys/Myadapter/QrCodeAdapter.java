@@ -33,15 +33,15 @@ public class QrCodeAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // The prefix test is case-sensitive. "https" also matches, but "HTTP" does not.
         if (str.startsWith("http")) {
             MyLogUtil.showLog("显示   图片   " + str);
-            helper.Q(R.id.ll_qr_box, false);
-            helper.Q(R.id.iv_pic, true);
+            helper.setVisible(R.id.ll_qr_box, false);
+            helper.setVisible(R.id.iv_pic, true);
             Glide.with(mContext).load(str).into((ImageView) helper.getView(R.id.iv_pic));
             // The index is 1-based: adapter position 2 shows "第3张".
             helper.setText(R.id.tv_index, "第" + (helper.getAdapterPosition() + 1) + "张");
-            helper.b(R.id.iv_pic);
+            helper.addOnClickListener(R.id.iv_pic);
         } else {
-            helper.Q(R.id.ll_qr_box, true);
-            helper.Q(R.id.iv_pic, false);
+            helper.setVisible(R.id.ll_qr_box, true);
+            helper.setVisible(R.id.iv_pic, false);
             QRCodeUitl.creatCodeImag(str, (ImageView) helper.getView(R.id.iv_qr_code), QRCodeUitl.TYPE_QR_CODE);
             QRCodeUitl.creatCodeImag(str, (ImageView) helper.getView(R.id.iv_code_128), QRCodeUitl.TYPE_128_CODE);
             // Every code row shows the same title passed to the constructor.

@@ -24,18 +24,18 @@ public class QuanItemAdapter extends BaseQuickAdapter<TehuiQuanBean, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, TehuiQuanBean item) {
         MyLogUtil.showLog("设置内容");
-        helper.b(R.id.ll_root);
+        helper.addOnClickListener(R.id.ll_root);
         // Price strings carry a ¥ prefix; a price of 9.9 becomes "¥9.9".
-        helper.M(R.id.tv_price,"¥"+item.price);
-        helper.M(R.id.tv_title,item.title);
-        helper.M(R.id.tv_origin_price,"官方价："+"¥"+item.origin_price);
-        Glide.with(H).load(item.img_url).into((RoundImageView)helper.i(R.id.iv_pic));
+        helper.setText(R.id.tv_price,"¥"+item.price);
+        helper.setText(R.id.tv_title,item.title);
+        helper.setText(R.id.tv_origin_price,"官方价："+"¥"+item.origin_price);
+        Glide.with(mContext).load(item.img_url).into((RoundImageView)helper.getView(R.id.iv_pic));
         // Both branches pass a drawable for ll_root, so a recycled row always gets the shape
         // matching the current item.select.
         if (item.select){
-            helper.p(R.id.ll_root,R.drawable.shape_tehuiquan_on);
+            helper.setBackgroundRes(R.id.ll_root,R.drawable.shape_tehuiquan_on);
         }else {
-            helper.p(R.id.ll_root,R.drawable.shape_tehuiquan);
+            helper.setBackgroundRes(R.id.ll_root,R.drawable.shape_tehuiquan);
         }
 
     }

@@ -27,8 +27,8 @@ public class SearchLongReultAdapter extends BaseQuickAdapter<SearchGoodBean, Bas
     @Override
     protected void convert(BaseViewHolder helper, SearchGoodBean item) {
 
-        ((ItemLongGoodQuan)helper.i(R.id.item_long_good)).queryType = queryType;
-        ((ItemLongGoodQuan)helper.i(R.id.item_long_good)).loadData(activity,item);
+        ((ItemLongGoodQuan)helper.getView(R.id.item_long_good)).queryType = queryType;
+        ((ItemLongGoodQuan)helper.getView(R.id.item_long_good)).loadData(activity,item);
 
     }
 }

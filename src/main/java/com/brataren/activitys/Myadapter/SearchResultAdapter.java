@@ -34,15 +34,15 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchGoodBea
         switch (helper.getItemViewType()) {
 
             case 0:
-                ((ItemGoodQuan)helper.i(R.id.item_view_quan)).queryType = queryType;
-                ((ItemGoodQuan)helper.i(R.id.item_view_quan)).loadDataSearchGood(mActivity,item);
+                ((ItemGoodQuan)helper.getView(R.id.item_view_quan)).queryType = queryType;
+                ((ItemGoodQuan)helper.getView(R.id.item_view_quan)).loadDataSearchGood(mActivity,item);
                 break;
             // Only the long card also receives searchKey. Both fields are set before loadData so
             // that call sees the current values.
             case 1:
-                ((ItemLongGoodQuan)helper.i(R.id.item_long_good)).queryType = queryType;
-               ((ItemLongGoodQuan)helper.i(R.id.item_long_good)).searchKey = searchKey;
-                ((ItemLongGoodQuan)helper.i(R.id.item_long_good)).loadData(mActivity,item);
+                ((ItemLongGoodQuan)helper.getView(R.id.item_long_good)).queryType = queryType;
+               ((ItemLongGoodQuan)helper.getView(R.id.item_long_good)).searchKey = searchKey;
+                ((ItemLongGoodQuan)helper.getView(R.id.item_long_good)).loadData(mActivity,item);
                 break;
         }
 

@@ -28,6 +28,6 @@ public class ShenqianModeAdapter extends BaseQuickAdapter<MenuBean, BaseViewHold
     protected void convert(BaseViewHolder helper, MenuBean item) {
         MyLogUtil.showLog("设置内容");
 
-        ((ZhuanqianView)helper.i(R.id.mode_shenqian)).setActivity(activity).setData(item);
+        ((ZhuanqianView)helper.getView(R.id.mode_shenqian)).setActivity(activity).setData(item);
     }
 }

@@ -27,6 +27,6 @@ public class ShuiguoAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, GoodsBean item) {
-        ((ItemGoodQuan)helper.i(R.id.item_view_quan)).loadData(activity, item);
+        ((ItemGoodQuan)helper.getView(R.id.item_view_quan)).loadData(activity, item);
     }
 }

@@ -27,7 +27,7 @@ public class TequanQiangGouAdapter extends BaseQuickAdapter<GoodsBean, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, final GoodsBean item) {
-        ((ItemGoodTequan)helper.i(R.id.item_good_tequan)).loadData(activity,item,helper.getAdapterPosition(),qiangGouIng);
+        ((ItemGoodTequan)helper.getView(R.id.item_good_tequan)).loadData(activity,item,helper.getAdapterPosition(),qiangGouIng);
 
     }
 }

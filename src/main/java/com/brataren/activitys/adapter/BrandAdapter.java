@@ -24,7 +24,7 @@ public class BrandAdapter extends BaseQuickAdapter<WelfareBean, BaseViewHolder> 
                 .setText(R.id.tv_source, item.source)
                 .setText(R.id.tv_shortag, item.shortag.length() >= 20 ? item.shortag.substring(0, 20) + "..." : item.shortag)
                 .setText(R.id.tv_price, TextUtils.isEmpty(item.price) ? "" : item.price)
-                .Q(R.id.tv_price, !TextUtils.isEmpty(item.price));
+                .setVisible(R.id.tv_price, !TextUtils.isEmpty(item.price));
         ImageView iv_logo = helper.getView(R.id.iv_logo);
         Glide.with(ZUtil.getContext()).load(item.logo).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(R.drawable.defult).into(iv_logo);

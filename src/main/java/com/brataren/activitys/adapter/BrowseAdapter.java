@@ -35,7 +35,7 @@ public class BrowseAdapter extends BaseQuickAdapter<HistoryBean, BaseViewHolder>
         helper.setText(R.id.tv_price,item.zm_pay_price);
         helper.setText(R.id.tv_old_price,item.taobao_price);
         helper.setText(R.id.tv_flag,"领券减"+item.super_money);
-        helper.b(R.id.iv_delete);
-        helper.b(R.id.iv_pic);
+        helper.addOnClickListener(R.id.iv_delete);
+        helper.addOnClickListener(R.id.iv_pic);
     }
 }

@@ -21,18 +21,18 @@ public class CouponAdapter extends BaseQuickAdapter<CouponBean, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, final CouponBean item) {
-        helper.v(R.id.iv_sel, R.mipmap.small_triangle);
-        helper.Q(R.id.iv_sel, item.isSelect);
+        helper.setImageResource(R.id.iv_sel, R.mipmap.small_triangle);
+        helper.setVisible(R.id.iv_sel, item.isSelect);
 
         ViewCompat.animate(helper.getView(R.id.ll_item_view)).setDuration(200)
                 .scaleX(item.isSelect ? 1.2f : 1)
                 .scaleY(!item.isSelect ? 1 : 1.2f).start();
 
         helper.setText(R.id.tv_name, item.cate_name);
-        helper.N(R.id.tv_name, ZUtil.getColor(item.isSelect ? R.color.c_F41E4D : R.color.color666));
-        helper.b(R.id.ll_item_view);
+        helper.setTextColor(R.id.tv_name, ZUtil.getColor(item.isSelect ? R.color.c_F41E4D : R.color.color666));
+        helper.addOnClickListener(R.id.ll_item_view);
         if (helper.getAdapterPosition() == 0){
-            helper.v(R.id.iv_icon,R.mipmap.all_ticket);
+            helper.setImageResource(R.id.iv_icon,R.mipmap.all_ticket);
         }else {
             CircleImageView iv_logo = helper.getView(R.id.iv_icon);
             Glide.with(ZUtil.getContext()).load(item.img_url).diskCacheStrategy(DiskCacheStrategy.NONE)

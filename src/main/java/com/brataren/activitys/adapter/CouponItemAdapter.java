@@ -21,7 +21,7 @@ public class CouponItemAdapter extends BaseQuickAdapter<WelfareBean, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, final WelfareBean item) {
-        helper.Q(R.id.ll_isShow, true)
+        helper.setVisible(R.id.ll_isShow, true)
                 .setText(R.id.tv_title, item.title.length() > 12 ? item.title.substring(0, 12) + "..." : item.title)
                 .setText(R.id.tv_shortag, item.shortag.length() > 12 ? item.shortag.substring(0, 12) + "..." : item.shortag)
                 .setText(R.id.tv_source, item.source);
@@ -32,8 +32,8 @@ public class CouponItemAdapter extends BaseQuickAdapter<WelfareBean, BaseViewHol
         ColorStateList shortagColors = defaultTextColors(tvShortag);
 
         if (item.isSelect) {
-            helper.N(R.id.tv_title, ZUtil.getColor(R.color.c_888888));
-            helper.N(R.id.tv_shortag, ZUtil.getColor(R.color.c_888888));
+            helper.setTextColor(R.id.tv_title, ZUtil.getColor(R.color.c_888888));
+            helper.setTextColor(R.id.tv_shortag, ZUtil.getColor(R.color.c_888888));
         } else {
             tvTitle.setTextColor(titleColors);
             tvShortag.setTextColor(shortagColors);

@@ -73,7 +73,7 @@ public class HomePageAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder>
             ImageView iv = helper.getView(R.id.iv_pic);
             Glide.with(mContext).load(item.pict_url)
                     .apply(new RequestOptions().transform(new FitXYTransformation())).diskCacheStrategy(DiskCacheStrategy.NONE).into(iv);
-            helper.v(R.id.iv_taobao, getPlatformIcon("" + item.query_type));
+            helper.setImageResource(R.id.iv_taobao, getPlatformIcon("" + item.query_type));
 
             helper.setText(R.id.tv_name, item.title);
             //卷价格
@@ -102,13 +102,13 @@ public class HomePageAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder>
             }
 
             if (item.is_new_user500 != 0) {
-                helper.s(R.id.tv_fan_new, true);
+                helper.setGone(R.id.tv_fan_new, true);
                 helper.setText(R.id.tv_fan_new, "首单奖" + item.is_new_user500 + "元");
             } else {
-                helper.s(R.id.tv_fan_new, false);
+                helper.setGone(R.id.tv_fan_new, false);
             }
 
-            helper.Q(R.id.tv_fan, !ZUtil.isEmpty(fzMoney));
+            helper.setVisible(R.id.tv_fan, !ZUtil.isEmpty(fzMoney));
             helper.setText(R.id.tv_fan, "返" + fzMoney + "元");
             helper.setText(R.id.tv_rel_price, item.coupon_price);
             int volume;
@@ -133,7 +133,7 @@ public class HomePageAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder>
             ImageView iv = helper.getView(R.id.iv_pic);
             Glide.with(mContext).load(item.pict_url).dontAnimate().into(iv);
 
-            helper.v(R.id.iv_taobao, getPlatformIcon("" + item.query_type));
+            helper.setImageResource(R.id.iv_taobao, getPlatformIcon("" + item.query_type));
 
             helper.setText(R.id.tv_name, item.title);
             //卷价格
@@ -161,12 +161,12 @@ public class HomePageAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder>
                 }
             }
             if (item.is_new_user500 != 0) {
-                helper.s(R.id.tv_fan_new, true);
+                helper.setGone(R.id.tv_fan_new, true);
                 helper.setText(R.id.tv_fan_new, "首单奖" + item.is_new_user500 + "元");
             } else {
-                helper.s(R.id.tv_fan_new, false);
+                helper.setGone(R.id.tv_fan_new, false);
             }
-            helper.Q(R.id.tv_fan, !ZUtil.isEmpty(fzMoney));
+            helper.setVisible(R.id.tv_fan, !ZUtil.isEmpty(fzMoney));
             helper.setText(R.id.tv_fan, "返" + fzMoney + "元");
             helper.setText(R.id.tv_rel_price, !ZUtil.isEmpty(item.zm_pay_price) ? item.zm_pay_price : item.coupon_price);
             try {
@@ -196,7 +196,7 @@ public class HomePageAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder>
             ImageView iv = helper.getView(R.id.iv_pic);
             Glide.with(mContext).load(item.pict_url).dontAnimate().into(iv);
 
-            helper.v(R.id.iv_taobao, getPlatformIcon("" + item.query_type));
+            helper.setImageResource(R.id.iv_taobao, getPlatformIcon("" + item.query_type));
 
             helper.setText(R.id.tv_name, item.title);
 
@@ -213,7 +213,7 @@ public class HomePageAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder>
                 helper.getView(R.id.tv_quan_txt).setVisibility(View.VISIBLE);
                 ((TextView) helper.getView(R.id.tv_quan_txt)).setText("券￥" + item.quan_money.replace(".00", ""));
             }
-            helper.Q(R.id.tv_fan, !ZUtil.isEmpty(item.money_str));
+            helper.setVisible(R.id.tv_fan, !ZUtil.isEmpty(item.money_str));
             helper.setText(R.id.tv_fan, item.money_str);
             helper.setText(R.id.tv_rel_price, !ZUtil.isEmpty(item.zm_pay_price) ? item.zm_pay_price : item.coupon_price);
             MyLogUtil.showLog("item==" + item.title);

@@ -31,9 +31,9 @@ public class HongbaoAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> 
         MyLogUtil.showLog("名称--"+item.getShop_type()+"---"+item.getTitle());
         if(item.getShop_type().equals("1")){
             //天猫
-            helper.p(R.id.iv_qudap,R.drawable.tianmao_icon2);
+            helper.setBackgroundRes(R.id.iv_qudap,R.drawable.tianmao_icon2);
         }else {
-            helper.p(R.id.iv_qudap,R.drawable.taobao_icon2);
+            helper.setBackgroundRes(R.id.iv_qudap,R.drawable.taobao_icon2);
         }
         helper.setText(R.id.tv_title,item.getTitle());
 
@@ -48,11 +48,11 @@ public class HongbaoAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> 
 
         if(item.getStatus().equals("2")){
             //已售罄了
-            helper.Q(R.id.tv_is_shouqing,true);
+            helper.setVisible(R.id.tv_is_shouqing,true);
         }else {
-            helper.Q(R.id.tv_is_shouqing,false);
+            helper.setVisible(R.id.tv_is_shouqing,false);
         }
 
-        helper.b(R.id.ly_root);
+        helper.addOnClickListener(R.id.ly_root);
     }
 }

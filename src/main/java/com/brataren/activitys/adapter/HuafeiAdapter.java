@@ -24,15 +24,15 @@ public class HuafeiAdapter extends BaseQuickAdapter<HuafeiBean, BaseViewHolder> 
         helper.setText(R.id.tv_old_price,item.money_str);
         helper.setText(R.id.tv_price,item.money_zhekou);
         if(item.selelct){
-            helper.p(R.id.ll_root,R.drawable.shape_item_huafei_select);
+            helper.setBackgroundRes(R.id.ll_root,R.drawable.shape_item_huafei_select);
         }else {
-            helper.p(R.id.ll_root,R.drawable.shape_item_huafei);
+            helper.setBackgroundRes(R.id.ll_root,R.drawable.shape_item_huafei);
         }
 
         if(TextUtils.isEmpty(item.zhekou)){
-            helper.Q(R.id.tv_zhekou,false);
+            helper.setVisible(R.id.tv_zhekou,false);
         }else {
-            helper.Q(R.id.tv_zhekou,true);
+            helper.setVisible(R.id.tv_zhekou,true);
             helper.setText(R.id.tv_zhekou,item.zhekou);
         }
     }

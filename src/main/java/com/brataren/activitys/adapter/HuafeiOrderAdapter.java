@@ -23,7 +23,7 @@ public class HuafeiOrderAdapter extends BaseQuickAdapter<ChargeOrderBean, BaseVi
         helper.setText(R.id.tv_adress,item.mobile_area);
         helper.setText(R.id.tv_status,item.getStatusStr());
         helper.setText(R.id.tv_money,"¥"+item.money);
-        helper.N(R.id.tv_status, item.getStatusColor());
-        helper.b(R.id.tv_status);
+        helper.setTextColor(R.id.tv_status, item.getStatusColor());
+        helper.addOnClickListener(R.id.tv_status);
     }
 }

@@ -14,7 +14,7 @@ public class LoginAdapter extends BaseQuickAdapter<ZBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, final ZBean item) {
-        helper.v(R.id.iv_icon, item.icon);
+        helper.setImageResource(R.id.iv_icon, item.icon);
     }
 
 }

@@ -30,14 +30,14 @@ public class MsgAdapater extends BaseQuickAdapter<MsgBean, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, MsgBean item) {
         helper.getView(R.id.ly_content).findViewById(R.id.ly_content).setLayoutParams(layoutParams);
 
-        helper.M(R.id.tv_title,item.title).M(R.id.tv_content,item.content)
-                .M(R.id.tv_time,item.addtime);
+        helper.setText(R.id.tv_title,item.title).setText(R.id.tv_content,item.content)
+                .setText(R.id.tv_time,item.addtime);
 
         HorizontalScrollView scrollView = helper.getView(R.id.sr_content);
         // Rows are recycled, so a reused row would keep its old horizontal offset. Resetting to
         // 0,0 shows every row unscrolled.
         scrollView.scrollTo(0,0);
-        helper.b(R.id.ly_delete);
+        helper.addOnClickListener(R.id.ly_delete);
 
         // Unread (read == 0) gets bold content. Both branches set the flag because a recycled
         // TextView keeps the last row's paint.

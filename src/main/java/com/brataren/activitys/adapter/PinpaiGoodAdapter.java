@@ -23,7 +23,7 @@ public class PinpaiGoodAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, GoodsBean item) {
         Glide.with(activity).load(item.getPict_url()).into((ImageView) helper.getView(R.id.iv_pic));
-        helper.M(R.id.tv_title,item.getTitle()).M(R.id.tv_price,item.getEndMoney());
+        helper.setText(R.id.tv_title,item.getTitle()).setText(R.id.tv_price,item.getEndMoney());
         // A non-numeric super_money makes parseDouble throw. A null or
         // empty value, 0 or a negative number hides the old price.
         String superMoney = item.getSuper_money();
@@ -31,11 +31,11 @@ public class PinpaiGoodAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolde
         {
             // Visibility is set in both branches so a recycled row never keeps another item's
             // old-price state.
-            helper.Q(R.id.tv_old_price,true);
-            helper.M(R.id.tv_old_price,"￥"+item.getTaobao_price());
+            helper.setVisible(R.id.tv_old_price,true);
+            helper.setText(R.id.tv_old_price,"￥"+item.getTaobao_price());
         }else
         {
-            helper.Q(R.id.tv_old_price,false);
+            helper.setVisible(R.id.tv_old_price,false);
         }
     }
 }

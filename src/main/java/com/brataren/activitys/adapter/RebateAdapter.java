@@ -22,8 +22,8 @@ public class RebateAdapter extends BaseQuickAdapter<IconBean, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, IconBean item) {
         // Forced visible on every bind so a recycled row never keeps a hidden rebate label.
         helper.getView(R.id.tv_rebate).setVisibility(View.VISIBLE);
-        helper.M(R.id.tv_name,item.title)
-                .M(R.id.tv_rebate,"最高返"+item.fan_max);
+        helper.setText(R.id.tv_name,item.title)
+                .setText(R.id.tv_rebate,"最高返"+item.fan_max);
         ImageView view = helper.getView(R.id.iv_icon);
         // Glide is bound to the context ZUtil holds, not to this row's view or an activity.
         Glide.with(ZUtil.getContext())

@@ -21,8 +21,8 @@ public class WelfareAdapter extends BaseQuickAdapter<CouponBean, BaseViewHolder>
     protected void convert(BaseViewHolder helper, CouponBean item) {
         // Color is picked from isSelect on every bind, so recycled rows never keep a previous
         // selection color.
-        helper.M(R.id.tv_name,item.cate_name)
-                .N(R.id.tv_name,ZUtil.getColor(item.isSelect? R.color.c_F41E4D:R.color.color_000006));
+        helper.setText(R.id.tv_name,item.cate_name)
+                .setTextColor(R.id.tv_name,ZUtil.getColor(item.isSelect? R.color.c_F41E4D:R.color.color_000006));
         CircleImageView view = helper.getView(R.id.iv_icon);
         // Glide uses the context ZUtil holds, not the row's view or an activity.
         Glide.with(ZUtil.getContext())

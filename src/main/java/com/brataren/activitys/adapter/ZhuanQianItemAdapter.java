@@ -27,9 +27,9 @@ public class ZhuanQianItemAdapter extends BaseQuickAdapter<MenuBean, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, MenuBean item) {
-        helper.M(R.id.tv_title, item.title);
-        helper.M(R.id.tv_short, item.short_desc);
-        helper.b(R.id.iv_pic);
+        helper.setText(R.id.tv_title, item.title);
+        helper.setText(R.id.tv_short, item.short_desc);
+        helper.addOnClickListener(R.id.iv_pic);
         // The cast requires iv_pic in adapter_zhuanqian_item to be a RoundImageView; otherwise
         // binding throws ClassCastException.
         Glide.with(context).load(item.img_url).into((RoundImageView) helper.getView(R.id.iv_pic));

@@ -69,22 +69,22 @@ public class CouponFragment extends BaseFragment implements BaseQuickAdapter.Req
                 if (cateId!=mCateId){
                     return;
                 }
-                mCouponItemAdapter.W0(View.inflate(ZUtil.getContext(), R.layout.null2view,null));
+                mCouponItemAdapter.setEmptyView(View.inflate(ZUtil.getContext(), R.layout.null2view,null));
                 mWelfareBeans=JSON.parseArray(bean, WelfareBean.class);
                 int size = mWelfareBeans.size();
                 if (isLoadMore){
-                    mCouponItemAdapter.l(mWelfareBeans);
+                    mCouponItemAdapter.addData(mWelfareBeans);
                     mCouponItemAdapter.notifyDataSetChanged();
                 }else {
-                    mCouponItemAdapter.k1(mWelfareBeans);
+                    mCouponItemAdapter.setNewData(mWelfareBeans);
                 }
 
                 // 20 is the page size this check assumes. A shorter page takes the first branch
                 // and a full page takes the second.
                 if (size<20){
-                    mCouponItemAdapter.y0(false);
+                    mCouponItemAdapter.loadMoreEnd(false);
                 }else {
-                    mCouponItemAdapter.w0();
+                    mCouponItemAdapter.loadMoreComplete();
                 }
                 // Only a fresh load scrolls back to the top. Any exception from the scroll is
                 // ignored.
@@ -140,7 +140,7 @@ public class CouponFragment extends BaseFragment implements BaseQuickAdapter.Req
         mRvItem.setLayoutManager(new LinearLayoutManager(ZUtil.getContext()));
         mWelfareBeans=new ArrayList<>();
          mCouponItemAdapter = new CouponItemAdapter(mWelfareBeans);
-        mCouponItemAdapter.i1(new LoadMoreFooterView());
+        mCouponItemAdapter.setLoadMoreView(new LoadMoreFooterView());
         mRvItem.setAdapter(mCouponItemAdapter);
 
         mCateId = mBeans.get(0).id;
@@ -157,7 +157,7 @@ public class CouponFragment extends BaseFragment implements BaseQuickAdapter.Req
         mCouponItemAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
             goH5(mCouponItemAdapter, (WelfareBean) mCouponItemAdapter.getData().get(i));
         });
-        mCouponItemAdapter.r1(this,mRvItem);
+        mCouponItemAdapter.setOnLoadMoreListener(this,mRvItem);
 
         mAdapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
             if (view.getId() == R.id.ll_item_view) {

@@ -221,7 +221,7 @@ public class ADHomeLinear extends LinearLayout {
                 });
                 recyclerView.setAdapter(headSquareAdapter);
             } else {
-                headSquareAdapter.k1(adBeans);
+                headSquareAdapter.setNewData(adBeans);
                 headSquareAdapter.notifyDataSetChanged();
             }
 
@@ -256,7 +256,7 @@ public class ADHomeLinear extends LinearLayout {
                 }
                 // The new list reaches an existing adapter through k1, and only after that is it
                 // notified.
-                headSquareAdapter.k1(adBeans);
+                headSquareAdapter.setNewData(adBeans);
                 headSquareAdapter.notifyDataSetChanged();
             }
         }

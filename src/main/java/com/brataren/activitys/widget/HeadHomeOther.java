@@ -133,7 +133,7 @@ public class HeadHomeOther extends LinearLayout {
                         // replacing them.
                         pinpaiList.add(item);
                     }
-                    adapter.k1(pinpaiList);
+                    adapter.setNewData(pinpaiList);
                 }
             }
         });
@@ -174,7 +174,7 @@ public class HeadHomeOther extends LinearLayout {
             if(recyclerView.isComputingLayout()){
                 return;
             }
-            adapter.k1(pinpaiList);
+            adapter.setNewData(pinpaiList);
             adapter.notifyDataSetChanged();
             viewMore.setVisibility(VISIBLE);
         } else {

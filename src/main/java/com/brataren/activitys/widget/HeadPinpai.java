@@ -99,7 +99,7 @@ public class HeadPinpai extends LinearLayout {
                     MyLogUtil.showLog("品牌数量" + list.size());
                     // New rows are appended; earlier pages stay in the list.
                     goodsList.addAll(list);
-                    adapter.k1(goodsList);
+                    adapter.setNewData(goodsList);
                     // Fewer than 10 rows marks the last page. For example, 7 rows ends paging,
                     // while exactly 10 keeps mIsHaveMore true.
                     if (list.size() < 10) {

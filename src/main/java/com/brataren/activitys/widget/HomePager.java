@@ -150,7 +150,7 @@ public class HomePager extends LinearLayout {
         mHeadHome = new HeadHome(activity, itemClickEvent);
         adapter = new HomePageAdapter(goodsList);
         adapter.style = 2;
-        adapter.p(mHeadHome);
+        adapter.addHeaderView(mHeadHome);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> {
             onItemClick(adapter, view, position);
@@ -321,11 +321,11 @@ public class HomePager extends LinearLayout {
                         iv_top.setVisibility(GONE);
                         iv_record.setVisibility(GONE);
                     }
-                    adapter.k1(goods);
+                    adapter.setNewData(goods);
                     noMoreData = false;
                     needScrollToTop = false;
                 } else {
-                    adapter.l(goods);
+                    adapter.addData(goods);
                     // A page shorter than 20 rows tells the refresh layout there is no more data.
                     if (goods.size() < 20) {
                         noMoreData = true;

@@ -33,14 +33,14 @@ class HomePagerCallback extends CallBackAllStr {
             if (goods == null) return;
 
             if (homePager.page == 1) {
-                homePager.adapter.k1(goods);
+                homePager.adapter.setNewData(goods);
             } else {
-                homePager.adapter.l(goods);
+                homePager.adapter.addData(goods);
             }
         } else {
             homePager.loadMoreView = new LoadMoreView(homePager.mContext);
             homePager.loadMoreView.setStatus(LoadMoreView.STATUS_END);
-            homePager.adapter.m(homePager.loadMoreView);
+            homePager.adapter.addFooterView(homePager.loadMoreView);
         }
     }
 }

@@ -181,8 +181,8 @@ public class ItemPinpaiQuanList extends LinearLayout {
                 openBrandPage();
             }
         });
-        adapter.k1(goodsList);
-        adapter.m(moreView);
+        adapter.setNewData(goodsList);
+        adapter.addFooterView(moreView);
     }
 
     //打开品牌详情

@@ -134,7 +134,7 @@ public class PinPaiPagerNewView extends LinearLayout {
                 }
                 MyLogUtil.showLog("之前数量" + goods.size());
                 goods.addAll(beans);
-                goodAdapter.k1(goods);
+                goodAdapter.setNewData(goods);
                 goodAdapter.notifyDataSetChanged();
                 //加载完毕 恢复状态
                 isLoading = false;
@@ -183,7 +183,7 @@ public class PinPaiPagerNewView extends LinearLayout {
         // The adapter wraps the same goods list that loadGoodsList fills.
         recyclerView.setAdapter(goodAdapter);
         //设置recycleview头部
-        goodAdapter.p(headView);
+        goodAdapter.addHeaderView(headView);
 
 
     }

@@ -101,7 +101,7 @@ public class BaoyouActivity extends BaseActivity {
 			recyclerView.setAdapter(adapter);
 			initScrollListener();
 		} else {
-			adapter.k1(goodsList);
+			adapter.setNewData(goodsList);
 			adapter.notifyDataSetChanged();
 			// After a tab switch, page 1 is shown from the top instead of the old scroll offset.
 			if (page == 1) {

@@ -153,7 +153,7 @@ public class ChongzhiActivity extends BaseActivity {
             rv.setAdapter(moneyAdapter);
         } else {
             // The adapter is built once; later calls hand it the current list and redraw.
-            moneyAdapter.k1(chargeList);
+            moneyAdapter.setNewData(chargeList);
             moneyAdapter.notifyDataSetChanged();
         }
         // The deduction text is recomputed on every amount or type change.

@@ -279,7 +279,7 @@ public class HongbaoGoodsListActivity extends BaseActivity {
             @Override
             public void onFailed() {
                 super.onFailed();
-                adapter.y0(false);
+                adapter.loadMoreEnd(false);
                 loading = false;
                 loadingGif.setVisibility(View.GONE);
 
@@ -384,7 +384,7 @@ public class HongbaoGoodsListActivity extends BaseActivity {
         goodsList = new ArrayList<>();
         adapter = new HongbaoAdapter(goodsList);
         headerView = LinearLayout.inflate(m, R.layout.head_hongbao, null);
-        adapter.p(headerView);
+        adapter.addHeaderView(headerView);
         recyclerView.setAdapter(adapter);
         topCateLayout = (LinearLayout) headerView.findViewById(R.id.ly_cates);
         bottomCateLayout = (LinearLayout) findViewById(R.id.ly_cates1);

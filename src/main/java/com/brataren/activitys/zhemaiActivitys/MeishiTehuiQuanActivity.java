@@ -234,7 +234,7 @@ public class MeishiTehuiQuanActivity extends BaseActivity {
 
             rv.setAdapter(quanAdapter);
         }else{
-            quanAdapter.k1(quanList);
+            quanAdapter.setNewData(quanList);
             quanAdapter.notifyDataSetChanged();
 
         }

@@ -114,7 +114,7 @@ public class MoreMarketActivity extends BaseActivity implements BaseQuickAdapter
         welfareBeans = new ArrayList<>();
         brandAdapter = new BrandAdapter(welfareBeans);
         // 加载更多的视图
-        brandAdapter.i1(new LoadMoreFooterView());
+        brandAdapter.setLoadMoreView(new LoadMoreFooterView());
 
         // header
         headerView = View.inflate(ZUtil.getContext(), R.layout.head_view, null);
@@ -148,7 +148,7 @@ public class MoreMarketActivity extends BaseActivity implements BaseQuickAdapter
                             searchResults.add(allBeans.get(i));
                         }
                     }
-                    rebateAdapter.k1(searchResults);
+                    rebateAdapter.setNewData(searchResults);
                 }
                 // Returning false leaves the action to the default handling, so the keyboard is
                 // not consumed here.
@@ -176,7 +176,7 @@ public class MoreMarketActivity extends BaseActivity implements BaseQuickAdapter
                     clearButton.setVisibility(View.VISIBLE);
                 } else {
                     clearButton.setVisibility(View.GONE);
-                    rebateAdapter.k1(displayedBeans);
+                    rebateAdapter.setNewData(displayedBeans);
                 }
             }
         });
@@ -186,7 +186,7 @@ public class MoreMarketActivity extends BaseActivity implements BaseQuickAdapter
             @Override
             public void onClick(View v) {
                 clearButton.setVisibility(View.GONE);
-                rebateAdapter.k1(displayedBeans);
+                rebateAdapter.setNewData(displayedBeans);
             }
         });
 
@@ -196,11 +196,11 @@ public class MoreMarketActivity extends BaseActivity implements BaseQuickAdapter
 
         rebateAdapter.setOnItemClickListener(this);
         brandAdapter.setOnItemClickListener((adapter, view, position) -> onBrandItemClick(adapter, view, position));
-        brandAdapter.r1(this, mRvItem);
+        brandAdapter.setOnLoadMoreListener(this, mRvItem);
 
         headerView.findViewById(R.id.tv_rebate).setOnClickListener(view -> onRebateClick(view));
         headerView.findViewById(R.id.tv_txt).setOnClickListener(view -> openCourse(view));
-        brandAdapter.e1(headerView);
+        brandAdapter.setHeaderView(headerView);
 
         // One column, so the header and each brand item take the full width.
         mRvItem.setLayoutManager(new GridLayoutManager(ZUtil.getContext(), 1));
@@ -373,7 +373,7 @@ public class MoreMarketActivity extends BaseActivity implements BaseQuickAdapter
                                     }
                                     displayedBeans.add(allBeans.get(i));
                                 }
-                                rebateAdapter.k1(displayedBeans);
+                                rebateAdapter.setNewData(displayedBeans);
                             }
 
                         } catch (Exception e) {

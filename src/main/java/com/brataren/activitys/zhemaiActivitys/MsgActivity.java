@@ -197,7 +197,7 @@ public class MsgActivity extends BaseActivity {
                     messages.clear();
                 }
                 messages.addAll(l);
-                adapter.k1(messages);
+                adapter.setNewData(messages);
             }
         });
     }

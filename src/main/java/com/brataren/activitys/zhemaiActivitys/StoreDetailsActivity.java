@@ -78,7 +78,7 @@ public class StoreDetailsActivity extends BaseActivity {
                         mViewDefalut.setStatus(1);
                     } else {
                         page--;
-                        goodsAdapter.w0();
+                        goodsAdapter.loadMoreComplete();
                         Toast.makeText(m, "啊哦~网络好像走丢了/(ㄒoㄒ)/", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -122,8 +122,8 @@ public class StoreDetailsActivity extends BaseActivity {
 
         goodsList = new ArrayList<GoodsBean>();
         goodsAdapter = new StoreDetailsAdatper(this, goodsList);
-        goodsAdapter.i1(new LoadMoreFooterView());
-        goodsAdapter.q1(new BaseQuickAdapter.RequestLoadMoreListener() {
+        goodsAdapter.setLoadMoreView(new LoadMoreFooterView());
+        goodsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 page++;
@@ -162,23 +162,23 @@ public class StoreDetailsActivity extends BaseActivity {
                 } else {
                     this.goodsList = goodsList;
                     if (page == 1) {
-                        goodsAdapter.k1(goodsList);
+                        goodsAdapter.setNewData(goodsList);
                     } else {
-                        goodsAdapter.l(goodsList);
+                        goodsAdapter.addData(goodsList);
                     }
                     goodsAdapter.notifyDataSetChanged();
-                    goodsAdapter.w0();
+                    goodsAdapter.loadMoreComplete();
                     mViewDefalut.setVisibility(View.GONE);
                 }
             } else {
-                goodsAdapter.y0(false);
+                goodsAdapter.loadMoreEnd(false);
                 if (page == 1) {
                     mViewDefalut.setStatus(0);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            goodsAdapter.y0(false);
+            goodsAdapter.loadMoreEnd(false);
             if (page == 1) {
                 mViewDefalut.setStatus(0);
             }

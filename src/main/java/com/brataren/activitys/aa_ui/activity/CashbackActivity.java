@@ -236,14 +236,14 @@ public class CashbackActivity extends ZBaseActivity<CashbackActivityBinding, YMM
     private void showGoods(List<GoodsBean> goodsList) {
         if (pageIndex > 1) {
             if (goodsList.size() < 20) {
-                adapter.l(goodsList);
+                adapter.addData(goodsList);
                 binding.swipeRefresh.finishLoadMoreWithNoMoreData();
             } else {
-                adapter.l(goodsList);
+                adapter.addData(goodsList);
                 binding.swipeRefresh.finishLoadMore();
             }
         } else {
-            adapter.k1(goodsList);
+            adapter.setNewData(goodsList);
         }
     }
 

@@ -307,7 +307,7 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
 
         // The adapter and the banner get the same list built from imgs, in the same order. That is
         // why a click position in either one can index imageUrls directly.
-        collectionAdapter.k1(bannerBeanList);
+        collectionAdapter.setNewData(bannerBeanList);
 
 
         mBinding.buyTipText.setText(collectionModel.notice_msg);

@@ -72,17 +72,17 @@ public class PayActivity extends ZBaseActivity<PayActivityBinding, YMModel> {
         // which relies on the limit of 20 sent in initData.
         if (page > 1) {
             if (list.size() < 20) {
-                adapter.l(list);
+                adapter.addData(list);
                 mBinding.refreshLayout.finishLoadMoreWithNoMoreData();
 
             } else {
 
-                adapter.l(list);
+                adapter.addData(list);
                 mBinding.refreshLayout.finishLoadMore();
 
             }
         } else {
-            adapter.k1(list);
+            adapter.setNewData(list);
         }
     }
 

@@ -472,7 +472,7 @@ public class SearchResultActivity extends ZBaseActivity<LayoutSearchResultBindin
                         // Page 1 replaces the adapter data. Later pages append, and only when rows
                         // came back.
                         if (pageNo == 1) {
-                            searchAdapter.k1(goodList2);
+                            searchAdapter.setNewData(goodList2);
                             binding.swipeRefresh.finishRefresh();
                             // A first page with fewer than 10 rows immediately requests page 2.
                             // That reply is handled as a later page, so its rows are appended and
@@ -485,7 +485,7 @@ public class SearchResultActivity extends ZBaseActivity<LayoutSearchResultBindin
 
                         } else {
                             if (goodList2.size() > 0) {
-                                searchAdapter.l(goodList2);
+                                searchAdapter.addData(goodList2);
                             }
                             binding.swipeRefresh.finishLoadMore();
                         }
@@ -495,7 +495,7 @@ public class SearchResultActivity extends ZBaseActivity<LayoutSearchResultBindin
                         // no-more-data. A keyword that always yields "30" therefore issues up to
                         // 100 requests.
                         if (pageNo == 1) {
-                            searchAdapter.k1(null);
+                            searchAdapter.setNewData(null);
                             binding.swipeRefresh.finishRefresh();
                         }
                         if (pageNo<100){

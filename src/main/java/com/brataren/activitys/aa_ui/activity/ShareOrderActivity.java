@@ -194,7 +194,7 @@ public class ShareOrderActivity extends ZBaseActivity<ShareOrderActivityBinding,
                 binding.moreDataLayout.setVisibility(View.GONE);
             }
             List viewList = records.subList(0, Math.min(5, records.size()));
-            recordAdapter.k1(viewList);
+            recordAdapter.setNewData(viewList);
         } else {
             binding.noShareDataLayout.setVisibility(View.VISIBLE);
             binding.recordRecyclerView.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ public class CollectionDetailsAdapter extends BaseQuickAdapter<BannerBean, BaseV
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, BannerBean item) {
-        ImageView iv = helper.i(R.id.iv);
-        Glide.with(H).load(item.img).into(iv);
+        ImageView iv = helper.getView(R.id.iv);
+        Glide.with(mContext).load(item.img).into(iv);
     }
 }

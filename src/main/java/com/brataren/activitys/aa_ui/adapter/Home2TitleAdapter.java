@@ -23,9 +23,9 @@ public class Home2TitleAdapter extends BaseQuickAdapter<HomeTitleBean, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, final HomeTitleBean item) {
-        helper.M(R.id.tv_name, item.cate_name);
-        helper.Q(R.id.iv_index, item.mSel);
-        TextView tvName = helper.i(R.id.tv_name);
+        helper.setText(R.id.tv_name, item.cate_name);
+        helper.setVisible(R.id.iv_index, item.mSel);
+        TextView tvName = helper.getView(R.id.tv_name);
         tvName.setTextColor(ZUtil.getColor(item.mSel ? R.color.color_F41E4D : R.color.color_333333));
         tvName.setTypeface(null, item.mSel ? Typeface.BOLD : Typeface.NORMAL);
     }

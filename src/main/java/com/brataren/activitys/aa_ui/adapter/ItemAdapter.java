@@ -19,19 +19,19 @@ public class ItemAdapter extends BaseQuickAdapter<ZBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, final ZBean item) {
-        helper.M(R.id.tv_name, item.name);
-        helper.M(R.id.tv_back, item.money);
+        helper.setText(R.id.tv_name, item.name);
+        helper.setText(R.id.tv_back, item.money);
         // 返利 is checked before 收货, so text holding both gets color_F62F55. Text with neither gets
         // color_666666.
-        helper.N(R.id.tv_back, ZUtil.getColor(item.money.contains("返利") ? R.color.color_F62F55 :
+        helper.setTextColor(R.id.tv_back, ZUtil.getColor(item.money.contains("返利") ? R.color.color_F62F55 :
                 item.money.contains("收货") ? R.color.color_FF5400 :
                   R.color.color_666666));
         // ll_back and tv_btn are never shown together. A non-empty money shows the first and an
         // empty one shows the second.
-        helper.Q(R.id.ll_back, !ZUtil.isEmpty(item.money));
-        helper.Q(R.id.tv_btn, ZUtil.isEmpty(item.money));
-        TextView tv_tip = helper.i(R.id.tv_tip);
+        helper.setVisible(R.id.ll_back, !ZUtil.isEmpty(item.money));
+        helper.setVisible(R.id.tv_btn, ZUtil.isEmpty(item.money));
+        TextView tv_tip = helper.getView(R.id.tv_tip);
         tv_tip.setVisibility(item.money.contains("返利") ? View.VISIBLE : View.INVISIBLE);
-        helper.i(R.id.tv_btn).setOnClickListener(v -> ZUtil.sendMsg(10013, 0));
+        helper.getView(R.id.tv_btn).setOnClickListener(v -> ZUtil.sendMsg(10013, 0));
     }
 }

@@ -29,7 +29,7 @@ public class NewBrowseChildAdapter extends BaseQuickAdapter<CollectionModel, Bas
      * 63 px.
      */
     private int dpToPx(int dp) {
-        return Math.round(dp * H.getResources().getDisplayMetrics().density);
+        return Math.round(dp * mContext.getResources().getDisplayMetrics().density);
     }
     
     /**
@@ -56,20 +56,20 @@ public class NewBrowseChildAdapter extends BaseQuickAdapter<CollectionModel, Bas
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, CollectionModel item) {
-        SpanUtils.with((TextView) helper.i(R.id.tv_goods_desc))
+        SpanUtils.with((TextView) helper.getView(R.id.tv_goods_desc))
 
                 .appendSpace(dpToPx(23))
                 .append(item.title)
                 .create();
-        Glide.with(ZUtil.getContext()).load(item.cover).into((ImageView) helper.i(R.id.iv_img));
+        Glide.with(ZUtil.getContext()).load(item.cover).into((ImageView) helper.getView(R.id.iv_img));
         
         // Only the exact strings "0.00" and "0" hide the coupon tag. The shown amount drops ".00",
         // so "5.00" is shown as 券￥5.
         if (item.quan_money.equals("0.00") || item.quan_money.equals("0")) {
-            helper.i(R.id.tv_quan_txt).setVisibility(View.GONE);
+            helper.getView(R.id.tv_quan_txt).setVisibility(View.GONE);
         } else {
-            helper.i(R.id.tv_quan_txt).setVisibility(View.VISIBLE);
-            ((TextView) helper.i(R.id.tv_quan_txt)).setText("券￥" + item.quan_money.replace(".00", ""));
+            helper.getView(R.id.tv_quan_txt).setVisibility(View.VISIBLE);
+            ((TextView) helper.getView(R.id.tv_quan_txt)).setText("券￥" + item.quan_money.replace(".00", ""));
         }
         
         // fan starts as fanli_money. Without share_money it is shown as given. With share_money
@@ -89,10 +89,10 @@ public class NewBrowseChildAdapter extends BaseQuickAdapter<CollectionModel, Bas
         }
         
         if (item.is_new_user500 != 0) {
-            helper.s(R.id.tv_fan_new, true);
-            helper.M(R.id.tv_fan_new, "首单奖" + item.is_new_user500 + "元");
+            helper.setGone(R.id.tv_fan_new, true);
+            helper.setText(R.id.tv_fan_new, "首单奖" + item.is_new_user500 + "元");
         } else {
-            helper.s(R.id.tv_fan_new, false);
+            helper.setGone(R.id.tv_fan_new, false);
         }
         
         // Volumes from 10000 up are shown in 万, rounded down, so 25300 gives 销量 2万+. Negative
@@ -100,47 +100,47 @@ public class NewBrowseChildAdapter extends BaseQuickAdapter<CollectionModel, Bas
         if (!TextUtils.isEmpty(item.volume) && !"0".equals(item.volume)) {
             int volume = Integer.parseInt(item.volume);
             if (volume > 0 && volume < 10000) {
-                helper.M(R.id.tv_sold, "销量 " + item.volume);
+                helper.setText(R.id.tv_sold, "销量 " + item.volume);
             } else if (volume >= 10000) {
-                helper.M(R.id.tv_sold, "销量 " + (volume / 10000) + "万+");
+                helper.setText(R.id.tv_sold, "销量 " + (volume / 10000) + "万+");
             } else {
-                helper.M(R.id.tv_sold, "");
+                helper.setText(R.id.tv_sold, "");
             }
         } else {
-            helper.M(R.id.tv_sold, "");
+            helper.setText(R.id.tv_sold, "");
         }
         
-        helper.M(R.id.tv_fan, "返" + fan + "元");
-        helper.M(R.id.tv_price, "" + item.coupon_price);
-        helper.M(R.id.tv_shop_name, item.shop_name);
-        helper.v(R.id.iv_icon, getIconRes(item.query_type));
+        helper.setText(R.id.tv_fan, "返" + fan + "元");
+        helper.setText(R.id.tv_price, "" + item.coupon_price);
+        helper.setText(R.id.tv_shop_name, item.shop_name);
+        helper.setImageResource(R.id.iv_icon, getIconRes(item.query_type));
         
         // sale_status 0 greys the row out and shows tv_sale_status. Both branches set every color
         // and background because recycled holders keep whatever the last bind left.
         if (item.sale_status == 0) {
-            helper.i(R.id.tv_sale_status).setVisibility(View.VISIBLE);
-            helper.N(R.id.tv_goods_desc, ColorUtils.getColor(R.color.color_999999));
-            helper.N(R.id.tv_fan, ColorUtils.getColor(R.color.white));
-            helper.p(R.id.tv_fan, R.drawable.shape_white_gudie_quan_3_hui);
-            helper.N(R.id.tv_fan_new, ColorUtils.getColor(R.color.white));
-            helper.p(R.id.tv_fan_new, R.drawable.shape_white_gudie_quan_3_hui);
-            helper.N(R.id.tv_price_title, ColorUtils.getColor(R.color.color_999999));
-            helper.N(R.id.tv_price, ColorUtils.getColor(R.color.color_999999));
-            helper.N(R.id.tv_sold, ColorUtils.getColor(R.color.color_999999));
-            helper.p(R.id.tv_quan_txt, R.drawable.shape_white_gudie_quan_3_line_hui);
-            helper.N(R.id.tv_quan_txt, ColorUtils.getColor(R.color.color_999999));
+            helper.getView(R.id.tv_sale_status).setVisibility(View.VISIBLE);
+            helper.setTextColor(R.id.tv_goods_desc, ColorUtils.getColor(R.color.color_999999));
+            helper.setTextColor(R.id.tv_fan, ColorUtils.getColor(R.color.white));
+            helper.setBackgroundRes(R.id.tv_fan, R.drawable.shape_white_gudie_quan_3_hui);
+            helper.setTextColor(R.id.tv_fan_new, ColorUtils.getColor(R.color.white));
+            helper.setBackgroundRes(R.id.tv_fan_new, R.drawable.shape_white_gudie_quan_3_hui);
+            helper.setTextColor(R.id.tv_price_title, ColorUtils.getColor(R.color.color_999999));
+            helper.setTextColor(R.id.tv_price, ColorUtils.getColor(R.color.color_999999));
+            helper.setTextColor(R.id.tv_sold, ColorUtils.getColor(R.color.color_999999));
+            helper.setBackgroundRes(R.id.tv_quan_txt, R.drawable.shape_white_gudie_quan_3_line_hui);
+            helper.setTextColor(R.id.tv_quan_txt, ColorUtils.getColor(R.color.color_999999));
         } else {
-            helper.i(R.id.tv_sale_status).setVisibility(View.GONE);
-            helper.N(R.id.tv_goods_desc, ColorUtils.getColor(R.color.color_333333));
-            helper.N(R.id.tv_fan, ColorUtils.getColor(R.color.white));
-            helper.p(R.id.tv_fan, R.drawable.shape_white_gudie_quan_3);
-            helper.N(R.id.tv_fan_new, ColorUtils.getColor(R.color.white));
-            helper.p(R.id.tv_fan_new, R.drawable.shape_white_gudie_quan_3);
-            helper.N(R.id.tv_price_title, ColorUtils.getColor(R.color.color_F62F55));
-            helper.N(R.id.tv_price, ColorUtils.getColor(R.color.color_F62F55));
-            helper.N(R.id.tv_sold, ColorUtils.getColor(R.color.color_333333));
-            helper.p(R.id.tv_quan_txt, R.drawable.shape_white_gudie_quan_3_line);
-            helper.N(R.id.tv_quan_txt, ColorUtils.getColor(R.color.color_F62F55));
+            helper.getView(R.id.tv_sale_status).setVisibility(View.GONE);
+            helper.setTextColor(R.id.tv_goods_desc, ColorUtils.getColor(R.color.color_333333));
+            helper.setTextColor(R.id.tv_fan, ColorUtils.getColor(R.color.white));
+            helper.setBackgroundRes(R.id.tv_fan, R.drawable.shape_white_gudie_quan_3);
+            helper.setTextColor(R.id.tv_fan_new, ColorUtils.getColor(R.color.white));
+            helper.setBackgroundRes(R.id.tv_fan_new, R.drawable.shape_white_gudie_quan_3);
+            helper.setTextColor(R.id.tv_price_title, ColorUtils.getColor(R.color.color_F62F55));
+            helper.setTextColor(R.id.tv_price, ColorUtils.getColor(R.color.color_F62F55));
+            helper.setTextColor(R.id.tv_sold, ColorUtils.getColor(R.color.color_333333));
+            helper.setBackgroundRes(R.id.tv_quan_txt, R.drawable.shape_white_gudie_quan_3_line);
+            helper.setTextColor(R.id.tv_quan_txt, ColorUtils.getColor(R.color.color_F62F55));
         }
     }
 }

@@ -46,7 +46,7 @@ public class NewBrowseParentAdapter extends BaseQuickAdapter<BroseListBean, Base
      * This rounds half up. For example, 10 dp at density 2.75 is 27.5, and adding 0.5 gives 28 px.
      */
     public int dpToPx(float dp) {
-        final float scale = H.getResources().getDisplayMetrics().density;
+        final float scale = mContext.getResources().getDisplayMetrics().density;
         return (int) (dp * scale + 0.5f);
     }
 
@@ -59,14 +59,14 @@ public class NewBrowseParentAdapter extends BaseQuickAdapter<BroseListBean, Base
         if (ChildBean.sale_status == 0) {
             return;
         }
-        Intent intent = new Intent(H, NewGoodsDetailsActivity.class);
+        Intent intent = new Intent(mContext, NewGoodsDetailsActivity.class);
         intent.putExtra("query_type", ChildBean.query_type + "");
         intent.putExtra("num_iid", ChildBean.num_iid);
         intent.putExtra("goods_sign", ChildBean.goods_sign);
         intent.putExtra("search_id", ChildBean.search_id);
         intent.putExtra("item_url", ChildBean.item_url);
         intent.putExtra("quan_url", ChildBean.quan_url);
-        H.startActivity(intent);
+        mContext.startActivity(intent);
     }
 
     @Override
@@ -80,25 +80,25 @@ public class NewBrowseParentAdapter extends BaseQuickAdapter<BroseListBean, Base
             BroseListBean prev = getData().get(pos - 1);
             sameAsPrevious = item.date.equals(prev.date);
         }
-        helper.M(R.id.tv_date, item.date);
-        helper.s(R.id.tv_date, !sameAsPrevious);
-        helper.s(R.id.tv_line, sameAsPrevious);
+        helper.setText(R.id.tv_date, item.date);
+        helper.setGone(R.id.tv_date, !sameAsPrevious);
+        helper.setGone(R.id.tv_line, sameAsPrevious);
 
-        SwipeRecyclerView rv = helper.i(R.id.swipe_rv);
+        SwipeRecyclerView rv = helper.getView(R.id.swipe_rv);
         // The inner list is rebuilt on every bind, since a recycled holder may now show a
         // different date group.
         rv.setAdapter(null);
-        rv.setLayoutManager(new LinearLayoutManager(H));
+        rv.setLayoutManager(new LinearLayoutManager(mContext));
         // This check keeps repeated binds of a reused row from stacking another divider.
         if (rv.getItemDecorationCount() < 1) {
-            rv.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(H, R.color.color_F5F5F5), 4, dpToPx(10)));
+            rv.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(mContext, R.color.color_F5F5F5), 4, dpToPx(10)));
         }
 
         NewBrowseChildAdapter childAdapter = new NewBrowseChildAdapter(item.datas);
         rv.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
-                int width = H.getResources().getDimensionPixelSize(R.dimen.item_height);
+                int width = mContext.getResources().getDimensionPixelSize(R.dimen.item_height);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(ZUtil.getContext())
                         .setBackground(R.drawable.selector_red)
                         .setText("删除")
@@ -123,7 +123,7 @@ public class NewBrowseParentAdapter extends BaseQuickAdapter<BroseListBean, Base
                     NetUtils.requestGetNet(ApiUrl.DELETE_BROWSE, p, new ZCallBack<CollectionModel>() {
                         @Override
                         public void success(String result) {
-                            childAdapter.M0(position);
+                            childAdapter.remove(position);
                             childAdapter.notifyDataSetChanged();
                             // When a group's last child is deleted, the whole group row goes too.
                             // Its layout position is read at that moment because earlier removals

@@ -93,55 +93,55 @@ public class NewCollectionAdapter extends BaseQuickAdapter<CollectionModel, Base
             }
         }
         if (item.is_new_user500 != 0) {
-            helper.s(R.id.tv_fan_new, true);
-            helper.M(R.id.tv_fan_new, "首单奖" + item.is_new_user500 + "元");
+            helper.setGone(R.id.tv_fan_new, true);
+            helper.setText(R.id.tv_fan_new, "首单奖" + item.is_new_user500 + "元");
         } else {
-            helper.s(R.id.tv_fan_new, false);
+            helper.setGone(R.id.tv_fan_new, false);
         }
-        helper.M(R.id.tv_fan, "返" + fl + "元");
+        helper.setText(R.id.tv_fan, "返" + fl + "元");
         if (TextUtils.isEmpty(item.volume) || "0".equals(item.volume)) {
-            helper.M(R.id.tv_sold, "");
+            helper.setText(R.id.tv_sold, "");
         } else {
             // Only non-empty values other than "0" reach this parse.
             int volume = Integer.parseInt(item.volume);
             if (volume > 0 && volume < 10000) {
-                helper.M(R.id.tv_sold, "销量 " + item.volume);
+                helper.setText(R.id.tv_sold, "销量 " + item.volume);
             } else if (volume >= 10000) {
                 // Integer division truncates, so a volume of 25000 becomes "2万+". Values from 1 to
                 // 9999 are shown as given, and negatives show nothing.
-                helper.M(R.id.tv_sold, "销量 " + volume / 10000 + "万+");
+                helper.setText(R.id.tv_sold, "销量 " + volume / 10000 + "万+");
             } else {
-                helper.M(R.id.tv_sold, "");
+                helper.setText(R.id.tv_sold, "");
             }
         }
-        helper.M(R.id.tv_price, item.coupon_price + "");
-        helper.M(R.id.tv_shop_name, item.shop_name);
-        helper.v(R.id.iv_icon, getQueryIcon(item.query_type));
+        helper.setText(R.id.tv_price, item.coupon_price + "");
+        helper.setText(R.id.tv_shop_name, item.shop_name);
+        helper.setImageResource(R.id.iv_icon, getQueryIcon(item.query_type));
         // sale_status 0 greys the row; every other value uses the normal colours.
         if (item.sale_status == 0) {
             helper.getView(R.id.tv_sale_status).setVisibility(View.VISIBLE);
-            helper.N(R.id.tv_goods_desc, ColorUtils.getColor(R.color.color_999999));
-            helper.N(R.id.tv_fan, ColorUtils.getColor(R.color.white));
-            helper.p(R.id.tv_fan, R.drawable.shape_white_gudie_quan_3_hui);
-            helper.N(R.id.tv_fan_new, ColorUtils.getColor(R.color.white));
-            helper.p(R.id.tv_fan_new, R.drawable.shape_white_gudie_quan_3_hui);
-            helper.N(R.id.tv_price_title, ColorUtils.getColor(R.color.color_999999));
-            helper.N(R.id.tv_price, ColorUtils.getColor(R.color.color_999999));
-            helper.N(R.id.tv_sold, ColorUtils.getColor(R.color.color_999999));
-            helper.p(R.id.tv_quan_txt, R.drawable.shape_white_gudie_quan_3_line_hui);
-            helper.N(R.id.tv_quan_txt, ColorUtils.getColor(R.color.color_999999));
+            helper.setTextColor(R.id.tv_goods_desc, ColorUtils.getColor(R.color.color_999999));
+            helper.setTextColor(R.id.tv_fan, ColorUtils.getColor(R.color.white));
+            helper.setBackgroundRes(R.id.tv_fan, R.drawable.shape_white_gudie_quan_3_hui);
+            helper.setTextColor(R.id.tv_fan_new, ColorUtils.getColor(R.color.white));
+            helper.setBackgroundRes(R.id.tv_fan_new, R.drawable.shape_white_gudie_quan_3_hui);
+            helper.setTextColor(R.id.tv_price_title, ColorUtils.getColor(R.color.color_999999));
+            helper.setTextColor(R.id.tv_price, ColorUtils.getColor(R.color.color_999999));
+            helper.setTextColor(R.id.tv_sold, ColorUtils.getColor(R.color.color_999999));
+            helper.setBackgroundRes(R.id.tv_quan_txt, R.drawable.shape_white_gudie_quan_3_line_hui);
+            helper.setTextColor(R.id.tv_quan_txt, ColorUtils.getColor(R.color.color_999999));
         } else {
             helper.getView(R.id.tv_sale_status).setVisibility(View.GONE);
-            helper.N(R.id.tv_goods_desc, ColorUtils.getColor(R.color.color_333333));
-            helper.N(R.id.tv_fan, ColorUtils.getColor(R.color.white));
-            helper.p(R.id.tv_fan, R.drawable.shape_white_gudie_quan_3);
-            helper.N(R.id.tv_fan_new, ColorUtils.getColor(R.color.white));
-            helper.p(R.id.tv_fan_new, R.drawable.shape_white_gudie_quan_3);
-            helper.N(R.id.tv_price_title, ColorUtils.getColor(R.color.color_F62F55));
-            helper.N(R.id.tv_price, ColorUtils.getColor(R.color.color_F62F55));
-            helper.N(R.id.tv_sold, ColorUtils.getColor(R.color.color_333333));
-            helper.p(R.id.tv_quan_txt, R.drawable.shape_white_gudie_quan_3_line);
-            helper.N(R.id.tv_quan_txt, ColorUtils.getColor(R.color.color_F62F55));
+            helper.setTextColor(R.id.tv_goods_desc, ColorUtils.getColor(R.color.color_333333));
+            helper.setTextColor(R.id.tv_fan, ColorUtils.getColor(R.color.white));
+            helper.setBackgroundRes(R.id.tv_fan, R.drawable.shape_white_gudie_quan_3);
+            helper.setTextColor(R.id.tv_fan_new, ColorUtils.getColor(R.color.white));
+            helper.setBackgroundRes(R.id.tv_fan_new, R.drawable.shape_white_gudie_quan_3);
+            helper.setTextColor(R.id.tv_price_title, ColorUtils.getColor(R.color.color_F62F55));
+            helper.setTextColor(R.id.tv_price, ColorUtils.getColor(R.color.color_F62F55));
+            helper.setTextColor(R.id.tv_sold, ColorUtils.getColor(R.color.color_333333));
+            helper.setBackgroundRes(R.id.tv_quan_txt, R.drawable.shape_white_gudie_quan_3_line);
+            helper.setTextColor(R.id.tv_quan_txt, ColorUtils.getColor(R.color.color_F62F55));
         }
     }
 }

@@ -24,14 +24,14 @@ public class RAdapter extends BaseQuickAdapter<ZBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, final ZBean item) {
-        helper.M(R.id.tv_day, item.day)
-                .M(R.id.tv_money, item.money)
-                .M(R.id.tv_sel, item.mSel ? "已领取" : "未领取")
-                .p(R.id.ll_bg, item.mSel ? R.drawable.c6_d1_true : R.drawable.c6_d1_false)
-                .p(R.id.tv_day, item.mSel ? R.drawable.r12_true : R.drawable.r12_false)
-                .N(R.id.tv_sel, ZUtil.getColor(item.mSel ? R.color.cF62F55 : R.color.color_000000))
-                .N(R.id.tv_money, ZUtil.getColor(item.mSel ? R.color.cF62F55 : R.color.color_000000))
-                .Q(R.id.fl_show, item.mSel);
+        helper.setText(R.id.tv_day, item.day)
+                .setText(R.id.tv_money, item.money)
+                .setText(R.id.tv_sel, item.mSel ? "已领取" : "未领取")
+                .setBackgroundRes(R.id.ll_bg, item.mSel ? R.drawable.c6_d1_true : R.drawable.c6_d1_false)
+                .setBackgroundRes(R.id.tv_day, item.mSel ? R.drawable.r12_true : R.drawable.r12_false)
+                .setTextColor(R.id.tv_sel, ZUtil.getColor(item.mSel ? R.color.cF62F55 : R.color.color_000000))
+                .setTextColor(R.id.tv_money, ZUtil.getColor(item.mSel ? R.color.cF62F55 : R.color.color_000000))
+                .setVisible(R.id.fl_show, item.mSel);
         ((TextView) helper.getView(R.id.tv_sel)).setTypeface(item.mSel ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         TextView tv_money = (TextView) helper.getView(R.id.tv_money);
         // setTextSize defaults to sp: 14 when selected, 13 otherwise.

@@ -24,11 +24,11 @@ public class SYAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, final GoodsBean item) {
         int query_type = item.query_type;
         // query_type 0 and 10 get their own icon and label. Every other value gets the third pair.
-        helper.v(R.id.iv_query_type, query_type == 0 ? R.mipmap.tb_3icon : query_type == 10 ? R.mipmap.jd3icon : R.mipmap.pdd3icon);
-        helper.M(R.id.tv_title, item.title);
+        helper.setImageResource(R.id.iv_query_type, query_type == 0 ? R.mipmap.tb_3icon : query_type == 10 ? R.mipmap.jd3icon : R.mipmap.pdd3icon);
+        helper.setText(R.id.tv_title, item.title);
         // Falls back to price when ZUtil.isEmpty reports coupon_price as empty.
-        helper.M(R.id.tv_price, "先在" + (query_type == 0 ? "淘宝付" : query_type == 10 ? "京东付" : "拼多多付") + "￥" + (ZUtil.isEmpty(item.coupon_price) ? item.price : item.coupon_price));
-        helper.M(R.id.tv_fan_price, "返" + item.subsidy_money + "元");
+        helper.setText(R.id.tv_price, "先在" + (query_type == 0 ? "淘宝付" : query_type == 10 ? "京东付" : "拼多多付") + "￥" + (ZUtil.isEmpty(item.coupon_price) ? item.price : item.coupon_price));
+        helper.setText(R.id.tv_fan_price, "返" + item.subsidy_money + "元");
         ImageView iv_pict_url = (ImageView) helper.getView(R.id.iv_pict_url);
         Glide.with(mContext).load(item.pict_url).into(iv_pict_url);
     }

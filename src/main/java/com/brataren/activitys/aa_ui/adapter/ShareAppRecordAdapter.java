@@ -36,29 +36,29 @@ public class ShareAppRecordAdapter extends BaseQuickAdapter<ShareRecordBean, Bas
     protected void convert(BaseViewHolder helper, final ShareRecordBean item) {
         // Each share record row sets its status text and colours in every branch, so recycled rows
         // are fully restyled.
-        helper.M(R.id.tv_name, item.getGroup_name());
-        helper.M(R.id.tv_person_num, item.getGroup_peple_nums());
-        helper.M(R.id.tv_time, formatTime(item.getSys_time()));
-        helper.M(R.id.tv_share_num, item.getShare_nums());
+        helper.setText(R.id.tv_name, item.getGroup_name());
+        helper.setText(R.id.tv_person_num, item.getGroup_peple_nums());
+        helper.setText(R.id.tv_time, formatTime(item.getSys_time()));
+        helper.setText(R.id.tv_share_num, item.getShare_nums());
         // 0 和 1 不可分享，其他值可分享
         if (item.getIs_can_share() == 0) {
             // Status 0 highlights the person count in red.
-            helper.M(R.id.tv_share_status, "不可分享");
-            helper.N(R.id.tv_share_status, ColorUtils.getColor(R.color.color_F62F55));
-            helper.N(R.id.tv_person_num, ColorUtils.getColor(R.color.color_F62F55));
-            helper.N(R.id.tv_time, ColorUtils.getColor(R.color.color_333333));
+            helper.setText(R.id.tv_share_status, "不可分享");
+            helper.setTextColor(R.id.tv_share_status, ColorUtils.getColor(R.color.color_F62F55));
+            helper.setTextColor(R.id.tv_person_num, ColorUtils.getColor(R.color.color_F62F55));
+            helper.setTextColor(R.id.tv_time, ColorUtils.getColor(R.color.color_333333));
         } else if (1 == item.getIs_can_share()) {
             // Status 1 shows the same label as 0 but highlights the time instead of the person
             // count.
-            helper.M(R.id.tv_share_status, "不可分享");
-            helper.N(R.id.tv_share_status, ColorUtils.getColor(R.color.color_F62F55));
-            helper.N(R.id.tv_time, ColorUtils.getColor(R.color.color_F62F55));
-            helper.N(R.id.tv_person_num, ColorUtils.getColor(R.color.color_333333));
+            helper.setText(R.id.tv_share_status, "不可分享");
+            helper.setTextColor(R.id.tv_share_status, ColorUtils.getColor(R.color.color_F62F55));
+            helper.setTextColor(R.id.tv_time, ColorUtils.getColor(R.color.color_F62F55));
+            helper.setTextColor(R.id.tv_person_num, ColorUtils.getColor(R.color.color_333333));
         } else {
-            helper.M(R.id.tv_share_status, "可分享");
-            helper.N(R.id.tv_share_status, ColorUtils.getColor(R.color.color_28D95E));
-            helper.N(R.id.tv_time, ColorUtils.getColor(R.color.color_333333));
-            helper.N(R.id.tv_person_num, ColorUtils.getColor(R.color.color_333333));
+            helper.setText(R.id.tv_share_status, "可分享");
+            helper.setTextColor(R.id.tv_share_status, ColorUtils.getColor(R.color.color_28D95E));
+            helper.setTextColor(R.id.tv_time, ColorUtils.getColor(R.color.color_333333));
+            helper.setTextColor(R.id.tv_person_num, ColorUtils.getColor(R.color.color_333333));
         }
     }
 }

@@ -22,8 +22,8 @@ public class TabItemAdapter extends BaseQuickAdapter<ZBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, final ZBean item) {
-        ((TextView) helper.M(R.id.tv_name1, item.name).p(R.id.tv_name1, item.mSel ? R.drawable.corner16_radius_w : R.drawable.corner16_radius_false)
-                .N(R.id.tv_name1, ZUtil.getColor(item.mSel ? (item.name.contains("淘宝") ? R.color.color_FF440B :
+        ((TextView) helper.setText(R.id.tv_name1, item.name).setBackgroundRes(R.id.tv_name1, item.mSel ? R.drawable.corner16_radius_w : R.drawable.corner16_radius_false)
+                .setTextColor(R.id.tv_name1, ZUtil.getColor(item.mSel ? (item.name.contains("淘宝") ? R.color.color_FF440B :
                         item.name.contains("京东") ? R.color.color_F53415
                                 : item.name.contains("拼多多") ? R.color.color_D81E06 :
                                 item.name.contains("唯品会") ? R.color.color_F10582 :

@@ -22,11 +22,11 @@ public class TopIconAdapter extends BaseQuickAdapter<ZBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, final ZBean item) {
-        helper.M(R.id.tv_name, item.name).v(R.id.iv_icon, item.icon)
-                .s(R.id.fl_show, item.name.contains("出行") || item.name.contains("签到") || item.name.contains("天天") || item.name.contains("美团") || item.name.contains("饿了么") || item.name.contains("电影"))
-                .s(R.id.ivbg1, item.name.contains("美团") || item.name.contains("饿了么") || item.name.contains("出行") || item.name.contains("电影"))
-                .s(R.id.ivbg2, item.name.contains("签到") || item.name.contains("天天"))
-                .M(R.id.tv_tip, item.name.contains("美团") || item.name.contains("饿了么") ? "领红包" : item.name.contains("电影") ? "省7元" : item.name.contains("出行") ? "百元券" : "现金");
+        helper.setText(R.id.tv_name, item.name).setImageResource(R.id.iv_icon, item.icon)
+                .setGone(R.id.fl_show, item.name.contains("出行") || item.name.contains("签到") || item.name.contains("天天") || item.name.contains("美团") || item.name.contains("饿了么") || item.name.contains("电影"))
+                .setGone(R.id.ivbg1, item.name.contains("美团") || item.name.contains("饿了么") || item.name.contains("出行") || item.name.contains("电影"))
+                .setGone(R.id.ivbg2, item.name.contains("签到") || item.name.contains("天天"))
+                .setText(R.id.tv_tip, item.name.contains("美团") || item.name.contains("饿了么") ? "领红包" : item.name.contains("电影") ? "省7元" : item.name.contains("出行") ? "百元券" : "现金");
         View iv_icon = helper.getView(R.id.iv_icon);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) iv_icon.getLayoutParams();
         // Names containing "电影" get 46f before conversion; all others get 38f.

@@ -180,7 +180,7 @@ public class RegressionFragment extends Fragment {
                 for (int i = 0; i < model.order_nums; i++) {
                     orders.get(i).money = model.orders.get(i).order_status;
                 }
-                orderAdapter.k1(orders);
+                orderAdapter.setNewData(orders);
             }
         });
     }

@@ -181,7 +181,7 @@ public class YMFragment extends Fragment {
                     list = JSON.parseArray(responseDesc, GoodsBean.class);
                 }
                 if (page > 1) {
-                    adapter.l(list);
+                    adapter.addData(list);
                     if (list.size() < 20) {
                         noMoreData = true;
                         YMFragment.this.refreshLayout.finishLoadMoreWithNoMoreData();
@@ -190,7 +190,7 @@ public class YMFragment extends Fragment {
                     }
 
                 } else {
-                    adapter.k1(list);
+                    adapter.setNewData(list);
                     noMoreData = false;
                     // The empty view is only toggled on page 1. An empty later page leaves the
                     // list showing.

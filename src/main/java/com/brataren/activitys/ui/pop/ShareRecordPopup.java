@@ -44,18 +44,18 @@ public class ShareRecordPopup extends BasePopupWindow {
 
     public ShareRecordPopup(Context context) {
         super(context);
-        setContentView(a());
+        setContentView(onCreateContentView());
     }
 
     /**
-     * Only this constructor sets orderId and context, and a() reads both when it builds the list
+     * Only this constructor sets orderId and context, and onCreateContentView() reads both when it builds the list
      * and the first request.
      */
     public ShareRecordPopup(Context context, String orderId) {
         super(context);
         this.orderId = orderId;
         this.context = context;
-        setContentView(a());
+        setContentView(onCreateContentView());
     }
 
     private void loadShareRecord(String type) {
@@ -81,7 +81,7 @@ public class ShareRecordPopup extends BasePopupWindow {
         loadShareRecord("loadMore");
     }
 
-    public View a() {
+    public View onCreateContentView() {
         View contentView = createPopupById(R.layout.layout_share_record);
         rv_record = contentView.findViewById(R.id.rv_record);
         swipeRefresh = contentView.findViewById(R.id.swipeRefresh);
@@ -111,9 +111,9 @@ public class ShareRecordPopup extends BasePopupWindow {
                     } else {
                         swipeRefresh.finishLoadMore();
                     }
-                    recordAdapter.l(shareRecordBeans);
+                    recordAdapter.addData(shareRecordBeans);
                 } else {
-                    recordAdapter.k1(shareRecordBeans);
+                    recordAdapter.setNewData(shareRecordBeans);
                     swipeRefresh.finishRefresh();
                 }
             }
