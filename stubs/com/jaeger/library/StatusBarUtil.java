@@ -1,8 +1,9 @@
-// Stand-in for StatusBarUtil (not served): colours the status bar through the Window API.
+// Stand-in for StatusBarUtil (not served): colours the status bar, or makes it transparent, through the Window API.
 package com.jaeger.library;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -11,14 +12,26 @@ public final class StatusBarUtil {
     }
 
     /**
-     * setColor: paints the status bar with {@code color} darkened by {@code alpha}
+     * Paints the status bar with {@code color} darkened by {@code alpha}
      * (0 = the colour as given, 255 = black).
      */
-    public static void j(Activity activity, int color, int alpha) {
+    public static void setColor(Activity activity, int color, int alpha) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(darken(color, alpha));
+    }
+
+    /** Transparent status bar with the layout extending underneath it. */
+    public static void setTransparent(Activity activity) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        View decor = window.getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        window.setStatusBarColor(Color.TRANSPARENT);
     }
 
     static int darken(int color, int alpha) {

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class Tencent {
-    /** Error code passed in UiError.a: the QQ service cannot be reached. */
+    /** Error code passed in UiError.errorCode: the QQ service cannot be reached. */
     public static final int CODE_UNAVAILABLE = -1;
 
     private final String appId;
@@ -23,7 +23,7 @@ public class Tencent {
     }
 
     /** Share to QQ: the listener hears onError. */
-    public void Q(Activity activity, Bundle params, IUiListener listener) {
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         fail(listener, "QQ share not available");
     }
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
  * rows (both in px).
  */
 public class CustomListView extends ViewGroup {
-    private a_2 adapter;
+    private CustomAdapter adapter;
     private OnItemClickListener onItemClickListener;
     private int dividerWidth;
     private int dividerHeight;
@@ -29,7 +29,7 @@ public class CustomListView extends ViewGroup {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(CustomAdapter adapter) {
         this.adapter = adapter;
         rebuild();
     }
@@ -53,14 +53,14 @@ public class CustomListView extends ViewGroup {
         if (adapter == null) {
             return;
         }
-        int count = adapter.c();
+        int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
-            View child = adapter.f(i, null, this);
+            View child = adapter.getView(i, null, this);
             if (child == null) {
                 continue;
             }
             final int position = i;
-            final long id = adapter.e(i);
+            final long id = adapter.getItemId(i);
             child.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,5 +1,4 @@
 // Stand-in for XBanner (com.stx.xhb.androidx), written for this project.
-// XBannerAdapter keeps the obfuscated method name a (= loadBanner) that the app overrides.
 package com.stx.xhb.androidx;
 
 import android.content.Context;
@@ -26,9 +25,9 @@ import java.util.List;
  */
 public class XBanner extends RelativeLayout {
 
-    /** Binds one page: model is the item, view the inflated page (obfuscated loadBanner). */
+    /** Binds one page: model is the item, view the inflated page. */
     public interface XBannerAdapter {
-        void a(XBanner banner, Object model, View view, int position);
+        void loadBanner(XBanner banner, Object model, View view, int position);
     }
 
     public interface OnItemClickListener {
@@ -177,7 +176,7 @@ public class XBanner extends RelativeLayout {
                     .inflate(pageLayoutResId, container, false);
             final Object model = models.get(position);
             if (bannerAdapter != null) {
-                bannerAdapter.a(XBanner.this, model, page, position);
+                bannerAdapter.loadBanner(XBanner.this, model, page, position);
             }
             page.setOnClickListener(new OnClickListener() {
                 @Override

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brataren.activitys.R;
-import com.custom.vg.list.a_2;
+import com.custom.vg.list.CustomAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class HotKeyAdapter extends a_2 {
+public class HotKeyAdapter extends CustomAdapter {
 
     private Context context;
     private TextView keyText;
@@ -40,17 +40,17 @@ public class HotKeyAdapter extends a_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return keys.size();
     }
 
     @Override
-    public Map<String, String> d(int position) {
+    public Map<String, String> getItem(int position) {
         return keys.get(position);
     }
 
     @Override
-    public long e(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
@@ -58,7 +58,7 @@ public class HotKeyAdapter extends a_2 {
      * A new row is inflated on every call and convertView is never reused.
      */
     @Override
-    public View f(int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View view = LinearLayout.inflate(context, R.layout.item_hotkey, null);
         keyText = (TextView) view.findViewById(R.id.tvkey);
         // Positions 0, 1 and 2 get the highlighted shape and red text; all later keys use the
@@ -71,9 +71,9 @@ public class HotKeyAdapter extends a_2 {
             keyText.setTextColor(context.getResources().getColor(R.color.color666));
         }
 
-        keyText.setText(d(position).get("key"));
+        keyText.setText(getItem(position).get("key"));
         // The tag carries the entry's "id" value, separate from the "key" value shown as text.
-        keyText.setTag(d(position).get("id"));
+        keyText.setTag(getItem(position).get("id"));
         return view;
     }
 

@@ -17,7 +17,7 @@ import com.brataren.activitys.utils.ZUtil;
 
 import io.reactivex.rxjava3.annotations.Nullable;
 
-import me.leefeng.promptlibrary.d_2;
+import me.leefeng.promptlibrary.PromptDialog;
 
 /**
  * Base for ButterKnife screens. onCreate sets the subclass layout, binds views, reads the intent,
@@ -31,7 +31,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected Context m;
     protected Intent i;
     private InputMethodManager inputMethodManager;
-    private d_2 promptDialog;
+    private PromptDialog promptDialog;
     private Unbinder unbinder;
     public boolean backToHome;
 
@@ -51,9 +51,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Created on first use and reused for the rest of this activity's life.
      */
-    public d_2 getPromptDialog() {
+    public PromptDialog getPromptDialog() {
         if (promptDialog == null) {
-            promptDialog = new d_2(this);
+            promptDialog = new PromptDialog(this);
         }
         return promptDialog;
     }

@@ -65,7 +65,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import k.e.a.a.a_2;
+import com.kepler.jd.login.KeplerApiManager;
 
 /**
  * Home page header: the banner, the shortcut tiles for shops and features, and the search box. It
@@ -734,7 +734,7 @@ public class HeadHome extends LinearLayout {
     public void goJD(String url) {
         KeplerAttachParameter keplerAttachParameter = new KeplerAttachParameter();
         OpenAppAction openAppAction = (reason, extraData) -> onJdCallback(reason, extraData);
-        a_2.j().l(activity, url, keplerAttachParameter, openAppAction);
+        KeplerApiManager.getWebViewService().openAppWebViewPage(activity, url, keplerAttachParameter, openAppAction);
     }
 
     /**

@@ -44,7 +44,7 @@ import com.kepler.jd.sdk.bean.KeplerAttachParameter;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e.a.a.a_2;
+import com.kepler.jd.login.KeplerApiManager;
 
 /**
  * Grid of shortcuts built from a MenuBean's children. A tap is routed first by title, then by
@@ -74,7 +74,7 @@ public class ZhuanqianView extends LinearLayout {
 
     public void openJD(String jdurl){
         // The open call further down is issued straight away and does not wait for onSuccess.
-        a_2.e(MyApplication.getInstance(), "YOUR_KEPLER_APP_KEY", "YOUR_KEPLER_APP_SECRET", new AsyncInitListener() {
+        KeplerApiManager.asyncInitSdk(MyApplication.getInstance(), "YOUR_KEPLER_APP_KEY", "YOUR_KEPLER_APP_SECRET", new AsyncInitListener() {
             @Override
             public void onFailure() {
 
@@ -126,7 +126,7 @@ public class ZhuanqianView extends LinearLayout {
                 });
             }
         };
-        a_2.j().l(context, jdurl, keplerAttachParameter, openAppAction);
+        KeplerApiManager.getWebViewService().openAppWebViewPage(context, jdurl, keplerAttachParameter, openAppAction);
 
     }
 

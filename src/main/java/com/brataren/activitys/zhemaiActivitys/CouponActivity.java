@@ -75,7 +75,7 @@ public class CouponActivity extends BaseActivity implements OnRefreshListener {
     protected void initData() {
         // The subscription is released in onDestroy.
         EventBus.getDefault().register(this);
-        StatusBarUtil.j(this, Color.BLACK, 0);
+        StatusBarUtil.setColor(this, Color.BLACK, 0);
         // cateId is used both as the request's cate_id and as the index of the first tab selected;
         // it defaults to 0.
         cateId = getIntent().getIntExtra("code", 0);

@@ -50,7 +50,7 @@ import com.umeng.socialize.PlatformConfig;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.e.a.a.a_2;
+import com.kepler.jd.login.KeplerApiManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -132,7 +132,7 @@ public class MainActivity extends ZBaseActivity<NewmainActivityBinding, NewMainV
         PlatformConfig.setBytedance("YOUR_DOUYIN_CLIENT_KEY", "YOUR_DOUYIN_CLIENT_KEY", "YOUR_DOUYIN_CLIENT_SECRET",
                 "com.brataren.activitys.fileprovider");
         //京东
-        a_2.e(MyApplication.getInstance(), "YOUR_KEPLER_APP_KEY", "YOUR_KEPLER_APP_SECRET", new AsyncInitListener() {
+        KeplerApiManager.asyncInitSdk(MyApplication.getInstance(), "YOUR_KEPLER_APP_KEY", "YOUR_KEPLER_APP_SECRET", new AsyncInitListener() {
 
             @Override
             public void onSuccess() {
@@ -196,7 +196,7 @@ public class MainActivity extends ZBaseActivity<NewmainActivityBinding, NewMainV
     public void toShoutao(GoodsBean bean) {
         String url = !ZUtil.isEmpty(bean.quan_url) ? bean.quan_url : bean.item_url;
         if (bean.query_type == 10) {
-            a_2.j().l(this, url, new KeplerAttachParameter(), (status, extraData) -> {
+            KeplerApiManager.getWebViewService().openAppWebViewPage(this, url, new KeplerAttachParameter(), (status, extraData) -> {
                 if (status == 3) {
                     openH5(extraData, "京东");
                 }

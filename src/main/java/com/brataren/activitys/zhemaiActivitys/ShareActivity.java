@@ -135,7 +135,7 @@ public class ShareActivity extends Activity {
 
             @Override
             public void onError(UiError uiError) {
-                MyLogUtil.showLog("onError" + uiError.b);
+                MyLogUtil.showLog("onError" + uiError.errorMessage);
             }
 
             @Override
@@ -143,7 +143,7 @@ public class ShareActivity extends Activity {
 
             }
         };
-        tencentApi.Q(this, bundle, listener);
+        tencentApi.shareToQQ(this, bundle, listener);
         // Finishes without waiting for the listener. The listener's own finish() then runs on an
         // already finishing activity.
         finish();
@@ -199,14 +199,14 @@ public class ShareActivity extends Activity {
 
             @Override
             public void onError(UiError uiError) {
-                MyLogUtil.showLog("onError" + uiError.b);
+                MyLogUtil.showLog("onError" + uiError.errorMessage);
             }
 
             @Override
             public void onCancel() {
             }
         };
-        tencentApi.Q(this, bundle, listener);
+        tencentApi.shareToQQ(this, bundle, listener);
         finish();
     }
 

@@ -18,7 +18,7 @@ import com.brataren.activitys.databinding.NewhyActivityBinding;
 import com.brataren.activitys.utils.ZUtil;
 import com.brataren.activitys.viewmodel.LoginModel;
 import com.brataren.activitys.zhemaiActivitys.MainActivity;
-import com.jaeger.library.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 public class NewHYActivity extends ZBaseActivity<NewhyActivityBinding, LoginModel> {
     private long lastBackPressTime = 0;
@@ -66,7 +66,7 @@ public class NewHYActivity extends ZBaseActivity<NewhyActivityBinding, LoginMode
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     protected void initData() {
-        b_2.y(this);
+        StatusBarUtil.setTransparent(this);
         SPUtils.getInstance().put("new",false);
         // All eight pairs start together, so this order does not stagger them.
         animateIcon(mBinding.icon05,mBinding.layout05);

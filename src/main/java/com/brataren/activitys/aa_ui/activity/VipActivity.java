@@ -100,7 +100,7 @@ public class VipActivity extends ZBaseActivity<VipActivityBinding, LoginModel> {
         binding.xbanner.loadImage(new XBanner.XBannerAdapter() {
             // Each page inflated from R.layout.xbanner is cast to a FrameLayout whose child 0 is
             // the image. A different root or child order makes these casts fail.
-            @Override public void a(XBanner banner, Object model, View view, int position) {
+            @Override public void loadBanner(XBanner banner, Object model, View view, int position) {
                 BannerBean bannerBean = (BannerBean) model;
                 FrameLayout frameLayout = (FrameLayout) view;
                 ImageView imageView = (ImageView) frameLayout.getChildAt(0);

@@ -1,5 +1,5 @@
 // Stand-in for JD Kepler KeplerApiManager (not served): init fails; opening a JD page reports that the JD app is not available.
-package k.e.a.a;
+package com.kepler.jd.login;
 
 import android.app.Application;
 import android.content.Context;
@@ -10,18 +10,18 @@ import com.kepler.jd.Listener.AsyncInitListener;
 import com.kepler.jd.Listener.OpenAppAction;
 import com.kepler.jd.sdk.bean.KeplerAttachParameter;
 
-public final class a_2 {
+public final class KeplerApiManager {
     /** OpenAppAction status: the JD app could not be opened; the message is the URL. */
     public static final int STATUS_APP_NOT_AVAILABLE = 3;
 
     private static final WebViewService WEB_VIEW_SERVICE = new WebViewService();
 
-    private a_2() {
+    private KeplerApiManager() {
     }
 
     /** Asynchronous SDK init: the listener hears onFailure (service unreachable). */
-    public static void e(Application application, String appKey, String appSecret,
-                         final AsyncInitListener listener) {
+    public static void asyncInitSdk(Application application, String appKey, String appSecret,
+                                    final AsyncInitListener listener) {
         if (listener == null) {
             return;
         }
@@ -34,7 +34,7 @@ public final class a_2 {
     }
 
     /** The web-view service. */
-    public static WebViewService j() {
+    public static WebViewService getWebViewService() {
         return WEB_VIEW_SERVICE;
     }
 
@@ -44,8 +44,8 @@ public final class a_2 {
         }
 
         /** Open {@code url} in the JD app: reports status 3 with the URL, so the caller can show it itself. */
-        public void l(Context context, final String url, KeplerAttachParameter parameter,
-                      final OpenAppAction action) {
+        public void openAppWebViewPage(Context context, final String url, KeplerAttachParameter parameter,
+                                       final OpenAppAction action) {
             if (action == null) {
                 return;
             }

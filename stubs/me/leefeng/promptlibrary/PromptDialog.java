@@ -3,10 +3,10 @@ package me.leefeng.promptlibrary;
 
 import android.app.Activity;
 
-public class d_2 {
+public class PromptDialog {
     private final Activity activity;
 
-    public d_2(Activity activity) {
+    public PromptDialog(Activity activity) {
         this.activity = activity;
     }
 }
