@@ -122,7 +122,7 @@ public class BrandGoodsPager {
                     // Only a failure on the first page (0 or 1) switches to the empty/error
                     // layout.
                     if (page == 1 || page == 0) {
-                        emptyLayout.setStatus(1);
+                        emptyLayout.setStatus(DefaultLayout.STATUS_NO_NET);
                     } else {
                         // 回退页码,下次滚动重新请求该页
                         page -= 1;

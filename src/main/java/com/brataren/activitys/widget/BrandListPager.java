@@ -86,7 +86,7 @@ public class BrandListPager {
                     // Only a failed first page shows the error layout with a reload action. Later
                     // pages just hide the loading gif and keep what is already shown.
                     if (page == 1) {
-                        emptyLayout.setStatus(1);
+                        emptyLayout.setStatus(DefaultLayout.STATUS_NO_NET);
                         emptyLayout.setReloadEvent(new DefaultLayout.ReloadEvent() {
                             @Override
                             public void reload() {

@@ -128,7 +128,7 @@ public class DefaultLayout extends LinearLayout {
         }
         switch (status) {
             case STATUS_NO_DATA:
-                nowStatus = 0;
+                nowStatus = STATUS_NO_DATA;
                 this.ivDefault.setImageResource(R.drawable.bg_unarticle);
                 // STR_NO_DATA is read at call time, so text set through setTips also appears on
                 // later no-data calls.
@@ -138,7 +138,7 @@ public class DefaultLayout extends LinearLayout {
                 this.setVisibility(VISIBLE);
                 break;
             case STATUS_NO_NET:
-                nowStatus = 1;
+                nowStatus = STATUS_NO_NET;
                 this.ivDefault.setImageResource(R.drawable.bg_no_net);
                 this.btnLogin.setVisibility(GONE);
                 this.tvReload.setVisibility(VISIBLE);
@@ -146,7 +146,7 @@ public class DefaultLayout extends LinearLayout {
                 this.setVisibility(VISIBLE);
                 break;
             case STATUS_NO_LOGIN:
-                nowStatus = 2;
+                nowStatus = STATUS_NO_LOGIN;
                 this.ivDefault.setImageResource(R.drawable.bg_unlogin);
                 tvText.setText(STR_NO_LOGIN);
                 this.tvReload.setVisibility(GONE);

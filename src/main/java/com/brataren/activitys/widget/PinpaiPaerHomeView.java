@@ -130,7 +130,7 @@ public class PinpaiPaerHomeView {
                     break;
                 case 404:
                     if (pinpaiPage == 1) {
-                        view_defalut.setStatus(1);
+                        view_defalut.setStatus(DefaultLayout.STATUS_NO_NET);
                         view_defalut.setReloadEvent(new DefaultLayout.ReloadEvent() {
                             @Override
                             public void reload() {

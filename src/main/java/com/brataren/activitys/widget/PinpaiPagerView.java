@@ -184,7 +184,7 @@ public class PinpaiPagerView {
                 case 404:
                     MyLogUtil.showLog("pag的值-------" + goodPage);
                     if (goodPage == 1 || goodPage == 0) {
-                        view_defalut.setStatus(1);
+                        view_defalut.setStatus(DefaultLayout.STATUS_NO_NET);
                     }
                     moreControl = true;
                     gifView.setVisibility(View.GONE);

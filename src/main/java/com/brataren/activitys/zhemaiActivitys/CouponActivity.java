@@ -151,7 +151,7 @@ public class CouponActivity extends BaseActivity implements OnRefreshListener {
             if (coupons.size() == 0) {
                 mDlLayout.setVisibility(View.VISIBLE);
                 mTab.setVisibility(View.GONE);
-                mDlLayout.setStatus(1);
+                mDlLayout.setStatus(DefaultLayout.STATUS_NO_NET);
                 mDlLayout.setReloadEvent(() -> {
                     reload();
                 });

@@ -478,7 +478,7 @@ public class QuanContentActivity extends Activity {
                     // Later failures leave the list unchanged.
                     if (page == 1) {
                         loadingGif.setVisibility(View.GONE);
-                        defaultLayout.setStatus(1);
+                        defaultLayout.setStatus(DefaultLayout.STATUS_NO_NET);
                         defaultLayout.setReloadEvent(new DefaultLayout.ReloadEvent() {
                             @Override
                             public void reload() {

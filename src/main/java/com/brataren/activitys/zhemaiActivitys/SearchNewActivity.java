@@ -296,7 +296,7 @@ public class SearchNewActivity extends Activity {
                     // Only a first-page failure swaps in the retry view; the reload clears loadIng
                     // so getDate is not skipped.
                     if (page == 1) {
-                        view_defalut.setStatus(1);
+                        view_defalut.setStatus(DefaultLayout.STATUS_NO_NET);
                         view_defalut.setReloadEvent(new DefaultLayout.ReloadEvent() {
                             @Override
                             public void reload() {

@@ -75,7 +75,7 @@ public class StoreDetailsActivity extends BaseActivity {
                     showGoods(response);
                 } else if (requestCode == 404) {
                     if (page == 1) {
-                        mViewDefalut.setStatus(1);
+                        mViewDefalut.setStatus(DefaultLayout.STATUS_NO_NET);
                     } else {
                         page--;
                         goodsAdapter.loadMoreComplete();
@@ -158,7 +158,7 @@ public class StoreDetailsActivity extends BaseActivity {
                 }
 
                 if (page == 1 && goodsList.isEmpty()) {
-                    mViewDefalut.setStatus(0);
+                    mViewDefalut.setStatus(DefaultLayout.STATUS_NO_DATA);
                 } else {
                     this.goodsList = goodsList;
                     if (page == 1) {
@@ -173,14 +173,14 @@ public class StoreDetailsActivity extends BaseActivity {
             } else {
                 goodsAdapter.loadMoreEnd(false);
                 if (page == 1) {
-                    mViewDefalut.setStatus(0);
+                    mViewDefalut.setStatus(DefaultLayout.STATUS_NO_DATA);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
             goodsAdapter.loadMoreEnd(false);
             if (page == 1) {
-                mViewDefalut.setStatus(0);
+                mViewDefalut.setStatus(DefaultLayout.STATUS_NO_DATA);
             }
         }
     }
