@@ -98,7 +98,7 @@ public class FindPwdActivity extends Activity {
 			 // Kept in a field because handler case 7 logs in with it later.
 			 mobile=etMobile.getText().toString();
 			 if(mobile.equals("")){
-				 Toast.makeText(this, "请输入手机号", 0).show();
+				 Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
 			 }else{
 					infortUitl.findpwdGetYZM(mobile, false);
 			 }
@@ -174,7 +174,7 @@ public class FindPwdActivity extends Activity {
 				public void onClick(View v) {
 					 mobile=etMobile.getText().toString();
 					 if(mobile.equals("")){
-						 Toast.makeText(FindPwdActivity.this, "请输入手机号", 0).show();
+						 Toast.makeText(FindPwdActivity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
 					 }else{
 							infortUitl.findpwdGetYZM(mobile, true);
 					 }
@@ -222,12 +222,12 @@ public class FindPwdActivity extends Activity {
 		if (!"".equals(pwd) ) {
 			 YZM = et_getYZM.getText().toString();
 			if (YZM.equals("")) {
-				Toast.makeText(this, "请输入验证码", 0).show();
+				Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
 			} else {
 				infortUitl.findpwd(YZM);
 			}
 		} else {
-			Toast.makeText(this, "请输入密码", 0).show();
+			Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -269,7 +269,7 @@ public class GGcontentView {
 									infortUitl.GGkindInfo(id, Integer.toString(page));
 								} else {
 
-									Toast.makeText(context, "加载完毕", 0).show();// 添加底部布局。
+									Toast.makeText(context, "加载完毕", Toast.LENGTH_SHORT).show();// 添加底部布局。
 									// The footer is added once. Repeated scrolls only repeat the
 									// toast.
 									if (footview == null) {

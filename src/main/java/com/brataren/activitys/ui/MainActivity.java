@@ -150,7 +150,7 @@ public class MainActivity extends FragmentActivity {
 				public void onUnreadCountChange(int count) {
 					if(count!=0)
                     {
-                    	Toast.makeText(context, "有客服消息", 0).show();
+                    	Toast.makeText(context, "有客服消息", Toast.LENGTH_SHORT).show();
                     	myApplication.setUnreadinfo(1);
                     }
 				}

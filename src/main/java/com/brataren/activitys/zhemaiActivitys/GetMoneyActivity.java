@@ -58,8 +58,7 @@ public class GetMoneyActivity extends Activity {
 			// Replies from InfortUitl: 3 means the withdrawal succeeded, 4 carries refreshed user
 			// data, 5 means a text code was sent, and 6 means a voice code was sent.
 			case 3:
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(context, "提现成功", 0).show();
+				Toast.makeText(context, "提现成功", Toast.LENGTH_SHORT).show();
 				MyLogUtil.showLog("提现成功");
 				infortUitl.getUserInfo(3);
 				MyApplication.getInstance().setLastpage(693);
@@ -251,7 +250,7 @@ public class GetMoneyActivity extends Activity {
 
 				if (et_money_str.equals("")) {
 
-					Toast.makeText(context, "请输入金额", 0).show();
+					Toast.makeText(context, "请输入金额", Toast.LENGTH_SHORT).show();
 
 				} else {
 
@@ -261,16 +260,16 @@ public class GetMoneyActivity extends Activity {
 					try {
 						et_money_double = Double.parseDouble(et_money_str);
 					} catch (NumberFormatException e) {
-						Toast.makeText(context, "请输入金额", 0).show();
+						Toast.makeText(context, "请输入金额", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					double user_money_double = Double.parseDouble(userMainInfor
 							.getMoney());
 
 					if (et_money_double > user_money_double) {
-						Toast.makeText(context, "可提金额超限", 0).show();
+						Toast.makeText(context, "可提金额超限", Toast.LENGTH_SHORT).show();
 					} else if (et_money_double < 5) {
-						Toast.makeText(context, "最低提现金额5元", 0).show();
+						Toast.makeText(context, "最低提现金额5元", Toast.LENGTH_SHORT).show();
 					} else {
 						infortUitl.tixianGetYZM(false);
 					}
@@ -289,14 +288,14 @@ public class GetMoneyActivity extends Activity {
 				MyLogUtil.showLog("点击了现金提现");
 				String YZM = et_YZM.getText().toString();
 				if (YZM.equals("")) {
-					Toast.makeText(context, "请输入验证码", 0).show();
+					Toast.makeText(context, "请输入验证码", Toast.LENGTH_SHORT).show();
 					return;
 				}
 
 				et_money_str = et_getmoney.getText().toString();
 				if (et_money_str.equals("")) {
 
-					Toast.makeText(context, "请输入金额", 0).show();
+					Toast.makeText(context, "请输入金额", Toast.LENGTH_SHORT).show();
 
 				} else {
 
@@ -304,7 +303,7 @@ public class GetMoneyActivity extends Activity {
 					try {
 						et_money_double = Double.parseDouble(et_money_str);
 					} catch (NumberFormatException e) {
-						Toast.makeText(context, "请输入金额", 0).show();
+						Toast.makeText(context, "请输入金额", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					double user_money_double = Double.parseDouble(userMainInfor
@@ -313,9 +312,9 @@ public class GetMoneyActivity extends Activity {
 					// The same limits as for requesting the code are checked again here, because
 					// the amount field can be edited after the code was sent.
 					if (et_money_double > user_money_double) {
-						Toast.makeText(context, "可提金额超限", 0).show();
+						Toast.makeText(context, "可提金额超限", Toast.LENGTH_SHORT).show();
 					} else if (et_money_double < 5) {
-						Toast.makeText(context, "最低提现金额5元", 0).show();
+						Toast.makeText(context, "最低提现金额5元", Toast.LENGTH_SHORT).show();
 					} else {
 						et_getmoney.setText(et_money_str);
 						infortUitl.tixian(et_money_str, YZM);

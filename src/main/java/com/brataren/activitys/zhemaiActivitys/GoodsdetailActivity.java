@@ -199,7 +199,7 @@ public class GoodsdetailActivity extends Activity {
 				.getString("ueid", "null");
 		MyLogUtil.showLog(ue);
 		if (ue == null || uid.equals("0")) {
-			Toast.makeText(context, "登录失效，请重新登录", 0).show();
+			Toast.makeText(context, "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
 
 			Intent intent = new Intent(context, LoginActivity.class);
 			context.startActivity(intent);
@@ -207,13 +207,13 @@ public class GoodsdetailActivity extends Activity {
 
 		} else {
 			if (ue.equals("null")) {
-				Toast.makeText(context, "登录失效，请重新登录", 0).show();
+				Toast.makeText(context, "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(context, LoginActivity.class);
 				context.startActivity(intent);
 				finish();
 			} else {
 				if (ue.equals("0")) {
-					Toast.makeText(context, "登录失效，请重新登录", 0).show();
+					Toast.makeText(context, "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent(context, LoginActivity.class);
 					context.startActivity(intent);
 					finish();

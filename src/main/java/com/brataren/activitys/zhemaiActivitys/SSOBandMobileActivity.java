@@ -66,7 +66,7 @@ public class SSOBandMobileActivity extends Activity {
                     if (tmpRequestResultBean == null) {
                         return;
                     }
-                    Toast.makeText(context, tmpRequestResultBean.getInfo(), 0)
+                    Toast.makeText(context, tmpRequestResultBean.getInfo(), Toast.LENGTH_SHORT)
                             .show();
 
                     // Only error "0" counts as success. The new token goes into the application
@@ -104,7 +104,7 @@ public class SSOBandMobileActivity extends Activity {
                     Toast.makeText(
                             context,
                             "啊哦~网络好像走丢了/(ㄒoㄒ)/",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     break;
 
                 // The same extras bundle from the starting intent is passed on, so uid, head,
@@ -138,7 +138,7 @@ public class SSOBandMobileActivity extends Activity {
                         } else {
                             voiceLayout.setVisibility(View.VISIBLE);
                         }
-                        Toast.makeText(context, info, 0).show();
+                        Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -279,7 +279,7 @@ public class SSOBandMobileActivity extends Activity {
                     InforAPIUtils.apiRequest(URLAPI.sendLoginMesUrl, null,
                             tmpHashMap, handler, 888);
                 } else {
-                    Toast.makeText(context, "手机格式错误", 0).show();
+                    Toast.makeText(context, "手机格式错误", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -295,11 +295,11 @@ public class SSOBandMobileActivity extends Activity {
                 // Both fields must be non-empty before anything is sent. Only emptiness is checked
                 // here; the phone format is not.
                 if (phoneEdit.getText().toString().equals("")) {
-                    Toast.makeText(context, "请输入手机号", 0).show();
+                    Toast.makeText(context, "请输入手机号", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (codeNumber.equals("")) {
-                    Toast.makeText(context, "请输入验证码", 0).show();
+                    Toast.makeText(context, "请输入验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String inviteCode = inviteCodeEdit.getText().toString();

@@ -53,7 +53,7 @@ public class SSOBandYZMActivity extends Activity {
                     if (tmpRequestResultBean == null) {
                         return;
                     }
-                    Toast.makeText(context, tmpRequestResultBean.getInfo(), 0)
+                    Toast.makeText(context, tmpRequestResultBean.getInfo(), Toast.LENGTH_SHORT)
                             .show();
 
                     // Unlike the previous screen, the token is stored only in the application
@@ -85,7 +85,7 @@ public class SSOBandYZMActivity extends Activity {
                     if (tmpRequestResultBean == null) {
                         return;
                     }
-                    Toast.makeText(context, tmpRequestResultBean.getInfo(), 0)
+                    Toast.makeText(context, tmpRequestResultBean.getInfo(), Toast.LENGTH_SHORT)
                             .show();
                     // A successful send locks resend for 60 s (1 * 60 * 1000 = 60000 ms, ticking
                     // every 1000 ms).
@@ -104,7 +104,7 @@ public class SSOBandYZMActivity extends Activity {
                     if (tmpRequestResultBeanv == null) {
                         return;
                     }
-                    Toast.makeText(context, tmpRequestResultBeanv.getInfo(), 0)
+                    Toast.makeText(context, tmpRequestResultBeanv.getInfo(), Toast.LENGTH_SHORT)
                             .show();
                     // After a successful voice request, the voice button is locked for 60 s by
                     // VoiceCountdown.
@@ -117,7 +117,7 @@ public class SSOBandYZMActivity extends Activity {
                     Toast.makeText(
                             context,
                             "啊哦~网络好像走丢了/(ㄒoㄒ)/",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -187,7 +187,7 @@ public class SSOBandYZMActivity extends Activity {
 
                 String codeNumber = codeEdit.getText().toString();
                 if (codeNumber.equals("")) {
-                    Toast.makeText(context, "请输入验证码", 0).show();
+                    Toast.makeText(context, "请输入验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Map<String, String> tmpMap = new HashMap<String, String>();
