@@ -395,9 +395,9 @@ public class GetJiFenbActivity extends Activity {
 			tv_getYZM.setClickable(true);
 			tv_getYZM.setText("重新获取");
 			tv_getYZM.setTextColor(Color.RED);
-			// -1 is MATCH_PARENT; giving the voice-code row a height makes it visible once the
+			// Giving the voice-code row a height makes it visible once the
 			// text code can be resent.
-			LayoutParams layoutParam = new LayoutParams(-1, 100);
+			LayoutParams layoutParam = new LayoutParams(LayoutParams.MATCH_PARENT, 100);
 			layoutParam.setMargins(0, 50, 0, 0);
 			LinearLayout layout = (LinearLayout) findViewById(R.id.ly_yuyinYZ);
 			layout.setLayoutParams(layoutParam);

@@ -457,9 +457,9 @@ public class HeadHome extends LinearLayout {
                         Glide.with(ZUtil.getContext())
                                 .load(bannerBean.img)
                                 .into(iv);
-                        // -1 is MATCH_PARENT. The image height is pinned to the computed banner
+                        // The image height is pinned to the computed banner
                         // height so every page fills the banner.
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, bannerHeight);
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, bannerHeight);
                         iv.setLayoutParams(params);
                         // Only open_type 20 banners show the countdown overlay and the withdraw
                         // button. Every other type hides the overlay, because XBanner may reuse

@@ -324,8 +324,7 @@ public class HomeConteView {
         int withs = (int) (with * 0.37);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) slideShowView.getLayoutParams();
         layoutParams.height = withs;
-        // -1 is MATCH_PARENT.
-        layoutParams.width = -1;
+        layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         slideShowView.setLayoutParams(layoutParams);
 
         // This starts the page 1 request. The reply later creates the adapter, after the header

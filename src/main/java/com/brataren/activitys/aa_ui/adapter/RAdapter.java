@@ -56,9 +56,9 @@ public class RAdapter extends BaseQuickAdapter<ZBean, BaseViewHolder> {
                 }
             }
         });
-        // -2 is WRAP_CONTENT. The top margin is in pixels: 5 for days containing "第四" or "第六", and
+        // The top margin is in pixels: 5 for days containing "第四" or "第六", and
         // 12 for all others.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, item.day.contains("第四") || item.day.contains("第六") ? 5 : 12, 0, 0);
         tv_money.setLayoutParams(lp);
 
