@@ -1,6 +1,7 @@
 package com.brataren.activitys.Myadapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,9 +99,8 @@ public class HomeContetnNewAdapter extends BaseAdapter {
     			tholder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
     			tholder.tv_price = (TextView)convertView. findViewById(R.id.tv_price);
     			tholder.tv_old_pirce = (TextView) convertView.findViewById(R.id.tv_old_pirce);
-    			// 17 is Paint's STRIKE_THRU_TEXT_FLAG (16) plus ANTI_ALIAS_FLAG (1), which strikes
-    			// through the old price.
-    			tholder.tv_old_pirce.getPaint().setFlags(17);
+    			// Strikes through the old price.
+    			tholder.tv_old_pirce.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
     			tholder.tv_qiang = (TextView) convertView.findViewById(R.id.tv_qiang);
     			tholder.iv_tianmao = (ImageView) convertView.findViewById(R.id.iv_tianmao);
     			convertView.setTag(tholder);
