@@ -191,9 +191,9 @@ public class SuperFengqiangFragment extends Fragment {
             listView.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
-                    // 0 is the idle state. The adapter is told when scrolling stops and is redrawn
+                    // The adapter is told when scrolling stops and is redrawn
                     // so that it can catch up on anything skipped while scrolling.
-                    if (scrollState==0) {
+                    if (scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                         adapter.setScrolling(false);
                         adapter.notifyDataSetChanged();
                     }else {

@@ -556,9 +556,9 @@ public class SuperTemaiFragment extends Fragment {
 
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
-                    // 0 is SCROLL_STATE_IDLE; the adapter is told when scrolling stops so it can
+                    // The adapter is told when scrolling stops so it can
                     // refresh its rows, and told when scrolling starts.
-                    if (scrollState == 0) {
+                    if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                         MyLogUtil.showLog("不滚动状态");
                         adapter.setScrolling(false);
                         adapter.notifyDataSetChanged();

@@ -135,7 +135,7 @@ public class Scfanlilistview {
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
 
 
-                    if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+                    if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                         test.showLog("正在加载");
                         if(updatenum!=0) {
                             //等待本页返回后再允许翻页

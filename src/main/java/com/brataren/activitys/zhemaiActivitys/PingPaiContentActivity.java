@@ -112,9 +112,9 @@ private void initListView(final ArrayList<Map<String, String>> goodInfos){
 				
 				@Override
 				public void onScrollStateChanged(AbsListView view, int scrollState) {
-					// 0 is the idle scroll state. The count includes the header, so this fires
+					// The count includes the header, so this fires
 					// once the last goods row is fully scrolled to.
-					if (scrollState==0&&view.getLastVisiblePosition()==view.getCount()-1) {
+					if (scrollState==OnScrollListener.SCROLL_STATE_IDLE&&view.getLastVisiblePosition()==view.getCount()-1) {
 						
 						if (p!=0) {
 							// p is raised before the request is sent, so the next request asks for
