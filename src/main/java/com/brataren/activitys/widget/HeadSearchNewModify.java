@@ -3,6 +3,7 @@ package com.brataren.activitys.widget;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -298,8 +299,8 @@ public class HeadSearchNewModify extends LinearLayout {
      * Restyles the six platform tabs so only the tab at index item looks selected, then shows the
      * sort options that platform supports. item must be 0 to 5 and not null: it is unboxed and
      * used as a child index of ly_menu. Each child of ly_menu must be a LinearLayout laid out as
-     * [a LinearLayout holding two views, a TextView label, an indicator view]. Unit 2 in
-     * setTextSize is SP, so labels go from 17sp normal to 20sp bold when selected. In the selected
+     * [a LinearLayout holding two views, a TextView label, an indicator view].
+     * Labels go from 17sp normal to 20sp bold when selected. In the selected
      * tab the first inner view is shown and the second is hidden; every other tab is the reverse.
      */
     public void initMenu(Integer item) {
@@ -315,12 +316,12 @@ public class HeadSearchNewModify extends LinearLayout {
         ((TextView) ((LinearLayout) this.ly_menu.getChildAt(3)).getChildAt(1)).setTypeface(Typeface.DEFAULT);
         ((TextView) ((LinearLayout) this.ly_menu.getChildAt(4)).getChildAt(1)).setTypeface(Typeface.DEFAULT);
         ((TextView) ((LinearLayout) this.ly_menu.getChildAt(5)).getChildAt(1)).setTypeface(Typeface.DEFAULT);
-        ((TextView) ((LinearLayout) this.ly_menu.getChildAt(0)).getChildAt(1)).setTextSize(2, 17.0F);
-        ((TextView) ((LinearLayout) this.ly_menu.getChildAt(1)).getChildAt(1)).setTextSize(2, 17.0F);
-        ((TextView) ((LinearLayout) this.ly_menu.getChildAt(2)).getChildAt(1)).setTextSize(2, 17.0F);
-        ((TextView) ((LinearLayout) this.ly_menu.getChildAt(3)).getChildAt(1)).setTextSize(2, 17.0F);
-        ((TextView) ((LinearLayout) this.ly_menu.getChildAt(4)).getChildAt(1)).setTextSize(2, 17.0F);
-        ((TextView) ((LinearLayout) this.ly_menu.getChildAt(5)).getChildAt(1)).setTextSize(2, 17.0F);
+        ((TextView) ((LinearLayout) this.ly_menu.getChildAt(0)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0F);
+        ((TextView) ((LinearLayout) this.ly_menu.getChildAt(1)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0F);
+        ((TextView) ((LinearLayout) this.ly_menu.getChildAt(2)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0F);
+        ((TextView) ((LinearLayout) this.ly_menu.getChildAt(3)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0F);
+        ((TextView) ((LinearLayout) this.ly_menu.getChildAt(4)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0F);
+        ((TextView) ((LinearLayout) this.ly_menu.getChildAt(5)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0F);
         ((LinearLayout) this.ly_menu.getChildAt(0)).getChildAt(2).setVisibility(View.INVISIBLE);
         ((LinearLayout) this.ly_menu.getChildAt(1)).getChildAt(2).setVisibility(View.INVISIBLE);
         ((LinearLayout) this.ly_menu.getChildAt(2)).getChildAt(2).setVisibility(View.INVISIBLE);
@@ -350,8 +351,8 @@ public class HeadSearchNewModify extends LinearLayout {
         this.ziyingLayout.setVisibility(View.VISIBLE);
         ((LinearLayout) ((LinearLayout) this.ly_menu.getChildAt(item)).getChildAt(0)).getChildAt(0).setVisibility(View.VISIBLE);
         ((LinearLayout) ((LinearLayout) this.ly_menu.getChildAt(item)).getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
-        ((TextView) ((LinearLayout) this.ly_menu.getChildAt(item)).getChildAt(1)).setTextSize(2, 20.0F);
-        ((TextView) ((LinearLayout) this.ly_menu.getChildAt(item)).getChildAt(1)).setTypeface(Typeface.DEFAULT_BOLD, 1);
+        ((TextView) ((LinearLayout) this.ly_menu.getChildAt(item)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
+        ((TextView) ((LinearLayout) this.ly_menu.getChildAt(item)).getChildAt(1)).setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
         ((TextView) ((LinearLayout) this.ly_menu.getChildAt(item)).getChildAt(1)).setTextColor(this.highlightColor);
         ((LinearLayout) this.ly_menu.getChildAt(item)).getChildAt(2).setVisibility(View.VISIBLE);
         // selectedType takes the same code that the matching tab sends through selectPlatform.
