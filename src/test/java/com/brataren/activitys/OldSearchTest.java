@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -109,7 +110,7 @@ public class OldSearchTest {
 
     @Test
     public void theOldSearchAsksBeforeItClearsItsHistory() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("history", 0).edit().putString("history", "T恤@裙子").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("history", Context.MODE_PRIVATE).edit().putString("history", "T恤@裙子").commit();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ViewGroup history = search.findViewById(R.id.ly_history_content);
         assertEquals(2, history.getChildCount());
@@ -118,7 +119,7 @@ public class OldSearchTest {
         assertTrue(findText(ask, "确认删除历史搜索记录？") != null);
         findText(ask, "清空").performClick();
         assertEquals(0, history.getChildCount());
-        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("history", 0).contains("history"));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("history", Context.MODE_PRIVATE).contains("history"));
     }
 
     @Test

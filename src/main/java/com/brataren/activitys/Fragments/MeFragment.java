@@ -183,9 +183,9 @@ public class MeFragment extends Fragment {
         SharedPreferences preferencesad;
         // The flag is only ever written here. The first creation flips it to false and later
         // creations leave it alone. commit() writes synchronously on this thread.
-        boolean isfirstad = context.getSharedPreferences("isfirstad", 0).getBoolean("isfirstad", true);
+        boolean isfirstad = context.getSharedPreferences("isfirstad", Context.MODE_PRIVATE).getBoolean("isfirstad", true);
         if (isfirstad) {
-            preferencesad = context.getSharedPreferences("isfirstad", 0);
+            preferencesad = context.getSharedPreferences("isfirstad", Context.MODE_PRIVATE);
             //更改并提交
             SharedPreferences.Editor editor = preferencesad.edit();
             editor.putBoolean("isfirstad", false);

@@ -71,7 +71,7 @@ public class MainActivity extends FragmentActivity {
 		getUpdateInfo();
 		initview();
 
-		sharedPreferences_fanli = context.getSharedPreferences("fanlinew", 0);
+		sharedPreferences_fanli = context.getSharedPreferences("fanlinew", Context.MODE_PRIVATE);
 		fanlinew = sharedPreferences_fanli.getBoolean("fanlinew", false);
 		if (!fanlinew) {
 			iv_fanli_new=(ImageView)findViewById(R.id.iv_fanli_new);
@@ -106,7 +106,7 @@ public class MainActivity extends FragmentActivity {
 		// in its layout state.
 		if (hour > 9) {
 			test.showLog("10点以后");
-			SharedPreferences preferences = context.getSharedPreferences("isnew", 0);
+			SharedPreferences preferences = context.getSharedPreferences("isnew", Context.MODE_PRIVATE);
 			// The default of 32 can never equal a day of the month (1 to 31), so the badge shows
 			// when no date has been stored yet.
 			int savedata = preferences.getInt("data", 32);
@@ -233,7 +233,7 @@ public class MainActivity extends FragmentActivity {
 						// also the only case in which it is hidden here. Storing true keeps the
 						// badge off on later launches.
 						if (!fanlinew) {
-							sharedPreferences_fanli = context.getSharedPreferences("fanlinew", 0);
+							sharedPreferences_fanli = context.getSharedPreferences("fanlinew", Context.MODE_PRIVATE);
 							SharedPreferences.Editor editor = sharedPreferences_fanli.edit();
 							editor.putBoolean("fanlinew", true);
 							editor.commit();
@@ -262,7 +262,7 @@ public class MainActivity extends FragmentActivity {
 						// Storing today's date hides the update badge until a later day, from
 						// 10:00 on.
 						iv_update.setVisibility(View.GONE);
-						SharedPreferences preferences = context.getSharedPreferences("isnew", 0);
+						SharedPreferences preferences = context.getSharedPreferences("isnew", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = preferences.edit();
 						editor.putInt("data", data);
 						editor.commit();

@@ -118,7 +118,7 @@ public class MarketDetailActivity extends Activity {
 		} else {
 			// Once "不再提示" has been chosen, the flag is true and later taps open the H5 page
 			// without the dialog.
-			SharedPreferences preferences = context.getSharedPreferences("tomarket", 0);
+			SharedPreferences preferences = context.getSharedPreferences("tomarket", Context.MODE_PRIVATE);
 			boolean tomarket = preferences.getBoolean("tomarket", false);
 			if (!tomarket) {
 				CustomDialog.Builder builder = new CustomDialog.Builder(context);
@@ -146,7 +146,7 @@ public class MarketDetailActivity extends Activity {
 				builder.setNegativeButton("不再提示", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						SharedPreferences preferences = context.getSharedPreferences("tomarket", 0);
+						SharedPreferences preferences = context.getSharedPreferences("tomarket", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = preferences.edit();
 						editor.putBoolean("tomarket", true);
 						editor.commit();
