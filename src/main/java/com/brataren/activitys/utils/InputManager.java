@@ -101,7 +101,7 @@ public class InputManager {
                 .getExternalStorageDirectory() + "/temp.jpg"));
 
         Intent intent = new Intent(Intent.ACTION_PICK, fileUri);
-        if (Build.VERSION.SDK_INT < 19) {// 4.4以前
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {// 4.4以前
 
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/jpg,image/png");

@@ -51,7 +51,7 @@ public class PermissionUtil {
 	//判断是否所有权限都有
 	public static boolean hasePermission(Activity activity,String... permission) {
 		// Below API 23 permissions are granted at install, so this returns true without checking.
-		if (Build.VERSION.SDK_INT >= 23){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			for (int i = 0; i < permission.length;i++){
 				if (ContextCompat.checkSelfPermission(activity, permission[i])
 						!= PackageManager.PERMISSION_GRANTED) {

@@ -40,7 +40,7 @@ public class SaveImageUtils extends AsyncTask<Bitmap, Void, String> {
 	public boolean isGrantExternalRW(Activity activity) {
 		// On API 23 and above without write permission, it requests it with code 1 and returns
 		// false. This save is not retried.
-		if (Build.VERSION.SDK_INT >= 23
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 				&& activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
 			activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);

@@ -161,7 +161,7 @@ public class FWebview extends WebView {
         getSettings().setDatabaseEnabled(true);
 
         // 允许 HTTP 与 HTTPS 混合内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }

@@ -938,7 +938,7 @@ public class H5viewActivity extends Activity {
 
 		webView.getSettings().setDatabaseEnabled(true);
 		
-		if (Build.VERSION.SDK_INT >= 21) {  
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {  
 		   webView.getSettings().setMixedContentMode(2);  
 		}	
 	}
