@@ -939,7 +939,7 @@ public class H5viewActivity extends Activity {
 		webView.getSettings().setDatabaseEnabled(true);
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {  
-		   webView.getSettings().setMixedContentMode(2);  
+		   webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);  
 		}	
 	}
 
