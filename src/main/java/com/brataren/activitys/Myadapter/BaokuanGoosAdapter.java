@@ -130,7 +130,7 @@ public class BaokuanGoosAdapter extends
 						bundle.putString("title", maps.get("title"));
 						// Appends a percent sign, so "5" becomes "5%".
 						bundle.putString("fanli_yjbl",
-								(String) maps.get("fanli_yjbl") + "%");
+								maps.get("fanli_yjbl") + "%");
 						bundle.putString("taobao_price",
 								maps.get("taobao_price"));
 						bundle.putString("fanli_money",
@@ -167,10 +167,10 @@ public class BaokuanGoosAdapter extends
 			 String str = maps.get("baokuan_url");			
 			 viewHolder.img.setImageUrl(str, mImageLoader);				 	
 			 viewHolder.tvfanli.setText(maps.get("fanli_money"));
-			 viewHolder.tvpintai.setText("已售" + (String) maps.get("volume"));
+			 viewHolder.tvpintai.setText("已售" + maps.get("volume"));
 			 viewHolder.tvtitle.setText(maps.get("title"));
-			 viewHolder.tvprice.setText("￥" + (String) maps.get("price"));
-			 viewHolder.tvtbprice.setText("￥" + (String) maps.get("taobao_price"));
+			 viewHolder.tvprice.setText("￥" + maps.get("price"));
+			 viewHolder.tvtbprice.setText("￥" + maps.get("taobao_price"));
 		 }
 	}
 	

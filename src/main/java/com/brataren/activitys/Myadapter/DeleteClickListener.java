@@ -34,7 +34,7 @@ class DeleteClickListener implements View.OnClickListener {
         // The id is read at click time, using the position captured when the row was bound.
         jsonArr.put(adapter.infos.get(position).get("id"));
         try {
-            json.put("msg_ids", (Object)jsonArr);
+            json.put("msg_ids", jsonArr);
         }
         catch (JSONException ex) {
             MyLogUtil.showLog("错处");

@@ -99,8 +99,8 @@ public class GGgoodAdapter extends BaseAdapter {
 			viewholder.tvpintai.setText("淘宝");
 		}
 		viewholder.tvtitle.setText(maps.get("title"));
-		viewholder.tvprice.setText("￥" + (String) maps.get("price"));
-		viewholder.tvtbprice.setText("￥" + (String) maps.get("taobao_price"));
+		viewholder.tvprice.setText("￥" + maps.get("price"));
+		viewholder.tvtbprice.setText("￥" + maps.get("taobao_price"));
 		return convertview;
 	}
 	static class ViewHolder {

@@ -63,7 +63,7 @@ public class GggoodHeadAdapter extends BaseAdapter {
 		imageView = (ImageView) v.findViewById(R.id.iv_gg_headimg);
 		textView = (TextView) v.findViewById(R.id.tv_gg_headname);
 		textView.setText(mmp.get("cate_name"));
-		MyLogUtil.showLog("图片链接" + (String) mmp.get("img_url"));
+		MyLogUtil.showLog("图片链接" + mmp.get("img_url"));
 		String str = mmp.get("img_url");
 		ImageLoader.ImageListener listener = ImageLoader.getImageListener(imageView, 0, 0);
 		// No placeholder is set before loading, and the image is decoded to at most 200x200.

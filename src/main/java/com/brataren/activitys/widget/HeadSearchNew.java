@@ -367,12 +367,12 @@ public class HeadSearchNew extends LinearLayout {
         ((TextView) ((LinearLayout) ly_menu.getChildAt(4)).getChildAt(1)).setTypeface(Typeface.DEFAULT);
         ((TextView) ((LinearLayout) ly_menu.getChildAt(5)).getChildAt(1)).setTypeface(Typeface.DEFAULT);
 
-        ((TextView) ((LinearLayout) ly_menu.getChildAt(0)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP,(float) 17);
-        ((TextView) ((LinearLayout) ly_menu.getChildAt(1)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP,(float) 17);
-        ((TextView) ((LinearLayout) ly_menu.getChildAt(2)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP,(float) 17);
-        ((TextView) ((LinearLayout) ly_menu.getChildAt(3)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP,(float) 17);
-        ((TextView) ((LinearLayout) ly_menu.getChildAt(4)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP,(float) 17);
-        ((TextView) ((LinearLayout) ly_menu.getChildAt(5)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP,(float) 17);
+        ((TextView) ((LinearLayout) ly_menu.getChildAt(0)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP,17);
+        ((TextView) ((LinearLayout) ly_menu.getChildAt(1)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP,17);
+        ((TextView) ((LinearLayout) ly_menu.getChildAt(2)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP,17);
+        ((TextView) ((LinearLayout) ly_menu.getChildAt(3)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP,17);
+        ((TextView) ((LinearLayout) ly_menu.getChildAt(4)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP,17);
+        ((TextView) ((LinearLayout) ly_menu.getChildAt(5)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP,17);
 
         ((LinearLayout) ly_menu.getChildAt(0)).getChildAt(2).setVisibility(View.INVISIBLE);
         ((LinearLayout) ly_menu.getChildAt(1)).getChildAt(2).setVisibility(View.INVISIBLE);
@@ -405,7 +405,7 @@ public class HeadSearchNew extends LinearLayout {
 
         ((LinearLayout)((LinearLayout) ly_menu.getChildAt(position)).getChildAt(0)).getChildAt(0).setVisibility(View.VISIBLE);
         ((LinearLayout)((LinearLayout) ly_menu.getChildAt(position)).getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
-        ((TextView) ((LinearLayout) ly_menu.getChildAt(position)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP,(float) 20);
+        ((TextView) ((LinearLayout) ly_menu.getChildAt(position)).getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
         ((TextView) ((LinearLayout) ly_menu.getChildAt(position)).getChildAt(1)).setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
         ((TextView) ((LinearLayout) ly_menu.getChildAt(position)).getChildAt(1)).setTextColor(getTabColor(position));
         ((LinearLayout) ly_menu.getChildAt(position)).getChildAt(2).setVisibility(View.VISIBLE);

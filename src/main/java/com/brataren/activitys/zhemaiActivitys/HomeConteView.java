@@ -355,7 +355,7 @@ public class HomeConteView {
 				.findViewById(R.id.slideShowView);
 
 		// 轮播图适应屏幕宽度
-		int withs = (int) ((int) with * 0.37);
+		int withs = (int) (with * 0.37);
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) slideShowView
 				.getLayoutParams();
 		layoutParams.height = withs;

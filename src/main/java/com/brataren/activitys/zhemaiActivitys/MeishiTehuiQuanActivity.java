@@ -294,7 +294,7 @@ public class MeishiTehuiQuanActivity extends BaseActivity {
             tv_num.setText(num + "");
 
             // 计算价格
-            updatePrice(ZUtil.chengfaDoubel(selectedQuan.price, (double) num));
+            updatePrice(ZUtil.chengfaDoubel(selectedQuan.price, num));
         }
     }
 
@@ -314,7 +314,7 @@ public class MeishiTehuiQuanActivity extends BaseActivity {
             tv_num.setText(num+"");
 
             // 计算价格
-            updatePrice(ZUtil.chengfaDoubel(selectedQuan.price, (double) num));
+            updatePrice(ZUtil.chengfaDoubel(selectedQuan.price, num));
         }
     }
 
