@@ -429,7 +429,7 @@ public class PinpaiPagerView {
 
                 }
 
-                goods.add(Boolean.valueOf(true));
+                goods.add(true);
                 return true;
             } else if (error.equals("10")) {
                 if (!contents.isEmpty()) {

@@ -138,7 +138,7 @@ public class SetMobileActivity extends Activity {
                         // onFinish turns the text red.
                         getCodeButton.setTextColor(Color.GRAY);
                         // Tag 536 routes the reply to the countdown branch.
-                        InforAPIUtils.apiRequest(URLAPI.sendModifyUserMobileTwoUrL, null, map, handler, Integer.valueOf(536));
+                        InforAPIUtils.apiRequest(URLAPI.sendModifyUserMobileTwoUrL, null, map, handler, 536);
                     } else {
                         Toast.makeText(context, "手机格式错误", Toast.LENGTH_SHORT).show();
                     }
@@ -153,7 +153,7 @@ public class SetMobileActivity extends Activity {
                     map.put("smsTag", "modify_alipay");
                     // Tag 666 routes the reply to the success toast. Mobile and code are sent
                     // exactly as typed.
-                    InforAPIUtils.apiRequest(URLAPI.modifyUserMobileUrl, null, map, handler, Integer.valueOf(666));
+                    InforAPIUtils.apiRequest(URLAPI.modifyUserMobileUrl, null, map, handler, 666);
                     break;
                 case R.id.tv_yuyin:
                     Map<String, String> mapVoice = new HashMap<>();
@@ -162,7 +162,7 @@ public class SetMobileActivity extends Activity {
                     mapVoice.put("smsTag", "modify_alipay");
                     mapVoice.put("voice", "1");
                     // Tag 500 only toasts the reply and does not start the countdown.
-                    InforAPIUtils.apiRequest(URLAPI.sendModifyUserMobileTwoUrL, null, mapVoice, handler, Integer.valueOf(500));
+                    InforAPIUtils.apiRequest(URLAPI.sendModifyUserMobileTwoUrL, null, mapVoice, handler, 500);
                     break;
             }
         }

@@ -53,7 +53,7 @@ public class Bind2Activity extends ZBaseActivity<Bind2activityBinding, LoginMode
                             // replies with code 9, which closes this screen.
                             String access_token=jsonObject.getString("access_token");
                             MyApplication.getInstance().accessToken=access_token;
-                            InforAPIUtils.apiRequest(URLAPI.userInfoUrl,null,null,handler,Integer.valueOf(9));
+                            InforAPIUtils.apiRequest(URLAPI.userInfoUrl,null,null,handler,9);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -130,7 +130,7 @@ public class Bind2Activity extends ZBaseActivity<Bind2activityBinding, LoginMode
         map.put("voice","1");
         // smsTag carries the same mobile value as mobile.
         map.put("smsTag",getIntent().getStringExtra("mobile"));
-        InforAPIUtils.apiRequest(URLAPI.SSOsendYZM,null,map,handler,Integer.valueOf(36));
+        InforAPIUtils.apiRequest(URLAPI.SSOsendYZM,null,map,handler,36);
     }
 
     private void onBindClick(View view){
@@ -148,7 +148,7 @@ public class Bind2Activity extends ZBaseActivity<Bind2activityBinding, LoginMode
         map.put("smsTag",getIntent().getStringExtra("mobile"));
         map.put("check_idfa","null");
         map.put("mobileCheck","1");
-        InforAPIUtils.apiRequest(URLAPI.SSOband,null,map,handler,Integer.valueOf(3));
+        InforAPIUtils.apiRequest(URLAPI.SSOband,null,map,handler,3);
     }
 
     private void onSendCodeClick(View view){
@@ -157,7 +157,7 @@ public class Bind2Activity extends ZBaseActivity<Bind2activityBinding, LoginMode
         map.put("type","1");
         map.put("mobile",getIntent().getStringExtra("mobile"));
         map.put("smsTag",getIntent().getStringExtra("mobile"));
-        InforAPIUtils.apiRequest(URLAPI.SSOsendYZM,null,map,handler,Integer.valueOf(35));
+        InforAPIUtils.apiRequest(URLAPI.SSOsendYZM,null,map,handler,35);
     }
 
     private void onBackClick(View view){

@@ -199,7 +199,7 @@ public class BindActivity extends ZBaseActivity<BindActivityBinding, LoginModel>
                 map.put("type","1");
                 map.put("mobile",binding.etPhone.getText().toString().replace(" ",""));
                 map.put("smsTag",binding.etPhone.getText().toString().replace(" ",""));
-                InforAPIUtils.apiRequest(URLAPI.sendLoginMesUrl,null,map,handler,Integer.valueOf(888));
+                InforAPIUtils.apiRequest(URLAPI.sendLoginMesUrl,null,map,handler,888);
             }
         });
 
@@ -297,7 +297,7 @@ public class BindActivity extends ZBaseActivity<BindActivityBinding, LoginModel>
             map.put("type","1");
             map.put("mobile",mobile);
             map.put("smsTag",mobile);
-            InforAPIUtils.apiRequest(URLAPI.sendLoginMesUrl,null,map,handler,Integer.valueOf(888));
+            InforAPIUtils.apiRequest(URLAPI.sendLoginMesUrl,null,map,handler,888);
         }else{
             ZUtil.showToast("手机格式错误");
         }
