@@ -661,8 +661,7 @@ public class SuperBaokuanFragment extends Fragment {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         //跳转到商品url
-                        Map<String, String> map = new HashMap<String, String>();
-                        map = goodinfos.get(position);
+                        Map<String, String> map = goodinfos.get(position);
                         MyLogUtil.showLog("点击项目" + position);
                         String isbaokuan = map.get("is_baokuan");
                         MyLogUtil.showLog("是否为报" + isbaokuan);

@@ -16,7 +16,6 @@ import com.brataren.activitys.cahce.BitmapCache;
 import com.brataren.activitys.utils.MyLogUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -57,8 +56,7 @@ public class GggoodHeadAdapter extends BaseAdapter {
 	 * fields therefore only refer to the most recently built cell.
 	 */
 	public View getView(int position, View convertview, ViewGroup parent) {
-		Map<String, String> mmp = new HashMap<String, String>();
-		mmp = (Map<String, String>) getItem(position);
+		Map<String, String> mmp = (Map<String, String>) getItem(position);
 		View v = LinearLayout.inflate(context, R.layout.item_gg_head, null);
 		imageView = (ImageView) v.findViewById(R.id.iv_gg_headimg);
 		textView = (TextView) v.findViewById(R.id.tv_gg_headname);

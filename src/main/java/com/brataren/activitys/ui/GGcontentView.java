@@ -221,8 +221,7 @@ public class GGcontentView {
 							// Position 0 is the header, so goods start at position 1 and map to
 							// index position-1.
 							if(position  >0 && position - 1 < goodsinfos.size()){
-								Map<String, String> infor = new HashMap<String, String>();
-								infor = goodsinfos.get(position - 1);// 因为有headview的存在点击的position要先减1；
+								Map<String, String> infor = goodsinfos.get(position - 1);// 因为有headview的存在点击的position要先减1；
 								String encryptid = infor.get("encryptid");
 								MyApplication application = MyApplication.getInstance();
 								// 查看是否已经登录了应用，获取uid的值；

@@ -301,8 +301,7 @@ public class GGcontentView {
 							// Position 0 is the header, so goods start at position 1 and map to
 							// index position - 1.
 							if (position > 0 && position <= goodsinfos.size()) {
-								Map<String, String> map = new HashMap<String, String>();
-								map = goodsinfos.get(position - 1);
+								Map<String, String> map = goodsinfos.get(position - 1);
 
 								String encryptid = map.get("encryptid");
 

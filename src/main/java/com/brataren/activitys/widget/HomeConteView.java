@@ -740,8 +740,7 @@ public class HomeConteView {
      * Opens the center ad at index, which runs 0 to 3 in centerAdInfos order.
      */
     private void tuijian(int index) {
-        Map<String, String> map = new HashMap<String, String>();
-        map = centerAdInfos.get(index);
+        Map<String, String> map = centerAdInfos.get(index);
         if (myApplication.getUserMainInfor().getUid().equals("0")
                 && map.get("need_login").equals("1")) {
             Intent intent = new Intent(context, LoginActivity.class);
@@ -804,8 +803,7 @@ public class HomeConteView {
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        Map<String, String> map = new HashMap<String, String>();
-                        map = goodinfos.get(position);
+                        Map<String, String> map = goodinfos.get(position);
                         MyLogUtil.showLog("点击项目" + position);
                         String isbaokuan = map.get("is_baokuan");
                         MyApplication myApplication = MyApplication.getInstance();

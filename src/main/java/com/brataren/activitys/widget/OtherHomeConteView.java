@@ -264,8 +264,7 @@ public class OtherHomeConteView {
                 if (position >= goodinfos.size()) {
                     return;
                 }
-                Map<String, String> map = new HashMap<String, String>();
-                map = goodinfos.get(position);
+                Map<String, String> map = goodinfos.get(position);
                 MyLogUtil.showLog("点击项目" + position);
                 String isbaokuan = map.get("is_baokuan");
                 MyLogUtil.showLog("是否为报" + isbaokuan);

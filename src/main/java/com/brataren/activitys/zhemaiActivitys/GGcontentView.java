@@ -247,8 +247,7 @@ public class GGcontentView {
 							test.showLog("点击项目" + Integer.toString(position));
 							// 位置0为头部，超出商品数的位置为底部视图
 							if (position > 0 && position <= goodsinfos.size()) {
-								Map<String, String> map = new HashMap<String, String>();
-								map = goodsinfos.get(position - 1);
+								Map<String, String> map = goodsinfos.get(position - 1);
 								String encryptid = map.get("encryptid");
 								MyApplication myApplicationclass = MyApplication
 										.getInstance();

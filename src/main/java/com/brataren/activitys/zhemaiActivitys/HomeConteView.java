@@ -905,8 +905,7 @@ public class HomeConteView {
 					context.startActivity(intent);
 					break;
 				}
-				Map<String, String> map = new HashMap<String, String>();
-				map = centerAdInfos.get(0);
+				Map<String, String> map = centerAdInfos.get(0);
 				if (map.get("type").equals("2")) {
 					test.showLog("data" + map.get("data"));
 					// These fields must be set before the request, because the handler builds the
@@ -944,8 +943,7 @@ public class HomeConteView {
 					context.startActivity(intent);
 					break;
 				}
-				Map<String, String> map3 = new HashMap<String, String>();
-				map3 = centerAdInfos.get(3);
+				Map<String, String> map3 = centerAdInfos.get(3);
 				if (map3.get("type").equals("2")) {
 					taobaoUrl = map3.get("link");
 					data = map3.get("data");
@@ -979,8 +977,7 @@ public class HomeConteView {
 					context.startActivity(intent);
 					break;
 				}
-				Map<String, String> map1 = new HashMap<String, String>();
-				map1 = centerAdInfos.get(1);
+				Map<String, String> map1 = centerAdInfos.get(1);
 				if (map1.get("type").equals("2")) {
 					taobaoUrl = map1.get("link");
 					data = map1.get("data");
@@ -1015,8 +1012,7 @@ public class HomeConteView {
 					context.startActivity(intent);
 					break;
 				}
-				Map<String, String> map2 = new HashMap<String, String>();
-				map2 = centerAdInfos.get(2);
+				Map<String, String> map2 = centerAdInfos.get(2);
 				if (map2.get("type").equals("2")) {
 					taobaoUrl = map2.get("link");
 					data = map2.get("data");

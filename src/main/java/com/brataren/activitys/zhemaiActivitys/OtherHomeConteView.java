@@ -214,8 +214,7 @@ public class OtherHomeConteView {
                 if (position >= goodinfos.size()) {
                     return;
                 }
-                Map<String, String> map = new HashMap<String, String>();
-                map = goodinfos.get(position);
+                Map<String, String> map = goodinfos.get(position);
 
                 test.showLog("点击项目" + position);
                 String isbaokuan = map.get("is_baokuan");//是否为爆款 1是 0不是

@@ -16,7 +16,6 @@ import com.brataren.activitys.model.CollectionModel;
 import com.brataren.activitys.utils.ZUtil;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,7 +40,6 @@ public class CollectionAdapter extends SwipeMenuAdapter<CollectionAdapter.Defaul
      * append to this same list.
      */
     public void setNewData(List<CollectionModel> data) {
-        datas = new ArrayList<>();
         datas = data;
         notifyDataSetChanged();
     }
