@@ -231,17 +231,17 @@ public class BrandGoodsPager {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int visibleItems = gridLayoutManager.findLastVisibleItemPosition();
+                int lastPosition = gridLayoutManager.findLastVisibleItemPosition();
 
-                int sv = gridLayoutManager.findFirstVisibleItemPosition();
+                int firstPosition = gridLayoutManager.findFirstVisibleItemPosition();
                 // Compares the first visible position against the count of goods parsed so far.
-                if (sv >= selectOffset) {
+                if (firstPosition >= selectOffset) {
                     topSelectView.setVisibility(View.VISIBLE);
                 } else {
                     topSelectView.setVisibility(View.GONE);
                 }
 
-                if (visibleItems > 4) {
+                if (lastPosition > 4) {
                     // 滚过4个以后显示返回顶部
                     topButton.setVisibility(View.VISIBLE);
                 } else {
@@ -250,7 +250,7 @@ public class BrandGoodsPager {
                 // Load-more fires only when the very last adapter position is visible and no
                 // request is pending. canLoadMore is cleared until the handler or refreshList
                 // re-arms it.
-                if (visibleItems == goodsAdapter.getItemCount() - 1) {
+                if (lastPosition == goodsAdapter.getItemCount() - 1) {
                     MyLogUtil.showLog("加载更多1" + canLoadMore);
                     // 滚到底部加载更多
                     if (canLoadMore) {

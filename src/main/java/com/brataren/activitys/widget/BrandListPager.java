@@ -312,13 +312,13 @@ public class BrandListPager {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // 最后一个可见的位置
-                int visibleItems = listView.getLastVisiblePosition();
+                int lastPosition = listView.getLastVisiblePosition();
 
-                MyLogUtil.showLog("最后一个项目" + visibleItems);
+                MyLogUtil.showLog("最后一个项目" + lastPosition);
 
                 // List positions include the header view, so with an ad header this shows one row
                 // earlier.
-                if (visibleItems > 4) {
+                if (lastPosition > 4) {
                     // 滚过4个以后显示返回顶部
                     topButton.setVisibility(View.VISIBLE);
                 } else {
@@ -326,7 +326,7 @@ public class BrandListPager {
                 }
                 MyLogUtil.showLog("visibleItems" + adapter.getCount());
                 // 总数量-最后可见的位置
-                if (listView.getCount() - visibleItems <= 1 && canLoadMore) {
+                if (listView.getCount() - lastPosition <= 1 && canLoadMore) {
                     canLoadMore = false;
                     page += 1;
                     loadData();

@@ -273,9 +273,9 @@ public class PinpaiPaerHomeView {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Positions include the header row. The top button appears once the last visible
                 // position passes 4.
-                int visibleItems = listView.getLastVisiblePosition();
-                MyLogUtil.showLog("最后一个项目" + visibleItems);
-                if (visibleItems > 4) {
+                int lastPosition = listView.getLastVisiblePosition();
+                MyLogUtil.showLog("最后一个项目" + lastPosition);
+                if (lastPosition > 4) {
                     iv_top.setVisibility(View.VISIBLE);
                 } else {
                     iv_top.setVisibility(View.GONE);
@@ -284,7 +284,7 @@ public class PinpaiPaerHomeView {
                 // adapter excludes the header, so with one header and 10 items the last item sits
                 // at position 10: 10 - 10 = 0 triggers a load. Checked only when the scroll state
                 // changes.
-                if (adapter.getCount() - visibleItems < 1) {
+                if (adapter.getCount() - lastPosition < 1) {
                     if (moreControl) {
                         moreControl = false;
                         // The page number is advanced before the request. moreControl blocks

@@ -354,14 +354,14 @@ public class PinpaiPagerView {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
 
-                int visibleItems = manager.findLastVisibleItemPosition();//最后可见的item位置
-                    int firstitem = manager.findFirstVisibleItemPosition();
-                    if (firstitem >= pinpainum) {
+                int lastPosition = manager.findLastVisibleItemPosition();//最后可见的item位置
+                    int firstPosition = manager.findFirstVisibleItemPosition();
+                    if (firstPosition >= pinpainum) {
                         ly_select.setVisibility(View.VISIBLE);
                     } else {
                         ly_select.setVisibility(View.GONE);
                     }
-                    if (visibleItems > 4) {
+                    if (lastPosition > 4) {
                         iv_top.setVisibility(View.VISIBLE);
                     } else {
                         iv_top.setVisibility(View.GONE);
@@ -369,7 +369,7 @@ public class PinpaiPagerView {
                     // At the last item a request is sent only while moreControl is true. It loads
                     // the next brand page if goods paging has not started, otherwise the next
                     // goods page.
-                    if (visibleItems == (adapter.getItemCount() - 1)) {//探底监听
+                    if (lastPosition == (adapter.getItemCount() - 1)) {//探底监听
                         MyLogUtil.showLog("加载更多1" + moreControl);
                         if (moreControl) {
                             moreControl = false;

@@ -300,8 +300,8 @@ public class JinkouActivity extends Activity {
 				// This shows the zero-based index of the last visible item.
 				nowCount.setText(Integer.toString(layoutManager.findLastVisibleItemPosition()));
 				super.onScrolled(recyclerView, dx, dy);
-				int topPosition = layoutManager.findLastVisibleItemPosition();
-				if(topPosition > 4){
+				int lastPosition = layoutManager.findLastVisibleItemPosition();
+				if(lastPosition > 4){
 					topButton.setVisibility(View.VISIBLE);
 				}else{
 					topButton.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class JinkouActivity extends Activity {
 					// Reaching the last item while scrolling down requests the next page.
 					// canLoadMore returns to true only in showGoods, so only one page request is
 					// sent until a reply is shown.
-					if (topPosition == adapter.getItemCount() - 1 && canLoadMore) {
+					if (lastPosition == adapter.getItemCount() - 1 && canLoadMore) {
 						canLoadMore = false;
 						page++;
 						loadGoods();

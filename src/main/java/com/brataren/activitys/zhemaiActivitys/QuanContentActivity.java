@@ -252,7 +252,7 @@ public class QuanContentActivity extends Activity {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    int visibleCount = layoutManager.findLastVisibleItemPosition();
+                    int lastPosition = layoutManager.findLastVisibleItemPosition();
                     int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     int scrollY =
                             recyclerView.computeVerticalScrollOffset();
@@ -289,12 +289,12 @@ public class QuanContentActivity extends Activity {
                         detailsIndicator.setVisibility(View.GONE);
                         baobeiIndicator.setVisibility(View.GONE);
                     }
-                    MyLogUtil.showLog("数量" + visibleCount);
+                    MyLogUtil.showLog("数量" + lastPosition);
                     MyLogUtil.showLog("总量" + layoutManager.getItemCount());
-                    // visibleCount is the last visible position. With 40 items and 38 last
+                    // With 40 items and 38 last
                     // visible, 40-38=2 < 3, so the next page is requested. loadingMore blocks
                     // repeat requests until updateList clears it.
-                    if (layoutManager.getItemCount() - visibleCount < 3 && loadingMore == false) {
+                    if (layoutManager.getItemCount() - lastPosition < 3 && loadingMore == false) {
                         loadingMore = true;
                         page++;
                         loadRecommend();

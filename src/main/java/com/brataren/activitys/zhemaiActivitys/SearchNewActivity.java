@@ -449,7 +449,7 @@ public class SearchNewActivity extends Activity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int visibleItems = manager.findLastVisibleItemPosition();
+                int lastPosition = manager.findLastVisibleItemPosition();
                 manager.findFirstVisibleItemPosition();
                 MyLogUtil.showLog("出现   浮动框    "+recyclerView.computeVerticalScrollOffset());
                 // The floating header mHeadSearchNew1 shows once the list has scrolled past the
@@ -476,7 +476,7 @@ public class SearchNewActivity extends Activity {
                 if (loadIng) {
                     return;
                 }
-                if(visibleItems>4){
+                if(lastPosition>4){
                     iv_top.setVisibility(View.VISIBLE);
                 }else {
                     iv_top.setVisibility(View.GONE);
@@ -488,7 +488,7 @@ public class SearchNewActivity extends Activity {
                             // getItemCount() includes the header and footer, so this fires when
                             // the footer row is reached. Example: header + 20 goods + footer = 22
                             // items, so page is bumped once position 21 is visible.
-                            if (visibleItems == adapter.getItemCount() - 1) {
+                            if (lastPosition == adapter.getItemCount() - 1) {
                                 // Set before the request so further scroll events cannot bump page
                                 // again; initRecycleView clears it once the page has arrived.
                                 loadmoreis = true;

@@ -373,26 +373,24 @@ public class SearchResultActivity extends ZBaseActivity<LayoutSearchResultBindin
                 LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
                 //检测滑动到底部的时候触发加载更多
                 if (newState == RecyclerView.SCROLL_STATE_IDLE){
-                    // Despite its name, lastVisibleItem1 is the adapter item count, not a
-                    // position.
-                    int lastVisibleItem1 = layoutManager.getItemCount();
-                    int lastVisibleItem2 = layoutManager.findLastVisibleItemPosition();
-                    MyLogUtil.showLog("lastVisibleItem1=="+ lastVisibleItem1);
-                    MyLogUtil.showLog("lastVisibleItem2=="+ lastVisibleItem2);
+                    int itemCount = layoutManager.getItemCount();
+                    int lastPosition = layoutManager.findLastVisibleItemPosition();
+                    MyLogUtil.showLog("itemCount=="+ itemCount);
+                    MyLogUtil.showLog("lastPosition=="+ lastPosition);
                     // Loads the next page once the scroll stops and the last visible position is
                     // within pageSize of the item count. For example, with 40 items, position 28
                     // or later triggers it. The check is skipped while the refresh layout is
                     // refreshing or loading, so this does not double up with the pull-up loader.
-                    if (!requesting && !noMoreData && binding.swipeRefresh.getState() != RefreshState.Refreshing && binding.swipeRefresh.getState() != RefreshState.Loading &&  lastVisibleItem2 >= lastVisibleItem1-pageSize){
+                    if (!requesting && !noMoreData && binding.swipeRefresh.getState() != RefreshState.Refreshing && binding.swipeRefresh.getState() != RefreshState.Loading &&  lastPosition >= itemCount-pageSize){
                         pageNo++;
                         requestSearch();
                     }
                 }
-                int firstVisibleItems = layoutManager.findFirstVisibleItemPosition();
-                MyLogUtil.showLog("firstVisibleItems=="+ firstVisibleItems);
+                int firstPosition = layoutManager.findFirstVisibleItemPosition();
+                MyLogUtil.showLog("firstPosition=="+ firstPosition);
                 // The back-to-top button shows once the first visible position passes 6, which is
                 // half of pageSize.
-                if (firstVisibleItems>pageSize/2){
+                if (firstPosition>pageSize/2){
                     binding.showButtonLayout.setVisibility(View.VISIBLE);
                 }else {
                     binding.showButtonLayout.setVisibility(View.GONE);
