@@ -363,23 +363,23 @@ public class QuanHeadView extends LinearLayout {
                 // optJSONObject returns null when the key is absent, so desc, service and
                 // logistics must all be present. Otherwise the next line throws a
                 // NullPointerException, which the JSONException catch does not handle.
-                JSONObject jsonObject1 = jsonObject.optJSONObject("desc");
-                String desc_str = jsonObject1.optString("grade");
+                JSONObject descJson = jsonObject.optJSONObject("desc");
+                String desc_str = descJson.optString("grade");
                 descScoreView.setText("宝贝描述  " + desc_str);
                 descScoreView.setTag(desc_str);
-                descDescView.setText(jsonObject1.optString("grade_desc"));
+                descDescView.setText(descJson.optString("grade_desc"));
 
-                JSONObject juice2 = jsonObject.optJSONObject("service");
-                String service_str = juice2.optString("grade");
+                JSONObject serviceJson = jsonObject.optJSONObject("service");
+                String service_str = serviceJson.optString("grade");
                 serviceScoreView.setText("卖家服务  " + service_str);
                 serviceScoreView.setTag(service_str);
-                serviceDescView.setText(juice2.optString("grade_desc"));
+                serviceDescView.setText(serviceJson.optString("grade_desc"));
 
-                JSONObject juice3 = jsonObject.optJSONObject("logistics");
-                String logistic_str = juice3.optString("grade");
+                JSONObject logisticsJson = jsonObject.optJSONObject("logistics");
+                String logistic_str = logisticsJson.optString("grade");
                 logisticsScoreView.setText("物流服务  " + logistic_str);
                 logisticsScoreView.setTag(logistic_str);
-                logisticsDescView.setText(juice3.optString("grade_desc"));
+                logisticsDescView.setText(logisticsJson.optString("grade_desc"));
             }
         } catch (JSONException e) {
             MyLogUtil.showLog("轮播图出错" + e.toString());
