@@ -68,12 +68,8 @@ public class BaokuanGoosAdapter extends
 	}
 
   
-	/**
-	 * This compares against the header view-type constant, which is 0. Only position 0 is a
-	 * header, so changing that constant also moves the header.
-	 */
 	public boolean isHeader(int position) {
-        return position == ITEM_VIEW_TYPE_HEADER;
+        return position == 0;
     }
 	
 	/**
