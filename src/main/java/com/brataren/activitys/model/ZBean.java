@@ -18,12 +18,9 @@ public class ZBean {
         this.name = name;
     }
 
-    /**
-     * The second argument is stored in money.
-     */
-    public ZBean(String day, String t) {
+    public ZBean(String day, String money) {
         this.day = day;
-        this.money = t;
+        this.money = money;
     }
 
     public ZBean(int icon, String name) {
