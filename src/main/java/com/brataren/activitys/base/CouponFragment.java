@@ -159,20 +159,20 @@ public class CouponFragment extends BaseFragment implements BaseQuickAdapter.Req
         });
         mCouponItemAdapter.setOnLoadMoreListener(this,mRvItem);
 
-        mAdapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
+        mAdapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> {
             if (view.getId() == R.id.ll_item_view) {
                 mIndexPage=1;
-                int i1 = mIndex;
-                CouponBean couponBean = mBeans.get(i);
+                int previousIndex = mIndex;
+                CouponBean couponBean = mBeans.get(position);
                 // Tapping the already selected category does nothing. Any other tap moves the
                 // selection and reloads that category from page 1.
-                if (i!=i1){
+                if (position!=previousIndex){
                     mCateId = couponBean.id;
-                    mBeans.get(i1).isSelect = false;
+                    mBeans.get(previousIndex).isSelect = false;
                     couponBean.isSelect = true;
                     mAdapter.notifyDataSetChanged();
                     getWelfareList(false,mCateId);
-                    mIndex=i;
+                    mIndex=position;
                 }
 
             }
