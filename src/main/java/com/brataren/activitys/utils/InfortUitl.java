@@ -2350,11 +2350,11 @@ public class InfortUitl {
 					break;
 				case 659: {
 					String info = responseJson.getString("rows");
-					Bundle bundle659 = new Bundle();
-					bundle659.putString("info", info);
-					Message message659 = new Message();
-					message659.setData(bundle659);
-					myhandler.sendMessage(message659);
+					Bundle infoBundle = new Bundle();
+					infoBundle.putString("info", info);
+					Message infoMessage = new Message();
+					infoMessage.setData(infoBundle);
+					myhandler.sendMessage(infoMessage);
 					break;
 				}
 				case 689: {
