@@ -27,9 +27,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected Intent intent;
     protected Bundle    extras;
     protected Context context;
-    /** The same context and intent, under the names some screens use. */
-    protected Context m;
-    protected Intent i;
     private InputMethodManager inputMethodManager;
     private PromptDialog promptDialog;
     private Unbinder unbinder;
@@ -44,7 +41,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     // 获取Intent的数据
     protected void getIntentData() {
         this.intent = getIntent();
-        this.i = intent;
         this.extras = this.intent.getExtras();
     }
 
@@ -71,7 +67,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         // released in onDestroy.
         unbinder = ButterKnife.bind(this);
         context = this;
-        m = this;
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
         // 首先保存Intent的数据

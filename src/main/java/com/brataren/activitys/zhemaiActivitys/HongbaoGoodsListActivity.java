@@ -126,7 +126,7 @@ public class HongbaoGoodsListActivity extends BaseActivity {
                         for (int i = 0; i < cateCount; i++) {
                             JSONObject cate = cates.getJSONObject(i);
                             // 列表头部
-                            View view1 = LinearLayout.inflate(m, R.layout.view_kind_cate, null);
+                            View view1 = LinearLayout.inflate(context, R.layout.view_kind_cate, null);
                             TextView textView = (TextView) view1.findViewById(R.id.tv_cate);
                             textView.setText(cate.getString("cate_name"));
                             textView.setTag(cate.getString("id"));
@@ -180,7 +180,7 @@ public class HongbaoGoodsListActivity extends BaseActivity {
                                 }
                             });
                             // 悬浮栏
-                            View view2 = LinearLayout.inflate(m, R.layout.view_kind_cate, null);
+                            View view2 = LinearLayout.inflate(context, R.layout.view_kind_cate, null);
                             TextView textView1 = (TextView) view2.findViewById(R.id.tv_cate);
                             textView1.setText(cate.getString("cate_name"));
                             textView1.setTag(cate.getString("id"));
@@ -231,13 +231,13 @@ public class HongbaoGoodsListActivity extends BaseActivity {
                         }
                         // 每天首次进入时的红包提示
                         int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-                        if (SharePrefrenceUtil.getInt(m, "hongbaoDay", 0) != day) {
+                        if (SharePrefrenceUtil.getInt(context, "hongbaoDay", 0) != day) {
                             firstRedPacketPop = new FirstRedPacketPop(HongbaoGoodsListActivity.this);
                             firstRedPacketPop.showPopupWindow();
                             // The money text is set after the popup is shown, using the value
                             // parsed from this response.
                             firstRedPacketPop.setViewText(R.id.tv_money, moneyText);
-                            SharePrefrenceUtil.save(m, "hongbaoDay", day);
+                            SharePrefrenceUtil.save(context, "hongbaoDay", day);
                         }
                     }
 
@@ -345,8 +345,8 @@ public class HongbaoGoodsListActivity extends BaseActivity {
                     if (MainActivity.isActivityAlive()) {
                         finish();
                     } else {
-                        Intent i = new Intent(m, MainActivity.class);
-                        m.startActivity(i);
+                        Intent i = new Intent(context, MainActivity.class);
+                        context.startActivity(i);
                         finish();
                     }
                 }
@@ -356,13 +356,13 @@ public class HongbaoGoodsListActivity extends BaseActivity {
     }
 
     public void h5(View v) {
-        Intent in = new Intent(m, H5viewActivity.class);
+        Intent in = new Intent(context, H5viewActivity.class);
         Bundle bd = new Bundle();
         bd.putString("type", "tuijian");
         bd.putString("url", URLAPI.cashHongBaoGz);
         bd.putString("title", "活动规则");
         in.putExtras(bd);
-        m.startActivity(in);
+        context.startActivity(in);
     }
 
     @Override
@@ -379,11 +379,11 @@ public class HongbaoGoodsListActivity extends BaseActivity {
         hongbaoLayout = (LinearLayout) findViewById(R.id.ry_hongbao);
         // 设置滚动阈值
         scrollThreshold = ZUtil.dp2px(240.0F);
-        final GridLayoutManager layoutManager = new GridLayoutManager(m, 1);
+        final GridLayoutManager layoutManager = new GridLayoutManager(context, 1);
         recyclerView.setLayoutManager(layoutManager);
         goodsList = new ArrayList<>();
         adapter = new HongbaoAdapter(goodsList);
-        headerView = LinearLayout.inflate(m, R.layout.head_hongbao, null);
+        headerView = LinearLayout.inflate(context, R.layout.head_hongbao, null);
         adapter.addHeaderView(headerView);
         recyclerView.setAdapter(adapter);
         topCateLayout = (LinearLayout) headerView.findViewById(R.id.ly_cates);

@@ -258,39 +258,39 @@ public class MoreMarketActivity extends BaseActivity implements BaseQuickAdapter
                 // open CashbackActivity with "type" 0 to 5, two open H5Activity with the bean's
                 // own url, and the rest fall through to H5viewActivity.
                 if ((mallName.contains("淘宝") || mallName.contains("天猫"))) {
-                    Intent intent4 = new Intent(m, CashbackActivity.class);
+                    Intent intent4 = new Intent(context, CashbackActivity.class);
                     intent4.putExtra("type", 0);
-                    m.startActivity(intent4);
+                    context.startActivity(intent4);
                 } else if (mallName.contains("京东")) {
-                    Intent intent4 = new Intent(m, CashbackActivity.class);
+                    Intent intent4 = new Intent(context, CashbackActivity.class);
                     intent4.putExtra("type", 1);
-                    m.startActivity(intent4);
+                    context.startActivity(intent4);
                 } else if (mallName.contains("拼多多")) {
-                    Intent intent4 = new Intent(m, CashbackActivity.class);
+                    Intent intent4 = new Intent(context, CashbackActivity.class);
                     intent4.putExtra("type", 2);
-                    m.startActivity(intent4);
+                    context.startActivity(intent4);
                 } else if (mallName.contains("唯品会")) {
-                    Intent intent4 = new Intent(m, CashbackActivity.class);
+                    Intent intent4 = new Intent(context, CashbackActivity.class);
                     intent4.putExtra("type", 3);
-                    m.startActivity(intent4);
+                    context.startActivity(intent4);
                 } else if (mallName.contains("抖音")) {
-                    Intent intent4 = new Intent(m, CashbackActivity.class);
+                    Intent intent4 = new Intent(context, CashbackActivity.class);
                     intent4.putExtra("type", 4);
-                    m.startActivity(intent4);
+                    context.startActivity(intent4);
                 } else if (mallName.contains("快手")) {
-                    Intent intent4 = new Intent(m, CashbackActivity.class);
+                    Intent intent4 = new Intent(context, CashbackActivity.class);
                     intent4.putExtra("type", 5);
-                    m.startActivity(intent4);
+                    context.startActivity(intent4);
                 } else if (mallName.contains("当当")) {
-                    Intent intent3 = new Intent(m, H5Activity.class);
+                    Intent intent3 = new Intent(context, H5Activity.class);
                     intent3.putExtra("url", rebateAdapter.getData().get(position).url);
                     intent3.putExtra("title", rebateAdapter.getData().get(position).title);
-                    m.startActivity(intent3);
+                    context.startActivity(intent3);
                 } else if (mallName.contains("苏宁")) {
-                    Intent intent3 = new Intent(m, H5Activity.class);
+                    Intent intent3 = new Intent(context, H5Activity.class);
                     intent3.putExtra("url", rebateAdapter.getData().get(position).url);
                     intent3.putExtra("title", rebateAdapter.getData().get(position).title);
-                    m.startActivity(intent3);
+                    context.startActivity(intent3);
                 } else {
 
                     Bundle bundle = new Bundle();

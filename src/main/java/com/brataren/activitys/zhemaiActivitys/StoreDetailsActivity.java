@@ -79,7 +79,7 @@ public class StoreDetailsActivity extends BaseActivity {
                     } else {
                         page--;
                         goodsAdapter.loadMoreComplete();
-                        Toast.makeText(m, "啊哦~网络好像走丢了/(ㄒoㄒ)/", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "啊哦~网络好像走丢了/(ㄒoㄒ)/", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -105,14 +105,14 @@ public class StoreDetailsActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        salerId = i.getStringExtra("saler_id");
-        goodsId = i.getStringExtra("goods_id");
+        salerId = intent.getStringExtra("saler_id");
+        goodsId = intent.getStringExtra("goods_id");
 
-        mTvDesc.setText(i.getStringExtra("desc"));
-        mTvLogistics.setText(i.getStringExtra("logistic"));
-        mTvService.setText(i.getStringExtra("service"));
-        mTvTitle.setText(i.getStringExtra("title"));
-        Glide.with(m).load(i.getStringExtra("logo")).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvLogo);
+        mTvDesc.setText(intent.getStringExtra("desc"));
+        mTvLogistics.setText(intent.getStringExtra("logistic"));
+        mTvService.setText(intent.getStringExtra("service"));
+        mTvTitle.setText(intent.getStringExtra("title"));
+        Glide.with(context).load(intent.getStringExtra("logo")).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvLogo);
         mViewDefalut.setReloadEvent(new DefaultLayout.ReloadEvent() {
             @Override
             public void reload() {
@@ -130,7 +130,7 @@ public class StoreDetailsActivity extends BaseActivity {
                 loadGoods();
             }
         });
-        recyclerView.setLayoutManager(new GridLayoutManager(m, 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         recyclerView.setAdapter(goodsAdapter);
         loadGoods();
     }
