@@ -199,13 +199,13 @@ public class GoodContentActivity extends Activity {
                 if (y<200) {
                     if (once) {
                         MyLogUtil.showLog("正在刷新");
-                        i++;
+                        refreshDoneShownCount++;
                         lyUpdateEnd.setVisibility(View.VISIBLE);
                         lyNoUpdate.setVisibility(View.GONE);
                         lyUpdateIng.setVisibility(View.GONE);
-                        if (i==2){
+                        if (refreshDoneShownCount==2){
                             once=false;
-                            i=0;
+                            refreshDoneShownCount=0;
                         }
                     } else {
                         lyNoUpdate.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class GoodContentActivity extends Activity {
     }
 
     private boolean once = false;
-    private int i = 0;
+    private int refreshDoneShownCount = 0;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
