@@ -537,8 +537,8 @@ public class NewMeFragment extends Fragment {
                     // Only the state "WAIT_USER_CONFIRM" switches the button to the confirm label.
                     // A null bean or any other state restores the normal label. A parse failure is
                     // only logged and leaves the label as it was.
-                    boolean t = (bean != null) && "WAIT_USER_CONFIRM".equals(bean.state);
-                    if (t) {
+                    boolean awaitingConfirm = (bean != null) && "WAIT_USER_CONFIRM".equals(bean.state);
+                    if (awaitingConfirm) {
                         tv_tixian.setText("去确认收款");
                     } else {
                         tv_tixian.setText("立即提现");
@@ -621,15 +621,15 @@ public class NewMeFragment extends Fragment {
                     // The level is read back from the label text, not from userInfor. For example,
                     // "VIP2" gives 1, "VIP3" gives 2 and "VIP5" gives 4. The checks run in order,
                     // so a label containing none of the digits 1 to 4 also gives 4.
-                    String vip1 = vip.getText().toString();
+                    String vipLabel = vip.getText().toString();
                     int vip_value = 0;
-                    if (vip1.contains("1")) {
+                    if (vipLabel.contains("1")) {
                         vip_value = 0;
-                    } else if (vip1.contains("2")) {
+                    } else if (vipLabel.contains("2")) {
                         vip_value = 1;
-                    } else if (vip1.contains("3")) {
+                    } else if (vipLabel.contains("3")) {
                         vip_value = 2;
-                    } else if (vip1.contains("4")) {
+                    } else if (vipLabel.contains("4")) {
                         vip_value = 3;
                     } else {
                         vip_value = 4;
@@ -702,8 +702,8 @@ public class NewMeFragment extends Fragment {
                 case R.id.rl_order: {
                     //优惠卷订单
                     MyLogUtil.showLog("券订单");
-                    Intent ii = new Intent(context, QuanOrderListActivity.class);
-                    context.startActivity(ii);
+                    Intent quanOrderIntent = new Intent(context, QuanOrderListActivity.class);
+                    context.startActivity(quanOrderIntent);
                 }
                 break;
                 default:
