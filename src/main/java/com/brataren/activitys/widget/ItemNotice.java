@@ -64,10 +64,10 @@ public class ItemNotice extends LinearLayout {
     }
 
     /**
-     * i is the position passed to onDelete later. noticeBean must be non-null.
+     * noticeBean must be non-null.
      */
-    public void loadData(NoticeBean noticeBean, int i) {
-        index = i;
+    public void loadData(NoticeBean noticeBean, int position) {
+        index = position;
         tvTime.setText(noticeBean.time);
         tvContent.setText(noticeBean.content);
     }

@@ -240,11 +240,11 @@ public class H5SimpleActivity extends Activity {
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                if (i == 100) {
+            public void onProgressChanged(WebView webView, int newProgress) {
+                if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
                 } else {
-                    progressBar.setProgress(i * 2);
+                    progressBar.setProgress(newProgress * 2);
                 }
             }
 
