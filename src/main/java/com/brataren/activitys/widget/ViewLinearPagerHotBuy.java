@@ -47,12 +47,8 @@ public class ViewLinearPagerHotBuy extends LinearLayout{
     public ItemClickEvent mItemClickEvent;
 
     //标记是否已经初始化了数据
-    private boolean loaded = false;
-    /**
-     * This is separate from loaded, so each fill method runs at most once on its own. Calling
-     * initData does not stop a later initDataAndMore.
-     */
-    private boolean loaded2 = false;
+    private boolean initDataDone = false;
+    private boolean initDataAndMoreDone = false;
     private ArrayList<GoodsBean> goodsList;
     private String url;
     private String title;
@@ -143,7 +139,7 @@ public class ViewLinearPagerHotBuy extends LinearLayout{
     public void initData(ArrayList<GoodsBean> goods_list){
         // Later calls are ignored even with a different list. goodsList keeps the first list, and
         // clicks still resolve against it.
-        if(loaded){
+        if(initDataDone){
             //如果已经加载过了则不再去加载
             return;
         }
@@ -191,7 +187,7 @@ public class ViewLinearPagerHotBuy extends LinearLayout{
         }
 
         // This is set only after the loop. If the loop throws, the next call tries again.
-        loaded = true;
+        initDataDone = true;
     }
 
     /**
@@ -200,7 +196,7 @@ public class ViewLinearPagerHotBuy extends LinearLayout{
      * @param url
      */
     public void initDataAndMore(ArrayList<GoodsBean> goods_list,String url,String title){
-        if(loaded2){
+        if(initDataAndMoreDone){
             //如果已经加载过了则不再去加载
             return;
         }
@@ -245,7 +241,7 @@ public class ViewLinearPagerHotBuy extends LinearLayout{
         // The third slot is still filled above but hidden. The "more" entry takes its place.
         linearLayout4.setVisibility(VISIBLE);
         linearLayout3.setVisibility(GONE);
-        loaded2 = true;
+        initDataAndMoreDone = true;
     }
 
     /**
