@@ -26,10 +26,10 @@ public class ConfigParser implements ConfigInfosInf {
 			JSONObject object = new JSONObject(value);
 			ConfigInfos configInfos=new ConfigInfos();
 			// "webSet" is required: without it the whole parse returns null.
-			JSONObject object2 = object.getJSONObject("webSet");
+			JSONObject webSet = object.getJSONObject("webSet");
 			
-			configInfos.userCenterShowMakeMoney=object2.optString("userCenterShowMakeMoney","0");
-			configInfos.hasNewGoods=object2.optString("hasNewGoods");
+			configInfos.userCenterShowMakeMoney=webSet.optString("userCenterShowMakeMoney","0");
+			configInfos.hasNewGoods=webSet.optString("hasNewGoods");
 			
 			if (object.has("start")) {
 				configInfos.setStart(JSON.parseObject(object.getString("start"), AdBean.class));
@@ -49,9 +49,9 @@ public class ConfigParser implements ConfigInfosInf {
 				configInfos.arrayList=arrayList;
 			}
 
-			if (object2.has("shareWebSite")) {
+			if (webSet.has("shareWebSite")) {
 
-				configInfos.shareWebSite= object2.optString("shareWebSite");
+				configInfos.shareWebSite= webSet.optString("shareWebSite");
 			}
 			// Stays "1" when the response has no updateStatus.
 			configInfos.setUpdateRows("1");

@@ -157,41 +157,41 @@ public class GoodParser implements GoodNewBeanInterFace {
 
         try {
             JSONObject good = new JSONObject(value);
-            CollectGood unitGoodInfo2 = new CollectGood();
+            CollectGood collectGood = new CollectGood();
 
-            unitGoodInfo2.pict_url = good.optString("pict_url");
+            collectGood.pict_url = good.optString("pict_url");
             // The stored price is the "zm_pay_price" value, not "price".
-            unitGoodInfo2.price = good.optString("zm_pay_price");
+            collectGood.price = good.optString("zm_pay_price");
 
             String super_money_string = good.optString("super_money", "0");
             MyLogUtil.showLog("super_money" + super_money_string);
             // super_money is stored as a rounded whole number: "12.5" becomes "13", "12.4" becomes
             // "12", and an absent key gives "0".
-            unitGoodInfo2.super_money = Integer.toString(Math.round(Float.parseFloat(super_money_string)));
+            collectGood.super_money = Integer.toString(Math.round(Float.parseFloat(super_money_string)));
 
-            unitGoodInfo2.show_type = good.optString("show_type");
-            unitGoodInfo2.status = good.optString("status");
+            collectGood.show_type = good.optString("show_type");
+            collectGood.status = good.optString("status");
 
-            unitGoodInfo2.shop_type = good.optString("shop_type");
+            collectGood.shop_type = good.optString("shop_type");
 
-            unitGoodInfo2.goods_id = good.optString("goods_id");
-            unitGoodInfo2.moneyLimit = good.optString("moneyLimit");
-            unitGoodInfo2.goods_type=good.optString("goods_type");
+            collectGood.goods_id = good.optString("goods_id");
+            collectGood.moneyLimit = good.optString("moneyLimit");
+            collectGood.goods_type=good.optString("goods_type");
             // For goods_type "3" or "4" the stored taobao_price comes from "price"; every other
             // type uses "taobao_price".
-            if(unitGoodInfo2.goods_type.equals("3")||unitGoodInfo2.goods_type.equals("4"))
+            if(collectGood.goods_type.equals("3")||collectGood.goods_type.equals("4"))
             {
-                unitGoodInfo2.taobao_price  = good.optString("price");
+                collectGood.taobao_price  = good.optString("price");
             }
-            else unitGoodInfo2.taobao_price = good.optString("taobao_price");
+            else collectGood.taobao_price = good.optString("taobao_price");
 
 
             // The taobao_title and date columns are filled from "title" and "addtimeStr".
-            unitGoodInfo2.taobao_title = good.optString("title");
-            unitGoodInfo2.date = good.optString("addtimeStr");
+            collectGood.taobao_title = good.optString("title");
+            collectGood.date = good.optString("addtimeStr");
 
-            unitGoodInfo2.status = good.optString("status");
-            return unitGoodInfo2;
+            collectGood.status = good.optString("status");
+            return collectGood;
 
         } catch (JSONException | NumberFormatException e) {
             MyLogUtil.showLog("商品解析出错" + e.toString());

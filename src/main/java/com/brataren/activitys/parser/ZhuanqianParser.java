@@ -14,17 +14,17 @@ import org.json.JSONObject;
 public class ZhuanqianParser implements ZhuanqianInf {
 	@Override
 	public ArrayList<ZhuanQianShareBean> getZhuanQianShares(String s) {
-		JSONArray zjo;
+		JSONArray sharesArray;
 		ArrayList<ZhuanQianShareBean> shareBeans = new ArrayList<>();
 		try {
-			zjo = new JSONArray(s);
-			for (int j = 0; j < zjo.length(); j++) {
+			sharesArray = new JSONArray(s);
+			for (int j = 0; j < sharesArray.length(); j++) {
 				ZhuanQianShareBean shareBean = new ZhuanQianShareBean();
-				JSONObject jb = zjo.getJSONObject(j);
+				JSONObject shareJson = sharesArray.getJSONObject(j);
 				// img and goods_info are optional arrays; when absent or empty, img and goodBeans
 				// on the bean stay unset.
-				JSONArray img = jb.optJSONArray("img");
-				JSONArray goods_info = jb.optJSONArray("goods_info");
+				JSONArray img = shareJson.optJSONArray("img");
+				JSONArray goods_info = shareJson.optJSONArray("goods_info");
 				if (img == null || img.equals("") || img.length() == 0) {
 					
 				}else {
@@ -58,10 +58,10 @@ public class ZhuanqianParser implements ZhuanqianInf {
 					shareBean.goodBeans = goodBeans;
 				}
 				// Scalar fields are read with optString, so a missing key gives "".
-				shareBean.addtime = jb.optString("addtime");
-				shareBean.share_num = jb.optString("share_num");
-				shareBean.text = jb.optString("text");
-				shareBean.id = jb.optString("id");
+				shareBean.addtime = shareJson.optString("addtime");
+				shareBean.share_num = shareJson.optString("share_num");
+				shareBean.text = shareJson.optString("text");
+				shareBean.id = shareJson.optString("id");
 				shareBeans.add(shareBean);
 			}
 		} catch (JSONException e) {
