@@ -55,77 +55,73 @@ public class UserKefuInfo {
     public String getinfoKefu() throws JSONException {
         //客服所需用户数据
 
-        Map<String, String> ingredients1 = new HashMap<>();
-        ingredients1.put("key", "real_name");
-        ingredients1.put("value", name);
-        JSONObject jsonObj1 = new JSONObject(ingredients1);
+        Map<String, String> realNameEntry = new HashMap<>();
+        realNameEntry.put("key", "real_name");
+        realNameEntry.put("value", name);
+        JSONObject realNameJson = new JSONObject(realNameEntry);
 
-        Map<String, String> ingredients2 = new HashMap<>();
-        ingredients2.put("key", "mobile_phone");
-        ingredients2.put("value", mobile);
-        JSONObject jsonObj2 = new JSONObject(ingredients2);
+        Map<String, String> mobileEntry = new HashMap<>();
+        mobileEntry.put("key", "mobile_phone");
+        mobileEntry.put("value", mobile);
+        JSONObject mobileJson = new JSONObject(mobileEntry);
 
 
         // The email entry has no value, only a hidden flag set to "true".
-        Map<String, String> ingredients3 = new HashMap<>();
-        ingredients3.put("key", "email");
-        ingredients3.put("hidden", "true");
-        JSONObject jsonObj3 =new JSONObject(ingredients3);
+        Map<String, String> emailEntry = new HashMap<>();
+        emailEntry.put("key", "email");
+        emailEntry.put("hidden", "true");
+        JSONObject emailJson =new JSONObject(emailEntry);
 
 //以?分割安卓还是IOS
-        Map<String, String> ingredients4 = new HashMap<>();
-        ingredients4.put("key", "label");
+        Map<String, String> channelEntry = new HashMap<>();
+        channelEntry.put("key", "label");
         // This value is a constant and is not taken from any field or setter.
-        ingredients4.put("value", "安卓?9.2.1");
-        ingredients4.put("label", "渠道");
+        channelEntry.put("value", "安卓?9.2.1");
+        channelEntry.put("label", "渠道");
 
-        JSONObject jsonObj4 = new JSONObject(ingredients4);
-
-
-        Map<String, String> ingredients5 = new HashMap<>();
-        ingredients5.put("key",  "group");
-        ingredients5.put("value", group);
-        ingredients5.put("label", "成长值");
-
-        JSONObject jsonObj5 = new JSONObject(ingredients5);
+        JSONObject channelJson = new JSONObject(channelEntry);
 
 
-        Map<String, String> ingredients6 = new HashMap<>();
-        ingredients6.put("key",  "time");
-        ingredients6.put("value", time);
-        ingredients6.put("label", "注册日期");
+        Map<String, String> groupEntry = new HashMap<>();
+        groupEntry.put("key",  "group");
+        groupEntry.put("value", group);
+        groupEntry.put("label", "成长值");
+
+        JSONObject groupJson = new JSONObject(groupEntry);
 
 
-        JSONObject jsonObj6 = new JSONObject(ingredients6);
-
-        Map<String, String> ingredients7 = new HashMap<>();
-        ingredients7.put("key", "uid");
-        ingredients7.put("value", uid);
-        ingredients7.put("label", "Uid");
-        JSONObject jsonObj7 = new JSONObject(ingredients7);
+        Map<String, String> timeEntry = new HashMap<>();
+        timeEntry.put("key",  "time");
+        timeEntry.put("value", time);
+        timeEntry.put("label", "注册日期");
 
 
-        Map<String, String> ingredients8 = new HashMap<>();
-        ingredients8.put("key", "level");
-        ingredients8.put("value", level);
-        ingredients8.put("label", "等级");
-        JSONObject jsonObj8 = new JSONObject(ingredients8);
+        JSONObject timeJson = new JSONObject(timeEntry);
+
+        Map<String, String> uidEntry = new HashMap<>();
+        uidEntry.put("key", "uid");
+        uidEntry.put("value", uid);
+        uidEntry.put("label", "Uid");
+        JSONObject uidJson = new JSONObject(uidEntry);
+
+
+        Map<String, String> levelEntry = new HashMap<>();
+        levelEntry.put("key", "level");
+        levelEntry.put("value", level);
+        levelEntry.put("label", "等级");
+        JSONObject levelJson = new JSONObject(levelEntry);
 
         JSONArray jsonArray = new JSONArray();
-        jsonArray.put(jsonObj1);
-        jsonArray.put(jsonObj2);
-        jsonArray.put(jsonObj3);
-        jsonArray.put(jsonObj4);
-        jsonArray.put(jsonObj5);
-        jsonArray.put(jsonObj6);
-        jsonArray.put(jsonObj7);
-        jsonArray.put(jsonObj8);
+        jsonArray.put(realNameJson);
+        jsonArray.put(mobileJson);
+        jsonArray.put(emailJson);
+        jsonArray.put(channelJson);
+        jsonArray.put(groupJson);
+        jsonArray.put(timeJson);
+        jsonArray.put(uidJson);
+        jsonArray.put(levelJson);
 
         // With no setters called, the first element reads {"key":"real_name","value":"name"}.
-        String re=jsonArray.toString();
-
-
-
-        return re;
+        return jsonArray.toString();
     }
 }
