@@ -68,7 +68,7 @@ public class APIUtil {
         // or value throws on toString(). A null noSign drops nothing; otherwise only the key that
         // matches exactly is left out.
         Iterator<Entry<String, String>> iterator = map.entrySet().iterator();
-        List list = new ArrayList();
+        List<String> list = new ArrayList<String>();
         while (iterator.hasNext()) {
             Entry<String, String> entry = iterator.next();
             Object key = entry.getKey();
@@ -85,7 +85,7 @@ public class APIUtil {
         }
         String temp[] = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            temp[i] = (String) list.get(i);
+            temp[i] = list.get(i);
         }
         return temp;
     }
@@ -97,21 +97,20 @@ public class APIUtil {
     public static String[] initSign(Map<String, String> map) {
         // Returns {timestamp, sign}. Example: {b=2, a=1} gives the pieces "a1", "appkey<key>",
         // "b2" and "timestamp<seconds>" in sorted order. The map itself is not changed.
-        String temp[] = null;
-        temp = infilter(map, null);
-        String[] instr = new String[temp.length + 2];
+        String[] pieces = infilter(map, null);
+        String[] instr = new String[pieces.length + 2];
         String sign[] = new String[2];
-        String r = getNowTime();
-        sign[0] = r;
+        String timestamp = getNowTime();
+        sign[0] = timestamp;
 
-        for (int i = 0; i < temp.length; i++) {
-            MyLogUtil.showLog("业务参数" + temp[i]);
-            instr[i] = temp[i];
+        for (int i = 0; i < pieces.length; i++) {
+            MyLogUtil.showLog("业务参数" + pieces[i]);
+            instr[i] = pieces[i];
         }
 
         //业务加公共排序
-        instr[temp.length] = "appkey" + APP_KEY;
-        instr[temp.length + 1] = "timestamp" + sign[0];
+        instr[pieces.length] = "appkey" + APP_KEY;
+        instr[pieces.length + 1] = "timestamp" + sign[0];
 
         // The sort is by the whole "key+value" string, so HashMap iteration order does not affect
         // the result.
@@ -163,8 +162,8 @@ public class APIUtil {
         }
         String[] instr = new String[temp.length + 2];
         String sign[] = new String[2];
-        String r = getNowTime();
-        sign[0] = r;
+        String timestamp = getNowTime();
+        sign[0] = timestamp;
 
         for (int j = 0; j < temp.length; j++) {
             instr[j] = temp[j];
@@ -199,19 +198,18 @@ public class APIUtil {
     public static String[] initSignNoSign(Map<String, String> map, String noSign) {
         // Same as initSign(Map), but noSign's pair is left out of the signature and the string is
         // encoded once.
-        String temp[] = null;
-        temp = infilter(map, noSign);
-        String[] instr = new String[temp.length + 2];
+        String[] pieces = infilter(map, noSign);
+        String[] instr = new String[pieces.length + 2];
         String sign[] = new String[2];
-        String r = getNowTime();
-        sign[0] = r;
-        for (int i = 0; i < temp.length; i++) {
-            MyLogUtil.showLog("业务参数" + temp[i]);
-            instr[i] = temp[i];
+        String timestamp = getNowTime();
+        sign[0] = timestamp;
+        for (int i = 0; i < pieces.length; i++) {
+            MyLogUtil.showLog("业务参数" + pieces[i]);
+            instr[i] = pieces[i];
         }
         //业务加公共排序
-        instr[temp.length] = "appkey" + APP_KEY;
-        instr[temp.length + 1] = "timestamp" + sign[0];
+        instr[pieces.length] = "appkey" + APP_KEY;
+        instr[pieces.length + 1] = "timestamp" + sign[0];
         Arrays.sort(instr);//排序
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < instr.length; i++) {
@@ -237,8 +235,8 @@ public class APIUtil {
      */
     public static String[] initSignFromArray(String[] pramaters) {
         String sign[] = new String[2];
-        String r = getNowTime();
-        sign[0] = r;
+        String timestamp = getNowTime();
+        sign[0] = timestamp;
         String[] instr = null;
         if (pramaters != null) {
             instr = new String[pramaters.length + 2];
@@ -643,8 +641,8 @@ public class APIUtil {
      */
     public static String[] initH5Sign() {
         String sign[] = new String[2];
-        String r = getNowTime();
-        sign[0] = r;
+        String timestamp = getNowTime();
+        sign[0] = timestamp;
         String[] instr = new String[2];
         instr[0] = "timestamp" + sign[0];
 
