@@ -21,13 +21,12 @@ public class UserInforUtil {
     public static UserInfor getUserInfo() {
         // The JSON is stored under key "userInfoApp" in the preferences file of the same name. If
         // the entry is absent, a fresh UserInfor is returned rather than null.
-        String userInfo = ZUtil.getContext().getSharedPreferences("userInfoApp",ZUtil.getContext().MODE_PRIVATE).getString("userInfoApp","");
+        String userInfoJson = ZUtil.getContext().getSharedPreferences("userInfoApp",ZUtil.getContext().MODE_PRIVATE).getString("userInfoApp","");
         MyLogUtil.showLog("保存的用户信息  ");
-        if (TextUtils.isEmpty(userInfo)) {
+        if (TextUtils.isEmpty(userInfoJson)) {
             return new UserInfor();
         }
-        UserInfor   userInfo2 = JSON.parseObject(userInfo, UserInfor.class);
-        return userInfo2;
+        return JSON.parseObject(userInfoJson, UserInfor.class);
     }
 
     public static void getUserInforByService(Activity activity ,GetUserInfoCallBack callBack) {
