@@ -29,10 +29,10 @@ public class JiuKuaiTestAdapter extends RecyclerView.Adapter {
     private ArrayList<Object> items;
     private View headView;
 
-    public JiuKuaiTestAdapter(Activity activity, ArrayList<Object> t, View headView) {
+    public JiuKuaiTestAdapter(Activity activity, ArrayList<Object> items, View headView) {
         this.context = activity;
         this.activity = activity;
-        items = t;
+        this.items = items;
         this.headView = headView;
     }
 

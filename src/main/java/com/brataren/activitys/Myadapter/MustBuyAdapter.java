@@ -31,9 +31,9 @@ public class MustBuyAdapter extends RecyclerView.Adapter {
     public Activity activity;
     private ArrayList<Object> items;
 
-    public MustBuyAdapter(Context context, ArrayList<Object> t) {
+    public MustBuyAdapter(Context context, ArrayList<Object> items) {
         this.context = context;
-        items = t;
+        this.items = items;
     }
 
     @Override

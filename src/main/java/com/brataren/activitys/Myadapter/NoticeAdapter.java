@@ -24,8 +24,8 @@ public class NoticeAdapter extends RecyclerView.Adapter {
      * after that.
      */
     public ItemNotice.DeleteEvent deleteEvent;
-    public NoticeAdapter(Context context, ArrayList<NoticeBean> t){
-        items = t;
+    public NoticeAdapter(Context context, ArrayList<NoticeBean> items){
+        this.items = items;
         this.context = context;
     }
     @Override

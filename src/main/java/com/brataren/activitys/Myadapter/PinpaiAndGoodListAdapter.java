@@ -28,9 +28,9 @@ public class PinpaiAndGoodListAdapter extends RecyclerView.Adapter {
     private ArrayList<Object> items;
     private View placeholderView;
 
-    public PinpaiAndGoodListAdapter(Context context, ArrayList<Object> t, View selectView) {
+    public PinpaiAndGoodListAdapter(Context context, ArrayList<Object> items, View selectView) {
         this.context = context;
-        items = t;
+        this.items = items;
         // Without a selectView the field stays null. A type-0 holder then wraps whatever
         // selectView holds.
         if (selectView != null) {

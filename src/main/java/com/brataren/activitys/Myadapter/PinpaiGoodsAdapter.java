@@ -32,10 +32,10 @@ public class PinpaiGoodsAdapter extends RecyclerView.Adapter {
     private ArrayList<Object> items;
     private View headView;
 
-    public PinpaiGoodsAdapter(Activity activity, ArrayList<Object> t, View headView) {
+    public PinpaiGoodsAdapter(Activity activity, ArrayList<Object> items, View headView) {
         this.context = activity;
         this.activity = activity;
-        items = t;
+        this.items = items;
         this.headView = headView;
     }
 
