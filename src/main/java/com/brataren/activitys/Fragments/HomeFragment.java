@@ -111,7 +111,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 		kindnum = kindInfos.size();
 		for (int i = 0; i < kindnum; i++) {
 			// Copied into a per-iteration local so the click listener below can capture it.
-			int m =i;
+			int tabIndex =i;
 			tvind = new TextView(context);
 			tvind.setLayoutParams(lp);
 			tvind.setGravity(Gravity.CENTER);
@@ -142,7 +142,7 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 				
 				@Override
 				public void onClick(View v) {
-					viewPager.setCurrentItem(m);
+					viewPager.setCurrentItem(tabIndex);
 					
 				}
 			});

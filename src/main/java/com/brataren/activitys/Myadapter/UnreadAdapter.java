@@ -190,17 +190,17 @@ public  class UnreadAdapter extends BaseAdapter {
         }
 
         long nowTime = System.currentTimeMillis()/1000;
-        long TimeDiff2 = nowTime-longTime;
+        long secondsAgo = nowTime-longTime;
         MyLogUtil.showLog("现在时间----"+nowTime);
         MyLogUtil.showLog("消息时间----"+longTime);
         // Example: a difference of 59 shows 刚刚, 125 shows "2 分钟前", 7300 shows "2 小时前", and 86400
         // or more shows the full timestamp. Negative differences (future times) also show 刚刚.
-        if (TimeDiff2<60){
+        if (secondsAgo<60){
             timeView.setText("刚刚");
-        }else if  (TimeDiff2>=60 && TimeDiff2<3600){
-            timeView.setText(TimeDiff2/60+" 分钟前");
-        } else  if  (TimeDiff2>=3600 && TimeDiff2<3600*24){
-            timeView.setText(TimeDiff2/3600+" 小时前");
+        }else if  (secondsAgo>=60 && secondsAgo<3600){
+            timeView.setText(secondsAgo/60+" 分钟前");
+        } else  if  (secondsAgo>=3600 && secondsAgo<3600*24){
+            timeView.setText(secondsAgo/3600+" 小时前");
         }else {
             Date date = new Date(longTime*1000);
             SimpleDateFormat format2= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//初始化Formatter的转换格式。

@@ -180,9 +180,9 @@ public class NetRequestUtil {
                 }
 
                 @Override
-                public void onSuccess(String m) {
-                    super.onSuccess(m);
-                    MyLogUtil.showLog(m);
+                public void onSuccess(String response) {
+                    super.onSuccess(response);
+                    MyLogUtil.showLog(response);
                     if(handler!=null){
                         Message msg=new Message();
                         Bundle bundle=new Bundle();
@@ -191,7 +191,7 @@ public class NetRequestUtil {
                         }else{
                             msg.what=tag; 	 }
                         MyLogUtil.showLog("");
-                        bundle.putString(RESPONSE_KEY, m);
+                        bundle.putString(RESPONSE_KEY, response);
                         msg.setData(bundle);
                         handler.sendMessage(msg);
                     }

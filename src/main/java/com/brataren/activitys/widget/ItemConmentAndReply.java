@@ -147,12 +147,11 @@ public class ItemConmentAndReply extends LinearLayout {
         else zanNumView.setText(comment.count);
         // With null replies, the reply summary keeps whatever it showed before.
         if (comment.replyBeans == null) return;
-        int m = comment.replyBeans.size();
-        replyCount = m;
+        replyCount = comment.replyBeans.size();
         // Up to 5 replies show no summary. For example, 8 replies shows "还有3条回复".
-        if (m > 5) {
+        if (replyCount > 5) {
             replyCountView.setVisibility(VISIBLE);
-            replyCountView.setText("还有" + (m - 5) + "条回复");
+            replyCountView.setText("还有" + (replyCount - 5) + "条回复");
         } else {
             replyCountView.setVisibility(GONE);
         }

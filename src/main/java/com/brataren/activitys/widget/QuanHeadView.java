@@ -519,12 +519,12 @@ public class QuanHeadView extends LinearLayout {
                         .load(data.getPict_url())
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(imageView);
-                TextView textView0 = view.findViewById(R.id.tv_title);
-                TextView textView1 = view.findViewById(R.id.tv_quan);
-                TextView textView2 = view.findViewById(R.id.tv_money);
-                textView0.setText(data.getTitle());
-                textView1.setText(data.getSuper_money() + "元券");
-                textView2.setText("¥" + data.getEndMoney());
+                TextView itemTitleView = view.findViewById(R.id.tv_title);
+                TextView itemCouponView = view.findViewById(R.id.tv_quan);
+                TextView itemPriceView = view.findViewById(R.id.tv_money);
+                itemTitleView.setText(data.getTitle());
+                itemCouponView.setText(data.getSuper_money() + "元券");
+                itemPriceView.setText("¥" + data.getEndMoney());
                 imageView.setOnClickListener(v -> openDetailColumn0(data, v));//专题点击商品事件
                 LinearLayout layout = view.findViewById(R.id.ly_good);
                 layout.setVisibility(VISIBLE);
@@ -536,12 +536,12 @@ public class QuanHeadView extends LinearLayout {
                         .load(data.getPict_url())
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(imageView);
-                TextView textView0 = view.findViewById(R.id.tv_title1);
-                TextView textView1 = view.findViewById(R.id.tv_quan1);
-                TextView textView2 = view.findViewById(R.id.tv_money1);
-                textView0.setText(data.getTitle());
-                textView1.setText(data.getSuper_money() + "元券");
-                textView2.setText("¥" + data.getEndMoney());
+                TextView itemTitleView = view.findViewById(R.id.tv_title1);
+                TextView itemCouponView = view.findViewById(R.id.tv_quan1);
+                TextView itemPriceView = view.findViewById(R.id.tv_money1);
+                itemTitleView.setText(data.getTitle());
+                itemCouponView.setText(data.getSuper_money() + "元券");
+                itemPriceView.setText("¥" + data.getEndMoney());
                 imageView.setOnClickListener(v -> openDetailColumn1(data, v));
                 LinearLayout layout = view.findViewById(R.id.ly_good1);
                 layout.setVisibility(VISIBLE);
@@ -551,12 +551,12 @@ public class QuanHeadView extends LinearLayout {
                         .load(data.getPict_url())
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(imageView);
-                TextView textView0 = view.findViewById(R.id.tv_title2);
-                TextView textView1 = view.findViewById(R.id.tv_quan2);
-                TextView textView2 = view.findViewById(R.id.tv_money2);
-                textView0.setText(data.getTitle());
-                textView1.setText(data.getSuper_money() + "元券");
-                textView2.setText("¥" + data.getEndMoney());
+                TextView itemTitleView = view.findViewById(R.id.tv_title2);
+                TextView itemCouponView = view.findViewById(R.id.tv_quan2);
+                TextView itemPriceView = view.findViewById(R.id.tv_money2);
+                itemTitleView.setText(data.getTitle());
+                itemCouponView.setText(data.getSuper_money() + "元券");
+                itemPriceView.setText("¥" + data.getEndMoney());
                 imageView.setOnClickListener(v -> openDetailColumn2(data, v));
                 LinearLayout layout = view.findViewById(R.id.ly_good2);
                 layout.setVisibility(VISIBLE);
@@ -565,8 +565,8 @@ public class QuanHeadView extends LinearLayout {
         // The "more" link is shown only on the last row inflated. An empty list inflates no row,
         // so no link is shown.
         if (view != null) {
-            LinearLayout layout1 = view.findViewById(R.id.ly_more);
-            layout1.setOnClickListener(new OnClickListener() {
+            LinearLayout moreLayout = view.findViewById(R.id.ly_more);
+            moreLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     MyLogUtil.showLog("点击事件");
@@ -575,7 +575,7 @@ public class QuanHeadView extends LinearLayout {
                     }
                 }
             });
-            layout1.setVisibility(VISIBLE);
+            moreLayout.setVisibility(VISIBLE);
         }
     }
 

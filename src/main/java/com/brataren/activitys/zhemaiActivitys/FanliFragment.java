@@ -393,11 +393,11 @@ public class FanliFragment extends Fragment {
 
             et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    boolean b = false;
+                    boolean handled = false;
 
                     if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                        b =true;
+                        handled =true;
                         String mname = et_search.getText().toString();
 
                         // A name search builds a list page that is not put in scfanlilistviews.
@@ -410,7 +410,7 @@ public class FanliFragment extends Fragment {
 
                     }
 
-                    return b;
+                    return handled;
                 }
             });
 

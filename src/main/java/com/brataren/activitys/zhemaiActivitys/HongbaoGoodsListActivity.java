@@ -126,8 +126,8 @@ public class HongbaoGoodsListActivity extends BaseActivity {
                         for (int i = 0; i < cateCount; i++) {
                             JSONObject cate = cates.getJSONObject(i);
                             // 列表头部
-                            View view1 = LinearLayout.inflate(context, R.layout.view_kind_cate, null);
-                            TextView textView = (TextView) view1.findViewById(R.id.tv_cate);
+                            View topCateView = LinearLayout.inflate(context, R.layout.view_kind_cate, null);
+                            TextView textView = (TextView) topCateView.findViewById(R.id.tv_cate);
                             textView.setText(cate.getString("cate_name"));
                             textView.setTag(cate.getString("id"));
                             if (i == 0) {
@@ -135,7 +135,7 @@ public class HongbaoGoodsListActivity extends BaseActivity {
                                 selectedTopCate = textView;
                                 textView.setBackgroundResource(R.drawable.shape_bottom_line3);
                             }
-                            topCateLayout.addView(view1);
+                            topCateLayout.addView(topCateView);
                             textView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -180,8 +180,8 @@ public class HongbaoGoodsListActivity extends BaseActivity {
                                 }
                             });
                             // 悬浮栏
-                            View view2 = LinearLayout.inflate(context, R.layout.view_kind_cate, null);
-                            TextView textView1 = (TextView) view2.findViewById(R.id.tv_cate);
+                            View bottomCateView = LinearLayout.inflate(context, R.layout.view_kind_cate, null);
+                            TextView textView1 = (TextView) bottomCateView.findViewById(R.id.tv_cate);
                             textView1.setText(cate.getString("cate_name"));
                             textView1.setTag(cate.getString("id"));
                             if (i == 0) {
@@ -189,7 +189,7 @@ public class HongbaoGoodsListActivity extends BaseActivity {
                                 selectedBottomCate = textView1;
                                 textView1.setBackgroundResource(R.drawable.shape_bottom_line3);
                             }
-                            bottomCateLayout.addView(view2);
+                            bottomCateLayout.addView(bottomCateView);
                             textView1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -401,8 +401,8 @@ public class HongbaoGoodsListActivity extends BaseActivity {
         toolbarTimeText.setText(headerExpireText.getText());
         TextView textView = (TextView) headerView.findViewById(R.id.tv_hongbao_money);
         textView.setText(moneyText);
-        TextView textView2 = (TextView) findViewById(R.id.tv_hongbao_money);
-        textView2.setText(moneyText);
+        TextView hongbaoMoneyView = (TextView) findViewById(R.id.tv_hongbao_money);
+        hongbaoMoneyView.setText(moneyText);
 
         //分类相同滚动
         // 获取两个HorizontalScrollView控件

@@ -332,19 +332,19 @@ public class CollectionDetailsActivity extends ZBaseActivity<CollectionDetailsac
 
 
         //对List的处理
-        List<BannerBean> b = new ArrayList<>();
+        List<BannerBean> banners = new ArrayList<>();
         // The banner and the list adapter share this same list.
         for (String s : collectionModel.imgs) {
-            b.add(new BannerBean(s, null));
+            banners.add(new BannerBean(s, null));
         }
         binding.tvRebate.setText("下单约返" + collectionModel.fanli_money + "元");
-        binding.banner.setBannerData(R.layout.banner2, b);
+        binding.banner.setBannerData(R.layout.banner2, banners);
         binding.banner.loadImage((banner, model, view, position) -> {
             Glide.with(ZUtil.getContext()).load(((BannerBean) model).img).into((ImageView) view);
         });
         binding.tvGoodsDesc.setText("\t\t\t" + collectionModel.goods_desc);
         binding.tvCouponPrice.setText(collectionModel.coupon_price);
-        CollectionDetailsAdapter adapter = new CollectionDetailsAdapter(b);
+        CollectionDetailsAdapter adapter = new CollectionDetailsAdapter(banners);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(ZUtil.getContext()));
         binding.recyclerView.setAdapter(adapter);
         // A collected item still waiting gets a type 2 tip on every detail result. If the type 3
