@@ -445,7 +445,7 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
 
         //【显示浏览大图的弹框】
         imagePopup = new ImagePreviewPopup(this,imageUrls,position);
-        imagePopup.show2();
+        imagePopup.showImages();
     }
 
     private void onBackClick(View v) {
@@ -484,7 +484,7 @@ public class NewGoodsDetailsActivity extends ZBaseActivity<NewGoodsDetailsActivi
     //处理banner的点击
     private void onBannerItemClick(XBanner xBanner, Object model, View view, int position){
         imagePopup = new ImagePreviewPopup(this,imageUrls,position);
-        imagePopup.show2();
+        imagePopup.showImages();
     }
 
     @Override

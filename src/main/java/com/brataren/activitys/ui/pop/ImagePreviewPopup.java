@@ -174,7 +174,7 @@ public class ImagePreviewPopup extends BasePopupWindow {
         indicatorLayout.removeAllViews();
         for (int i = 0; i < imageUrls.size(); i++) {
             ImageView dot = new ImageView(context);
-            // The dot for currentPosition is selected, so set the position before show2.
+            // The dot for currentPosition is selected, so set the position before showImages.
             if (i == currentPosition) {
                 dot.setImageResource(R.drawable.shape_selected_goods_details);
             } else {
@@ -247,7 +247,7 @@ public class ImagePreviewPopup extends BasePopupWindow {
      * viewPager and indicatorLayout come from onCreateContentView(), so it must have run first. setImageUrls and
      * setCurrentPosition only take effect here.
      */
-    public ImagePreviewPopup show2() {
+    public ImagePreviewPopup showImages() {
         buildIndicators();
         PhotoPagerAdapter adapter = new PhotoPagerAdapter();
         viewPager.setAdapter(adapter);
