@@ -181,9 +181,9 @@ public class QuanTaoboActivity extends Activity {
     private void tryOpenTaobao() {
         // If the factory produced no bean, nothing is opened.
         if (goodsBean == null) return;
-        openTaobao2();
+        openTaobao();
     }
-    public void openTaobao2() {
+    public void openTaobao() {
         ShouTaoManager manager=new ShouTaoManager(this);
         manager.openTaobao(goodsBean);
     }
