@@ -141,7 +141,7 @@ public class WebRichEdit extends WebView {
     /**
      * 加载html
      */
-    public void loadhtml1(String html) {
+    public void loadHtml(String html) {
         // html must be non-null here. Single quotes become double quotes before escaping; for
         // example <img src='a.png'> arrives as <img src="a.png">.
         String s = html.replace("'", "" + "\"" + "");
