@@ -755,7 +755,7 @@ public class SearchNewActivity extends Activity {
 
         @Override
         public void onCashbackSelected(String value) {
-            zhekou2(value);
+            sortByCashback(value);
         }
 
         @Override
@@ -861,7 +861,7 @@ public class SearchNewActivity extends Activity {
             search(null);
         }
 
-        public void zhekou2(String key) {
+        public void sortByCashback(String key) {
             sortType = key;
             mHeadSearchNew1.initSelectView();
             mHeadSearchNew2.initSelectView();
