@@ -213,7 +213,7 @@ public class SuperH5GoodListActivity extends Activity {
     public class WebViewJavaScriptBridge {
         @JavascriptInterface
         public void send(String str) {
-            NativeBridgeWebUtil.send2(SuperH5GoodListActivity.this, str);
+            NativeBridgeWebUtil.handleSend(SuperH5GoodListActivity.this, str);
         }
     }
 

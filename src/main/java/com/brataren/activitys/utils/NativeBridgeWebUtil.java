@@ -42,31 +42,31 @@ public class NativeBridgeWebUtil {
     }
 
     /**
-     * SafeJs "0" means the user is not logged in, so this shows a toast and opens the login
+     * message "0" means the user is not logged in, so this shows a toast and opens the login
      * screen. Any other value must split on '@' into at least 14 fields (indices 0 to 13), or an
      * index throws. Java's split drops trailing empty fields, so "a@b@@" yields only two.
      */
-    public static void send2(Activity activity, String SafeJs) {
-        MyLogUtil.showLog("调用了本地" + SafeJs);
-        if (SafeJs.equals("0")) {
+    public static void handleSend(Activity activity, String message) {
+        MyLogUtil.showLog("调用了本地" + message);
+        if (message.equals("0")) {
             Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
             activity.startActivity(new Intent(activity, NewLoginActivity.class));
         } else {
-            String goods_type = SafeJs.split("@")[13];
-            String goodsid = SafeJs.split("@")[11];
-            String super_money = SafeJs.split("@")[3];//超级返
-            String click_url2 = SafeJs.split("@")[0];
-            String fanli = SafeJs.split("@")[1];
-            String fanli_yjbl = SafeJs.split("@")[2];
+            String goods_type = message.split("@")[13];
+            String goodsid = message.split("@")[11];
+            String super_money = message.split("@")[3];//超级返
+            String click_url2 = message.split("@")[0];
+            String fanli = message.split("@")[1];
+            String fanli_yjbl = message.split("@")[2];
 
             Bundle bundle = new Bundle();
-            bundle.putString("taobao_price", SafeJs.split("@")[4]);
+            bundle.putString("taobao_price", message.split("@")[4]);
             bundle.putString("fanli_yjbl", fanli_yjbl);
-            bundle.putString("fanli_money", SafeJs.split("@")[6]);
-            bundle.putString("shop_type", SafeJs.split("@")[7]);
-            bundle.putString("shareTitle", SafeJs.split("@")[8]);
-            bundle.putString("shareText", SafeJs.split("@")[9]);
-            bundle.putString("sharePic", SafeJs.split("@")[10]);
+            bundle.putString("fanli_money", message.split("@")[6]);
+            bundle.putString("shop_type", message.split("@")[7]);
+            bundle.putString("shareTitle", message.split("@")[8]);
+            bundle.putString("shareText", message.split("@")[9]);
+            bundle.putString("sharePic", message.split("@")[10]);
             // Types "1" and "3" open the detail page straight from the string's fields. "1" is
             // stored as goods type "4" and "3" as "2". Any other type is fetched from the server
             // by id.
@@ -78,16 +78,16 @@ public class NativeBridgeWebUtil {
                     model.setGoods_type("2");
                 }
 
-                model.setFanli_money(SafeJs.split("@")[6]);
-                model.setTaobao_price(SafeJs.split("@")[4]);
+                model.setFanli_money(message.split("@")[6]);
+                model.setTaobao_price(message.split("@")[4]);
                 model.setClick_url2(click_url2);
-                model.setTaobao_price(SafeJs.split("@")[4]);
+                model.setTaobao_price(message.split("@")[4]);
                 model.setGoods_id(goodsid);
-                model.setShop_type(SafeJs.split("@")[7]);
-                model.setShareText(SafeJs.split("@")[9]);
-                model.setShareTitle(SafeJs.split("@")[8]);
-                model.setPict_url(SafeJs.split("@")[10]);
-                model.setNum_iid(SafeJs.split("@")[12]);
+                model.setShop_type(message.split("@")[7]);
+                model.setShareText(message.split("@")[9]);
+                model.setShareTitle(message.split("@")[8]);
+                model.setPict_url(message.split("@")[10]);
+                model.setNum_iid(message.split("@")[12]);
 
                 // QuanContentActivity receives only the bundle; the GoodsBean built above is not
                 // attached to the intent.
@@ -109,7 +109,7 @@ public class NativeBridgeWebUtil {
     }
 
     /**
-     * Uses the same login check as send2. Field 15 is read on every other path, so at least 16
+     * Uses the same login check as handleSend. Field 15 is read on every other path, so at least 16
      * fields are needed. The ordinary-rebate branch also reads field 17 and so needs 18.
      */
     public static void sercarh(Activity activity, String SafeJs) {
