@@ -36,10 +36,10 @@ public class ShouTaoManager {
 
     /** Sign-in results; each caller overrides the forms it needs. */
     public abstract static class LoginResultEvent {
-        public void onsuccess2(String userId, String openCode) {
+        public void onSuccess(String userId, String openCode) {
         }
 
-        public void onsuccess2(String nickName, String accessToken, String openId) {
+        public void onSuccess(String nickName, String accessToken, String openId) {
         }
 
         public void onfailed() {
@@ -168,7 +168,7 @@ public class ShouTaoManager {
         AlibcLogin.getInstance().showLogin(new AlibcLoginCallback() {
             @Override
             public void onSuccess(String userId, String nick) {
-                event.onsuccess2(nick, userId, userId);
+                event.onSuccess(nick, userId, userId);
             }
 
             @Override
@@ -184,7 +184,7 @@ public class ShouTaoManager {
         AlibcLogin.getInstance().showLogin(new AlibcLoginCallback() {
             @Override
             public void onSuccess(String userId, String nick) {
-                event.onsuccess2(userId, nick);
+                event.onSuccess(userId, nick);
             }
 
             @Override
@@ -199,7 +199,7 @@ public class ShouTaoManager {
         AlibcLogin.getInstance().logout(new AlibcLoginCallback() {
             @Override
             public void onSuccess(String userId, String nick) {
-                event.onsuccess2(userId, "", "");
+                event.onSuccess(userId, "", "");
             }
 
             @Override

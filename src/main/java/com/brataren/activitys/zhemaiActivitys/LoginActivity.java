@@ -498,7 +498,7 @@ public class LoginActivity extends Activity {
         loginType = "4";
         new ShouTaoManager(this).ssoByBaichuan(new ShouTaoManager.LoginResultEvent() {
             @Override
-            public void onsuccess2(String userid, String openicode) {
+            public void onSuccess(String userid, String openicode) {
                 MyLogUtil.showLog("授权成功");
                 // The Taobao open code stands in for uid and the token is left empty. If the
                 // account is not bound, both are forwarded to SSOBandMobileActivity through

@@ -136,7 +136,7 @@ public class NewLoginActivity extends ZBaseActivity<NewloginActivityBinding, Log
         }
         new ShouTaoManager(this).ssoByBaichuan(new ShouTaoManager.LoginResultEvent() {
             @Override
-            public void onsuccess2(String userId, String openCode) {
+            public void onSuccess(String userId, String openCode) {
                 JSONObject json = new JSONObject();
                 json.put("type", "taobao");
                 json.put("openid", userId);

@@ -339,7 +339,7 @@ public class SetViewActivity extends Activity {
                         }
 
                         @Override
-                        public void onsuccess2(String uid, String accessToken, String openId) {
+                        public void onSuccess(String uid, String accessToken, String openId) {
                             Toast.makeText(SetViewActivity.this, "取消授权成功", Toast.LENGTH_SHORT).show();
                             confirmDialog.dismiss();
                             ssoText.setText("淘宝账号未授权");
@@ -365,7 +365,7 @@ public class SetViewActivity extends Activity {
                 }
 
                 @Override
-                public void onsuccess2(String nickName, String accessToKen, String openId) {
+                public void onSuccess(String nickName, String accessToKen, String openId) {
                     MyLogUtil.showLog("openId------------" + openId);
                     ssoText2.setText("取消授权");
                 }
