@@ -47,7 +47,7 @@ public class WelcomeActivity extends Activity {
 		private static final String SHAREDPREFERENCES_NAME = "first_pref";
 		private static final int GO_GUIDE = 1001;
 		private static final int GO_LOGIN = 1003;
-		private static final int GO_HOME2 = 1009;
+		private static final int GO_HOME = 1009;
 		boolean isFirstIn = false;
 		private MyApplication myApplication;
 		private ImageView ivAd;
@@ -258,7 +258,7 @@ public class WelcomeActivity extends Activity {
 					}
 				break;
 				// Unlike GO_GUIDE and GO_LOGIN, this case does not check isGohome.
-				case GO_HOME2:
+				case GO_HOME:
 					Intent intent2 = new Intent(WelcomeActivity.this,
 							MainActivity.class);
 					isGohome = false;
