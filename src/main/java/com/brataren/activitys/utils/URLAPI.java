@@ -75,7 +75,7 @@ public class URLAPI {
 
 	public static final String UploadImg = ConfigManager.getServerUrl()+"/Article/CommunityImage?_ajax_=1";//文章评论上传图片
 	/**
-	 * Same path as the relative test2 below, but this one is absolute.
+	 * Same path as the relative retuCsjPath below, but this one is absolute.
 	 */
 	public static final String retuCsj = ConfigManager.getServerUrl()+"/MakeGold/retuCsj?_ajax_=1";//获取话题列表
 	public static final String getFeedbacksURL = ConfigManager.getServerUrl()+"/UserInfo/GetFeedbacks?";//我的反馈
@@ -154,8 +154,8 @@ public class URLAPI {
 	public static final String fulunetorders = "/Fulunet/orders?";//福卢余额订单
 	public static final String fulucharge = "/Fulunet/fulucharge?";//福卢验证手机号归属
 	public static final String fulunetDetail = "/Fulunet/detail?";//福卢详情
-	public static final String test = "/MakeGold/signGold?";//签到
-	public static final String test2 = "/MakeGold/retuCsj?_ajax_=1";//话题评论
+	public static final String signGoldPath = "/MakeGold/signGold?";//签到
+	public static final String retuCsjPath = "/MakeGold/retuCsj?_ajax_=1";//话题评论
 	public static final String mobilecharge = "/User/mobilecharge?";//拔话费请求
 	public static final String getZhuanQianMenu = "/Fulunet/list?";//话费入口
 	public static final String callbackYqmURL =ConfigManager.getServerUrl()+"/Invit/callbackYqm?";//点口令有礼
