@@ -37,8 +37,8 @@ public class UserKefuInfo {
     public void setMobileKefu(String mobile){
         this.mobile=mobile;
     }
-    public void setNameKefu(String mobile){
-        this.name=mobile;
+    public void setNameKefu(String name){
+        this.name=name;
     }
     public void setTimeKefu(String time){
         this.time=time;
