@@ -87,8 +87,8 @@ public class TipPopup2 extends BasePopupWindow{
     }
 
     /**
-     * V0, U0 and w0 are all set to false before showPopupWindow(), and this is returned so the call can be
-     * chained.
+     * Outside touch, outside dismiss and back press are all turned off before showPopupWindow(), and
+     * this is returned so the call can be chained.
      */
     public TipPopup2 showTip() {
         setOutSideTouchable(false);
