@@ -10,10 +10,9 @@ import com.kepler.jd.Listener.AsyncInitListener;
 import com.kepler.jd.Listener.OpenAppAction;
 import com.kepler.jd.sdk.bean.KeplerAttachParameter;
 
-public final class KeplerApiManager {
-    /** OpenAppAction status: the JD app could not be opened; the message is the URL. */
-    public static final int STATUS_APP_NOT_AVAILABLE = 3;
+import kepler.sdk.open.service.KeplerOpenService;
 
+public final class KeplerApiManager {
     private static final WebViewService WEB_VIEW_SERVICE = new WebViewService();
 
     private KeplerApiManager() {
@@ -43,18 +42,10 @@ public final class KeplerApiManager {
         private WebViewService() {
         }
 
-        /** Open {@code url} in the JD app: reports status 3 with the URL, so the caller can show it itself. */
-        public void openAppWebViewPage(Context context, final String url, KeplerAttachParameter parameter,
-                                       final OpenAppAction action) {
-            if (action == null) {
-                return;
-            }
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    action.onStatus(STATUS_APP_NOT_AVAILABLE, url);
-                }
-            });
+        /** Open {@code url} in the JD app: reports status 3 with the URL, as KeplerOpenService does. */
+        public void openAppWebViewPage(Context context, String url, KeplerAttachParameter parameter,
+                                       OpenAppAction action) {
+            KeplerOpenService.getInstance().openAppWebPage(context, url, parameter, action);
         }
     }
 }
