@@ -155,10 +155,10 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
                 kind_Scroll_ly.addView(tvind);
                 homeAdapter = new HomeAdapter(views);
                 viewPager.setAdapter(homeAdapter);
-                viewPager.addOnPageChangeListener(this);
                 homeAdapter = null;
                 tvind = null;
             }
+        viewPager.addOnPageChangeListener(this);
 
         // The grid lists the same kindInfos, so a grid position is also a page position. The last
         // argument marks which item is highlighted.
