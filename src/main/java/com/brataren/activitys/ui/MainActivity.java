@@ -55,6 +55,7 @@ public class MainActivity extends FragmentActivity {
 	private Test test;
 	private SharedPreferences sharedPreferences_fanli;
 	private boolean fanlinew;
+	private UnreadCountChangeListener unreadCountListener;
 
 	@SuppressWarnings("deprecation")
 	@Override
@@ -145,7 +146,7 @@ public class MainActivity extends FragmentActivity {
 			}
 			// A nonzero unread count shows a toast and sets the unread flag to 1. A count of zero
 			// leaves the flag as it was.
-			Unicorn.addUnreadCountChangeListener(new UnreadCountChangeListener() {
+			unreadCountListener = new UnreadCountChangeListener() {
 				@Override
 				public void onUnreadCountChange(int count) {
 					if(count!=0)
@@ -155,7 +156,8 @@ public class MainActivity extends FragmentActivity {
                     }
 				}
 				
-			}, true);
+			};
+			Unicorn.addUnreadCountChangeListener(unreadCountListener, true);
 			
 		}
 	}
@@ -385,6 +387,12 @@ public class MainActivity extends FragmentActivity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		Unicorn.addUnreadCountChangeListener(unreadCountListener, false);
+		super.onDestroy();
 	}
 
 	@TargetApi(21)
