@@ -354,6 +354,7 @@ public class MainActivity extends FragmentActivity {
 				lastmenu = 0;
 				iv_home.setImageResource(R.drawable.home_ed);
 			}
+			myApplication.setLastpage(2656);
 			break;
 		case 693:
 			// The new page is tracked only as lastFragment. With meFragment null, the next switch
