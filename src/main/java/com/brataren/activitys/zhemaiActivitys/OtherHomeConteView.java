@@ -89,6 +89,7 @@ public class OtherHomeConteView {
                 for (int i = 0; i < rowsArray.length(); i++) {
                     Map<String, String> map = new HashMap<String, String>();
                     JSONObject goodsjson = rowsArray.getJSONObject(i);
+                    map.put("fanli", goodsjson.getString("fanli"));
                     map.put("pict_url", goodsjson.getString("pict_url"));
                     map.put("id", goodsjson.getString("id"));
                     map.put("click_url2", goodsjson.getString("click_url2"));
@@ -419,6 +420,7 @@ public class OtherHomeConteView {
                 for (int i = 0; i < rowsArray.length(); i++) {
                     Map<String, String> map = new HashMap<String, String>();
                     JSONObject goodsjson = rowsArray.getJSONObject(i);
+                    map.put("fanli", goodsjson.getString("fanli"));
                     map.put("pict_url", goodsjson.getString("pict_url"));
                     map.put("id", goodsjson.getString("id"));
                     map.put("click_url2", goodsjson.getString("click_url2"));
