@@ -274,6 +274,7 @@ public abstract class ZBaseFragment<V extends ViewDataBinding, VM extends BaseVi
                 dispatchLazyLoadOrInterrupt(true);
             }
         } else {
+            initAddView(mBinding.getRoot());
             initListener();
             initViewObservable();
             initData();
