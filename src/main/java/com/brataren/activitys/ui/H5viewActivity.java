@@ -107,7 +107,7 @@ public class H5viewActivity extends Activity {
 					SharedPreferences preferences = context.getSharedPreferences("cookie", Context.MODE_PRIVATE);
 					String cookieId = preferences.getString("sessionID", "");
 					cookisMap.put("Cookie", cookieId);
-					webView.loadUrl("http://" + URLAdd.geturl() + "/User/sign2?uid=" + userMainInfor.getUid(), cookisMap);
+					webView.loadUrl("https://" + URLAdd.geturl() + "/User/sign2?uid=" + userMainInfor.getUid(), cookisMap);
 
 					webView.addJavascriptInterface(new WebViewJavaScriptBridge(), "WebViewJavascriptBridge");
 				} else {
