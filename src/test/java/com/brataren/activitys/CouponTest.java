@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -196,5 +197,14 @@ public class CouponTest {
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.iv_index2).getVisibility());
         screen.findViewById(R.id.back_icon).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void welfareScreenSurvivesRecreation() {
+        ActivityController<YHQActivity> controller = Robolectric.buildActivity(YHQActivity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = controller.get().findViewById(R.id.recyclerView);
+        assertEquals(5, rows.getAdapter().getItemCount());
     }
 }

@@ -20,12 +20,19 @@ import java.util.List;
 public class YHQFragment extends ZBaseFragment<YhqFragmentBinding, YMModel> {
 
     /**
-     * Set only through the constructor, since there is no no-argument one.
+     * Kept in the arguments too, so a fragment the system recreates gets it back in initView.
      */
-    private final int mIndex;
+    private int mIndex;
+
+    /** For the system, which recreates the fragment (rotation, process death) through this one. */
+    public YHQFragment() {
+    }
 
     public YHQFragment(int index) {
         this.mIndex = index;
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        setArguments(args);
     }
 
     @Override
@@ -35,7 +42,7 @@ public class YHQFragment extends ZBaseFragment<YhqFragmentBinding, YMModel> {
 
     @Override
     protected void initView() {
-
+        mIndex = requireArguments().getInt("index");
     }
 
     @Override
