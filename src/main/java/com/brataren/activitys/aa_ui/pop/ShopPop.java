@@ -176,7 +176,7 @@ public class ShopPop extends BasePopupWindow {
             mTvSold.setText("已售 " + mData.volume);
         }
         mTvPrice.setText("" + mData.price);
-        mTvOldPrice.setText(" ¥ " + mData.price);
+        mTvOldPrice.setText(" ¥ " + mData.taobao_price);
 
         showPopupWindow();
     }
