@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONArray;
 import com.brataren.activitys.data.MsgBean;
 import com.brataren.activitys.data.QuanOrderBean;
 import com.brataren.activitys.widget.PageOder;
@@ -41,9 +43,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
+
+import server.ServerData;
 
 /** The account screens the me tab opens: feedback, messages, income and withdrawals, orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +158,35 @@ public class AccountScreensTest {
         // the withdrawal still under review explains itself
         withdrawals.performItemClick(null, 0, 0);
         assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该笔提现正在审核中，请耐心等待"));
+    }
+
+    /** 25 income records on the server, three pages of ten. */
+    private static void incomePages() {
+        JSONArray rows = ServerData.of(AppTestSupport.server()).getJSONObject("income").getJSONArray("1001");
+        while (rows.size() < 25) {
+            rows.add(rows.get(0));
+        }
+    }
+
+    @Test
+    public void aFailedIncomePageIsAskedForAgain() throws Exception {
+        incomePages();
+        MoneyInfoActivity screen = fromMe(R.id.tv_mingxi, MoneyInfoActivity.class);
+        ListView income = screen.findViewById(R.id.lv_money_left);
+        assertTrue(waitFor(() -> income.getAdapter() != null && income.getAdapter().getCount() == 10));
+        layout(income);
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(income, "mOnScrollListener");
+        AppTestSupport.stopServer();
+        scroll.onScrollStateChanged(income, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> false, 1000);
+
+        AppTestSupport.startServer();
+        AppTestSupport.signIn("13800000001");
+        incomePages();
+        layout(income);
+        scroll.onScrollStateChanged(income, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        // page 2 again (rows 11 to 20), not page 3 (rows 21 to 25)
+        assertTrue(waitFor(() -> income.getAdapter().getCount() == 20));
     }
 
     @Test

@@ -15,6 +15,7 @@ import java.util.Map;
 /**
  * Requests of the older screens. The reply's body reaches the caller's Handler as a Message whose
  * what is the caller's tag and whose data holds the body under "response" (or the key given).
+ * A failed request (no reply, HTTP 404 or 5xx) sends an empty Message whose what is 404.
  * A bare path ("/...") is sent to the app's server; get parameters go in the query, post
  * parameters in a form body.
  */
@@ -90,6 +91,9 @@ public class InforAPIUtils {
             @Override
             public void onError(Response<String> response) {
                 MyLogUtil.showLog("请求失败 " + response.getException());
+                if (handler != null) {
+                    handler.sendEmptyMessage(404);
+                }
             }
         };
         String token = MyApplication.getInstance() == null ? null : MyApplication.getInstance().accessToken;

@@ -82,8 +82,8 @@ public class MoneyInfoActivity extends Activity {
     }
 
     /**
-     * Handles every API reply. 1 is the income page and 2 is the withdrawal page. 404 only shows a
-     * toast and changes no page counter.
+     * Handles every API reply. 1 is the income page and 2 is the withdrawal page. 404, a failed
+     * request, shows a toast and steps back the page counter of the list on show.
      */
     private Handler responseHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -196,6 +196,13 @@ public class MoneyInfoActivity extends Activity {
                 // skips it is the empty-page return.
                 loadingGif.setVisibility(View.GONE);
             } else if (msgId==404) {
+                // Only the list on show asks for more pages, so the failed page is its own; it is
+                // asked for again on the next scroll. Page 1 comes from onCreate and -1 ends paging.
+                if (lvIncome.getVisibility() == View.VISIBLE) {
+                    if (incomePage > 1) incomePage--;
+                } else if (withdrawPage > 1) {
+                    withdrawPage--;
+                }
                 Toast.makeText(context, "啊哦~网络好像走丢了/(ㄒoㄒ)/", Toast.LENGTH_SHORT).show();
             }
         };
