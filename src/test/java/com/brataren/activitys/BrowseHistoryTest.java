@@ -113,6 +113,8 @@ public class BrowseHistoryTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.iv_delete).performClick();
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是").performClick();
         assertEquals(2, list.getAdapter().getCount());
+        // the list was told of the removal, so it shows one good fewer
+        assertEquals(2, list.getCount());
         JSONArray collections = ServerData.of(AppTestSupport.server()).getJSONObject("collections").getJSONArray("1001");
         assertTrue(waitFor(() -> collections.size() == 1));
         assertEquals("2001", collections.getJSONObject(0).getString("goods_id"));

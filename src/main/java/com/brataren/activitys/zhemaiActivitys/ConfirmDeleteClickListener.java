@@ -32,13 +32,13 @@ class ConfirmDeleteClickListener implements DialogInterface.OnClickListener {
             // Only CollectGood rows can be deleted, so the trailing Boolean footer marker is
             // skipped.
             if (object instanceof CollectGood) {
-                this.deleteListener.activity.goodsAdapter.notifyDataSetChanged();
                 Map<String, String> articleParams = new HashMap<>();
                 articleParams.put("id", ((CollectGood) object).goods_id);
                 // No handler is given, so the server result is never checked and the row is
                 // removed locally in every case.
                 InforAPIUtils.apiRequest(URLAPI.confirmCollect, articleParams, null, null);
                 this.deleteListener.activity.goodsList.remove(this.index);
+                this.deleteListener.activity.goodsAdapter.notifyDataSetChanged();
                 // The empty view is switched in only when the list is empty and the instance was
                 // created for the goods tab.
                 if (this.deleteListener.activity.goodsList.isEmpty() && this.deleteListener.isGood) {
