@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,6 +26,7 @@ import com.brataren.activitys.event.ResponseHolder;
 import com.brataren.activitys.utils.ConfigManager;
 import com.brataren.activitys.widget.HeadHome;
 import com.brataren.activitys.widget.HomePager;
+import com.brataren.activitys.zhemaiActivitys.H5Activity;
 import com.brataren.activitys.zhemaiActivitys.H5SimpleActivity;
 import com.brataren.activitys.zhemaiActivitys.H5viewActivity;
 import com.brataren.activitys.zhemaiActivitys.JiaochengActivity;
@@ -143,7 +145,12 @@ public class H5PagesTest {
         H5SimpleActivity bannerPage = start(H5SimpleActivity.class, banner);
         assertTrue(get(loaded(bannerPage)).contains("新人专享首单返现"));
         bannerPage.findViewById(R.id.tv_btn).performClick();
-        assertEquals(server + "/h5/zero?from=banner&euid=1001", loaded(start(com.brataren.activitys.zhemaiActivitys.H5Activity.class, next())));
+        H5Activity zero = start(H5Activity.class, next());
+        assertEquals(server + "/h5/zero?from=banner&euid=1001", loaded(zero));
+        // a deep link opens its app instead of loading
+        WebViewClient client = shadowOf(web(zero)).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web(zero), "taobao://item?id=1"));
+        assertEquals(Intent.ACTION_VIEW, next().getAction());
     }
 
     @Test

@@ -145,7 +145,7 @@ public class H5Activity extends BaseActivity {
                     } catch (Exception e) {
                         MyLogUtil.showLog("打开浏览器失败" + e.getMessage());
                     }
-                    return false;
+                    return true;
                 }
                 return false;
 
@@ -166,7 +166,7 @@ public class H5Activity extends BaseActivity {
                     } catch (Exception e) {
                         MyLogUtil.showLog("打开浏览器失败" + e.getMessage());
                     }
-                    return false;
+                    return true;
                 }
                 return false;
 
