@@ -147,8 +147,10 @@ public class H5PagesTest {
         bannerPage.findViewById(R.id.tv_btn).performClick();
         H5Activity zero = start(H5Activity.class, next());
         assertEquals(server + "/h5/zero?from=banner&euid=1001", loaded(zero));
-        // a deep link opens its app instead of loading
+        // the loaded page gets the photo scripts, and a deep link opens its app instead of loading
         WebViewClient client = shadowOf(web(zero)).getWebViewClient();
+        client.onPageFinished(web(zero), loaded(zero));
+        assertTrue(loaded(zero), loaded(zero).startsWith("javascript:MTJs.nativeCall('yinge/getImageBase64'"));
         assertTrue(client.shouldOverrideUrlLoading(web(zero), "taobao://item?id=1"));
         assertEquals(Intent.ACTION_VIEW, next().getAction());
     }

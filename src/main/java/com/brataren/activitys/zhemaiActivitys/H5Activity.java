@@ -124,12 +124,14 @@ public class H5Activity extends BaseActivity {
         }
 
 
-        //把打开相册和解析图片方法传到h5
-        webview.loadUrl("javascript:" + jsOpenPhotoScript);
-        webview.loadUrl("javascript:" + jsGetBase64Script);
-
-
         webview.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onPageFinished(WebView webView, String url) {
+                //把打开相册和解析图片方法传到h5
+                webview.loadUrl("javascript:" + jsOpenPhotoScript);
+                webview.loadUrl("javascript:" + jsGetBase64Script);
+            }
 
             /**
              * deeplink 获取分享唤起app的路径
