@@ -19,7 +19,7 @@ final class AccountRoutes {
     private final SecureRandom random = new SecureRandom();
     /** The last code sent to each phone ("smsCodes" in the state, so a person or test can read it); a code is used once. */
     private final JSONObject codes;
-    /** Third-party accounts bound to users: "loginType:openid" -> user id. */
+    /** Third-party accounts bound to users: "loginType:openid", and "unionid:unionId" when a bind carries one, -> user id. */
     private final JSONObject binds;
     /** Users whose old phone's code was checked, so they may bind a new phone. */
     private final Set<String> mobileChecked = new HashSet<>();
@@ -202,6 +202,9 @@ final class AccountRoutes {
             user = newUser(mobile, "");
         }
         binds.put(p.get("loginType") + ":" + p.get("openid"), user.getString("id"));
+        if (p.get("unionId") != null) {
+            binds.put("unionid:" + p.get("unionId"), user.getString("id"));
+        }
         return signInReply(user, "绑定成功");
     }
 

@@ -190,7 +190,8 @@ public class ProfileAndBindingTest {
     public void ssoBindingFromThePasswordLoginScreensRoute() {
         MyApplication.getInstance().accessToken = "";
         // the extras LoginActivity hands on when the shop account has no phone yet (error 26)
-        Intent toBind = intent(SSOBandMobileActivity.class).putExtra("uid", "tb-1").putExtra("access_token", "").putExtra("loginType", "4");
+        Intent toBind = intent(SSOBandMobileActivity.class).putExtra("uid", "tb-1").putExtra("unionid", "un-1")
+                .putExtra("access_token", "").putExtra("loginType", "4");
         SSOBandMobileActivity bind = start(SSOBandMobileActivity.class, toBind);
         type(bind, R.id.ed_phone, "13800000002");
         bind.findViewById(R.id.tv_btn_login).performClick();
@@ -206,6 +207,7 @@ public class ProfileAndBindingTest {
         assertTrue(waitFor(bind::isFinishing));
         assertTrue(LoginUtil.isLogin());
         assertEquals("1002", binds().getString("4:tb-1"));
+        assertEquals("1002", binds().getString("unionid:un-1"));
     }
 
     @Test

@@ -243,6 +243,7 @@ public class SSOBandMobileActivity extends Activity {
         openId = extras.getString("uid");
         avatarUrl = extras.getString("head");
         accessToken = extras.getString("access_token");
+        unionId = extras.getString("unionid");
         MyLogUtil.showLog("head---------->" + avatarUrl);
         loginType = extras.getString("loginType");
         MyLogUtil.showLog("loginType---------->" + loginType);
