@@ -106,6 +106,7 @@ public class LauncherTest {
             WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             PopBaseView.getInstance().findViewById(R.id.tv_btn_ok).performClick();
+            assertTrue(PopBaseView.isDismissed());
 
             assertTrue(SharePrefrenceUtil.getBoolean(welcome, "h5pop", false));
             assertTrue(codes.contains(10025));

@@ -91,7 +91,8 @@ public abstract class PopBaseView extends BasePopupWindow {
     }
 
     /**
-     * Returns false until some popup has been constructed; after that it reports the shared flag.
+     * Returns false until some popup has been constructed; after that, whether a popup has been
+     * dismissed since the latest one was constructed.
      */
     public static boolean isDismissed() {
         if (instance == null){
@@ -155,6 +156,7 @@ public abstract class PopBaseView extends BasePopupWindow {
     }
     public void setInstance() {
         instance = this;
+        dismissed = false;
     }
 
 
@@ -249,16 +251,16 @@ public abstract class PopBaseView extends BasePopupWindow {
         if (myDismissListener==null){
             if (dismissListener != null) {
                 if (dismissListener.onDismiss()) {
-                    dismissed = false;
+                    dismissed = true;
                     super.dismiss();
                 }
             } else {
-                dismissed = false;
+                dismissed = true;
                 super.dismiss();
             }
         }else {
             if (myDismissListener.onCustomDismiss()) {
-             dismissed = false;
+             dismissed = true;
              super.dismiss();
             }
         }
