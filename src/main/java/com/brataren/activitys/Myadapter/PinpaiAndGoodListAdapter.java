@@ -1,5 +1,6 @@
 package com.brataren.activitys.Myadapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,17 +47,18 @@ public class PinpaiAndGoodListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Type codes are GoodsBean 4, PinpaiNewBean 1 or 2, Integer 0 and anything else -1. Codes
-        // 4 and -1 both fall through to the footer holder in onCreateViewHolder.
+        // Type codes are GoodsBean 4, a PinpaiNewBean whose brandsType is "quan" 2 and any other
+        // 1, Integer 0 and anything else -1. Codes 4 and -1 both fall through to the footer holder
+        // in onCreateViewHolder.
         Object obj = items.get(position);
         if (obj instanceof GoodsBean) {
             return 4;
         } else if (obj instanceof PinpaiNewBean) {
             PinpaiNewBean bean = (PinpaiNewBean) obj;
-            if (bean.equals("quan")) {
-                return 1;
+            if ("quan".equals(bean.brandsType)) {
+                return 2;
             }
-            return 2;
+            return 1;
         } else if (obj instanceof Integer) {
             return 0;
         } else {
@@ -74,6 +76,7 @@ public class PinpaiAndGoodListAdapter extends RecyclerView.Adapter {
         } else if (viewHolder instanceof ViewQuanPinpaiHolder) {
             // 品牌券*******************************************************************************
             PinpaiNewBean bean = (PinpaiNewBean) obj;
+            ((ViewQuanPinpaiHolder) viewHolder).quanItem.loadData((Activity) context, bean);
         } else if (viewHolder instanceof PinpaiTemaiHolder) {
             // 品牌特卖*******************************************************************************
             PinpaiNewBean bean = (PinpaiNewBean) obj;
