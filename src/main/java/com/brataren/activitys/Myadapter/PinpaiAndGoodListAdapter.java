@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brataren.activitys.R;
 import com.brataren.activitys.data.GoodsBean;
 import com.brataren.activitys.data.PinpaiNewBean;
+import com.brataren.activitys.widget.ItemGoodQuan;
 import com.brataren.activitys.widget.ItemPinpaiQuanList;
 import com.brataren.activitys.widget.ItemPinpaiTemaiList;
 
@@ -48,8 +49,8 @@ public class PinpaiAndGoodListAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // Type codes are GoodsBean 4, a PinpaiNewBean whose brandsType is "quan" 2 and any other
-        // 1, Integer 0 and anything else -1. Codes 4 and -1 both fall through to the footer holder
-        // in onCreateViewHolder.
+        // 1, Integer 0 and anything else -1, which falls through to the footer holder in
+        // onCreateViewHolder.
         Object obj = items.get(position);
         if (obj instanceof GoodsBean) {
             return 4;
@@ -73,6 +74,8 @@ public class PinpaiAndGoodListAdapter extends RecyclerView.Adapter {
         Object obj = items.get(i);
         if (viewHolder instanceof HeadSelectViewHolder) {
 
+        } else if (viewHolder instanceof ViewQuanHolder) {
+            ((ViewQuanHolder) viewHolder).goodQuanItem.loadData((Activity) context, (GoodsBean) obj);
         } else if (viewHolder instanceof ViewQuanPinpaiHolder) {
             // 品牌券*******************************************************************************
             PinpaiNewBean bean = (PinpaiNewBean) obj;
@@ -82,8 +85,7 @@ public class PinpaiAndGoodListAdapter extends RecyclerView.Adapter {
             PinpaiNewBean bean = (PinpaiNewBean) obj;
             ((PinpaiTemaiHolder) viewHolder).temaiItem.loadData(bean);
         } else {
-            // Every holder not matched above is taken as the footer, including those created for
-            // type 4.
+            // Every holder not matched above is taken as the footer.
             if (reachedEnd) {
                 ((ViewMoreHolder) viewHolder).progressBar.setVisibility(View.GONE);
                 ((ViewMoreHolder) viewHolder).loadMoreText.setText("亲，已经拉到底了哦. . .");
@@ -96,7 +98,8 @@ public class PinpaiAndGoodListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        // Type 1 gets the temai layout and holder, and type 2 gets the quan layout and holder.
+        // Type 1 gets the temai layout and holder, type 2 the quan layout and holder, and type 4
+        // (goods) the goods card.
         if (viewType == 1) {
             View view = View.inflate(context, R.layout.adapter_item_pinpai_temai, null);
             PinpaiTemaiHolder viewHolder = new PinpaiTemaiHolder(view);
@@ -105,6 +108,9 @@ public class PinpaiAndGoodListAdapter extends RecyclerView.Adapter {
             View view = View.inflate(context, R.layout.adapter_item_pinpai_quan, null);
             ViewQuanPinpaiHolder pinpaiHolder = new ViewQuanPinpaiHolder(view);
             return pinpaiHolder;
+        } else if (viewType == 4) {
+            View view = View.inflate(context, R.layout.adapter_good_quan_pinpai, null);
+            return new ViewQuanHolder(view);
         } else if (viewType == 0) {
             View view = selectView;
             HeadSelectViewHolder headSelectViewHolder = new HeadSelectViewHolder(view);
@@ -113,6 +119,15 @@ public class PinpaiAndGoodListAdapter extends RecyclerView.Adapter {
             View view = View.inflate(context, R.layout.load_more_view, null);
             ViewMoreHolder viewHolder = new ViewMoreHolder(view);
             return viewHolder;
+        }
+    }
+
+    private static class ViewQuanHolder extends RecyclerView.ViewHolder {
+        private ItemGoodQuan goodQuanItem;
+
+        public ViewQuanHolder(@NonNull View itemView) {
+            super(itemView);
+            goodQuanItem = itemView.findViewById(R.id.item_view_quan);
         }
     }
 

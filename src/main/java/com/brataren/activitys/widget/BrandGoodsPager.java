@@ -352,7 +352,8 @@ public class BrandGoodsPager {
                 if (array.isNull(0)) {
                     return false;
                 }
-                // On page 1, brandItems ends up as [2, true]: a type marker, then the end marker.
+                // On page 1, brandItems ends up as [2, goods..., true]: a type marker, the page's
+                // goods, then the end marker. Later pages add their goods before the end marker.
                 if (page == 1) {
                     // 如果是第一页
                     if (goodsItems.size() > 2) {
@@ -374,7 +375,7 @@ public class BrandGoodsPager {
                         brandItems.remove(brandItems.size() - 1);
                     }
                     // 移除类型
-                    if (!brandItems.isEmpty()) {
+                    if (!brandItems.isEmpty() && brandItems.get(brandItems.size() - 1) instanceof Integer) {
                         brandItems.remove(brandItems.size() - 1);
                     }
                 }
@@ -386,6 +387,9 @@ public class BrandGoodsPager {
                 if (!brandItems.isEmpty() && brandItems.get(brandItems.size() - 1) instanceof Boolean) {
                     // 移除末尾的加载标识
                     brandItems.remove(brandItems.size() - 1);
+                }
+                for (int i = 0; i < array.length(); i++) {
+                    brandItems.add(goodsHelper.initData(array.getString(i)));
                 }
                 // 最后一个元素,是否加载完成标识符
                 brandItems.add(true);
