@@ -422,11 +422,14 @@ public class PinpaiPagerView {
                     goods.remove(goods.size() - 1);
                 }
 
-                // Page 1 starts the goods with the Integer 2 divider, and every successful page
-                // ends with a Boolean true marker.
+                // Page 1 starts the goods with the Integer 2 divider, each page's rows follow as
+                // GoodsBeans, and every successful page ends with a Boolean true marker.
                 if (goodPage == 1) {
                     goods.add(2);//添加分割
 
+                }
+                for (int i = 0; i < rows.length(); i++) {
+                    goods.add(goodsBeanO.initData(rows.getString(i)));
                 }
 
                 goods.add(true);
