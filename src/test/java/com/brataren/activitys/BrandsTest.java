@@ -179,6 +179,28 @@ public class BrandsTest {
     }
 
     @Test
+    public void aGoodsPageThatFailedLoadsOnTheNextScroll() throws Exception {
+        PinpaiListAcitivity screen = Robolectric.buildActivity(PinpaiListAcitivity.class).setup().get();
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        assertTrue(waitFor(() -> pager.getAdapter() != null));
+        RecyclerView list = loadedPages(pager).get(0).findViewById(R.id.rv);
+        assertTrue(waitFor(() -> rows(list).size() == 6));
+        // the second page fails while the server is away
+        AppTestSupport.stopServer();
+        try {
+            settle(list);
+            waitFor(() -> false, 1000);
+        } finally {
+            AppTestSupport.startServer();
+        }
+        // back up and down to the end again, the list asks for the second page again
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        settle(list);
+        assertTrue(waitFor(() -> rows(list).size() == 10));
+    }
+
+    @Test
     public void aBrandsCouponsShowAboveItsGoods() {
         // the brand as a brand card passes it on, with the list's promotion
         String promotion = com.alibaba.fastjson.JSON.parseObject(AppTestSupport.read("http://localhost:8765/Goods/getBrandsList?id=1&brandsp=1")).getJSONArray("rows2").getJSONObject(0).getString("promotion");

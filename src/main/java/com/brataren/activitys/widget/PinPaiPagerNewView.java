@@ -109,8 +109,9 @@ public class PinPaiPagerNewView extends LinearLayout {
         if (isLoading) {
             return;
         }
-        // The flag is cleared at the end of the success callback or when a new sort is chosen, so
-        // any other call made before then returns without sending a request.
+        // The flag is cleared at the end of the success callback, when a request fails (onFinish
+        // without success) or when a new sort is chosen, so any other call made before then
+        // returns without sending a request.
         isLoading = true;
         final int reqPage = page;
         final int reqId = ++requestId;
@@ -138,6 +139,17 @@ public class PinPaiPagerNewView extends LinearLayout {
                 goodAdapter.notifyDataSetChanged();
                 //加载完毕 恢复状态
                 isLoading = false;
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                // The request failed: free the flag and give the page back, so the next scroll asks
+                // for it again.
+                if (reqId == requestId && isLoading) {
+                    isLoading = false;
+                    page = reqPage - 1;
+                }
             }
         });
     }
