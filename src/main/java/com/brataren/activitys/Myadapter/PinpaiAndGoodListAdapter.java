@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brataren.activitys.R;
 import com.brataren.activitys.data.GoodsBean;
 import com.brataren.activitys.data.PinpaiNewBean;
-import com.brataren.activitys.widget.ItemGoodQuan;
 import com.brataren.activitys.widget.ItemPinpaiQuanList;
 import com.brataren.activitys.widget.ItemPinpaiTemaiList;
 
@@ -74,8 +73,8 @@ public class PinpaiAndGoodListAdapter extends RecyclerView.Adapter {
         Object obj = items.get(i);
         if (viewHolder instanceof HeadSelectViewHolder) {
 
-        } else if (viewHolder instanceof ViewQuanHolder) {
-            ((ViewQuanHolder) viewHolder).goodQuanItem.loadData((Activity) context, (GoodsBean) obj);
+        } else if (viewHolder instanceof PinpaiGoodsAdapter.ViewQuanHolder) {
+            ((PinpaiGoodsAdapter.ViewQuanHolder) viewHolder).goodQuanItem.loadData((Activity) context, (GoodsBean) obj);
         } else if (viewHolder instanceof ViewQuanPinpaiHolder) {
             // 品牌券*******************************************************************************
             PinpaiNewBean bean = (PinpaiNewBean) obj;
@@ -110,7 +109,7 @@ public class PinpaiAndGoodListAdapter extends RecyclerView.Adapter {
             return pinpaiHolder;
         } else if (viewType == 4) {
             View view = View.inflate(context, R.layout.adapter_good_quan_pinpai, null);
-            return new ViewQuanHolder(view);
+            return new PinpaiGoodsAdapter.ViewQuanHolder(view);
         } else if (viewType == 0) {
             View view = selectView;
             HeadSelectViewHolder headSelectViewHolder = new HeadSelectViewHolder(view);
@@ -119,15 +118,6 @@ public class PinpaiAndGoodListAdapter extends RecyclerView.Adapter {
             View view = View.inflate(context, R.layout.load_more_view, null);
             ViewMoreHolder viewHolder = new ViewMoreHolder(view);
             return viewHolder;
-        }
-    }
-
-    private static class ViewQuanHolder extends RecyclerView.ViewHolder {
-        private ItemGoodQuan goodQuanItem;
-
-        public ViewQuanHolder(@NonNull View itemView) {
-            super(itemView);
-            goodQuanItem = itemView.findViewById(R.id.item_view_quan);
         }
     }
 

@@ -160,7 +160,7 @@ public class PinpaiGoodsAdapter extends RecyclerView.Adapter {
     }
 
     public static class ViewQuanHolder extends RecyclerView.ViewHolder {
-        private ItemGoodQuan goodQuanItem;
+        ItemGoodQuan goodQuanItem;
 
         public ViewQuanHolder(@NonNull View itemView) {
             super(itemView);
