@@ -150,6 +150,7 @@ public class CouponGoodsTest {
         assertTrue(waitFor(() -> "1".equals(again.findViewById(R.id.iv_collect).getTag())));
 
         RecyclerView list = quan.findViewById(R.id.cecycleView);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1));
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 4000);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ry_market).performClick();
