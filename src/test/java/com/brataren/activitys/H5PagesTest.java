@@ -192,6 +192,38 @@ public class H5PagesTest {
         Intent service = next();
         assertEquals(H5SimpleActivity.class.getName(), service.getComponent().getClassName());
         assertEquals(10, service.getIntExtra("type", -1));
+
+        // the page's alert shows, and its button closes it and answers the page
+        bridge(page).getClass().getMethod("openAlert", String.class).invoke(bridge(page), "已提交");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog alert = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        findText(alert.getWindow().getDecorView(), "好的").performClick();
+        assertFalse(alert.isShowing());
+        assertEquals("javascript:functionByAndriodCall()", loaded(page));
+    }
+
+    @Test
+    public void anOrderPageLeftAtOnceClosesAndAnImagePickedThroughTheOlderChooserReachesThePage() throws Exception {
+        org.robolectric.android.controller.ActivityController<H5viewActivity> order = Robolectric.buildActivity(H5viewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), H5viewActivity.class).putExtra("type", "TaobaoOrderInfo")
+                        .putExtra("url", ConfigManager.getServerUrl() + "/Index/tips").putExtra("order_id", "1")).setup();
+        WebView orderWeb = web(order.get());
+        shadowOf(orderWeb).getWebViewClient().onPageFinished(orderWeb, loaded(order.get()));
+        order.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        // the X5 view's older openFileChooser path, which it takes on Android 5+ too
+        H5viewActivity page = start(H5viewActivity.class, new Intent(RuntimeEnvironment.getApplication(), H5viewActivity.class)
+                .putExtra("type", "tuijian").putExtra("url", "/Index/tips").putExtra("title", "超返攻略"));
+        List<android.net.Uri> picked = new ArrayList<>();
+        android.webkit.WebChromeClient chrome = shadowOf(web(page)).getWebChromeClient();
+        android.webkit.WebChromeClient.class.getMethod("openFileChooser", android.webkit.ValueCallback.class, String.class, String.class)
+                .invoke(chrome, (android.webkit.ValueCallback<android.net.Uri>) picked::add, "image/*", "");
+        Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        android.net.Uri image = android.net.Uri.parse("content://media/external/images/1");
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(image));
+        assertEquals(List.of(image), picked);
     }
 
     @Test

@@ -961,8 +961,9 @@ public class H5viewActivity extends Activity {
 		        filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));     
 		        filePathCallback = null;    
 		    }
-		} else {   
-			if (requestCode == FILE_PICK_REQUEST_CODE) {    
+		}
+		// the older openFileChooser path, which the X5 view takes on 5.0+ too
+		if (requestCode == FILE_PICK_REQUEST_CODE) {    
 
 				if (null == uploadCallback) {
 					return;
@@ -973,7 +974,6 @@ public class H5viewActivity extends Activity {
 				uploadCallback.onReceiveValue(result);
 		        uploadCallback = null; 
 		        return;
-		    }
 		}
 		switch (resultCode) {
 		case 2:
@@ -1058,11 +1058,18 @@ public class H5viewActivity extends Activity {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
 					if (webView != null) {
 						webView.loadUrl("javascript:functionByAndriodCall()");
 					} else {
 						Toast.makeText(context, "webView为空", Toast.LENGTH_SHORT).show();
 					}
+				}
+			});
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					builder.create().show();
 				}
 			});
 		}
@@ -1327,6 +1334,7 @@ public class H5viewActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		((ViewGroup) webView.getParent()).removeView(webView);
 
 		webView.setVisibility(View.GONE);
