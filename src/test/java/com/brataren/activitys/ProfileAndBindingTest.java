@@ -29,6 +29,7 @@ import com.brataren.activitys.zhemaiActivitys.MainActivity;
 import com.brataren.activitys.zhemaiActivitys.NewLoginActivity;
 import com.brataren.activitys.zhemaiActivitys.SSOBandMobileActivity;
 import com.brataren.activitys.zhemaiActivitys.SetMobile1Activity;
+import com.brataren.activitys.zhemaiActivitys.SetMobileActivity;
 import com.brataren.activitys.zhemaiActivitys.SetMobile2Activity;
 import com.brataren.activitys.zhemaiActivitys.SetViewActivity;
 
@@ -118,6 +119,33 @@ public class ProfileAndBindingTest {
         step2.findViewById(R.id.bt_sm2_next).performClick();
         assertTrue(toastIs("修改成功"));
         assertEquals("1001", ServerData.userInfo(AppTestSupport.server(), "13712345678").getString("id"));
+    }
+
+    @Test
+    public void aUserWithoutAPhoneBindsOne() {
+        AppTestSupport.signIn("13800000002");
+        for (Object user : ServerData.of(AppTestSupport.server()).getJSONArray("users")) {
+            if ("1002".equals(((JSONObject) user).getString("id"))) {
+                ((JSONObject) user).put("mobile", "");
+            }
+        }
+        SetMobileActivity bind = start(SetMobileActivity.class, intent(SetMobileActivity.class));
+        TextView getCode = bind.findViewById(R.id.tv_bp_getYZM);
+        String label = getCode.getText().toString();
+        // a refused request is shown and does not lock the button
+        type(bind, R.id.et_bp_alipay, "13800000001");
+        getCode.performClick();
+        assertTrue(toastIs("该手机号已被其他账号绑定"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(label, getCode.getText().toString());
+        type(bind, R.id.et_bp_alipay, "13712345678");
+        getCode.performClick();
+        String code = code("13712345678");
+        assertTrue(waitFor(() -> getCode.getText().toString().endsWith("秒) 重新获取")));
+        type(bind, R.id.et_pay_YZM, code);
+        bind.findViewById(R.id.bt_bp_save).performClick();
+        assertTrue(toastIs("修改成功"));
+        assertEquals("1002", ServerData.userInfo(AppTestSupport.server(), "13712345678").getString("id"));
     }
 
     @Test

@@ -17,10 +17,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brataren.activitys.R;
+import com.brataren.activitys.data.ResponseBean;
 import com.brataren.activitys.utils.CheckUtil;
 import com.brataren.activitys.utils.ConfigManager;
 import com.brataren.activitys.utils.InforAPIUtils;
 import com.brataren.activitys.utils.MyLogUtil;
+import com.brataren.activitys.utils.ResponseUtil;
 import com.brataren.activitys.utils.URLAPI;
 
 import java.util.HashMap;
@@ -73,9 +75,16 @@ public class SetMobileActivity extends Activity {
             int what = msg.what;
             switch (what) {
                 case 536:
-                    // 60000 ms in 1000 ms steps gives about sixty ticks before onFinish re-enables
-                    // the button.
-                    new CountdownTimer(60000, 1000).start();
+                    ResponseBean bean = ResponseUtil.getResponseBean(msg.getData());
+                    if (bean == null) {
+                        return;
+                    }
+                    Toast.makeText(context, bean.getInfo(), Toast.LENGTH_SHORT).show();
+                    if (bean.getError().equals("0")) {
+                        // 60000 ms in 1000 ms steps gives about sixty ticks before onFinish
+                        // re-enables the button.
+                        new CountdownTimer(60000, 1000).start();
+                    }
                     break;
                 case 500:
                     try {
