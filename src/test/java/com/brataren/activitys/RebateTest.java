@@ -175,5 +175,12 @@ public class RebateTest {
         assertFalse(tabData.get(0).mSel);
         screen.findViewById(R.id.iv_back).performClick();
         assertTrue(screen.isFinishing());
+
+        // the system recreates the pages (rotation, process death): each keeps its platform
+        org.robolectric.android.controller.ActivityController<CourseActivity> again =
+                Robolectric.buildActivity(CourseActivity.class, new Intent().putExtra("index", 2)).setup().recreate();
+        View restored = again.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":2").getView();
+        assertEquals(View.VISIBLE, restored.findViewById(R.id.ll_pdd).getVisibility());
+        assertEquals(View.GONE, restored.findViewById(R.id.ll_tb).getVisibility());
     }
 }

@@ -14,8 +14,8 @@ import com.brataren.activitys.viewmodel.LoginModel;
 public class CourseFragment extends ZBaseFragment<CourseFragmentBinding, LoginModel> {
 
     /**
-     * Stays 0 when the no-argument constructor is used, which is also how Android re-creates a
-     * fragment.
+     * Kept in the arguments too, so a fragment the system re-creates through the no-argument
+     * constructor gets it back in initView.
      */
     private int mIndex=0;
 
@@ -24,6 +24,9 @@ public class CourseFragment extends ZBaseFragment<CourseFragmentBinding, LoginMo
 
     public CourseFragment(int index){
         this.mIndex = index;
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        setArguments(args);
     }
 
     @Override
@@ -33,6 +36,7 @@ public class CourseFragment extends ZBaseFragment<CourseFragmentBinding, LoginMo
 
     @Override
     protected void initView() {
+        mIndex = requireArguments().getInt("index");
         // Indexes 1–5 each pick their own background. Every other value, including 0 and 6, falls
         // back to c_bg_qt2.
         mBinding.llBg.setBackgroundResource(mIndex == 1 ? R.drawable.c_bg_tb :mIndex == 2 ?R.drawable.c_bg_jd2: mIndex == 3 ?R.drawable.c_bg_pdd2: mIndex == 4 ? R.drawable.c_bg_vph2: mIndex == 5 ? R.drawable.c_bg_dy2:R.drawable.c_bg_qt2);
