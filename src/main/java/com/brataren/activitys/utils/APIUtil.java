@@ -274,9 +274,8 @@ public class APIUtil {
      * @param bodyParameter post请求参数
      */
     public static RequestBean initRequestUrL(String url, Map<String, String> urlParameter, Map<String, String> bodyParameter) {
-        // Mutates the caller's maps. In the POST branch, urlParameter, including nickname, userid
-        // and idfa, never reaches the URL; only "_ajax_=1" is appended, so url must end in '?' or
-        // '&'.
+        // Mutates the caller's maps. In the POST branch, urlParameter, including nickname, userid,
+        // idfa and "_ajax_=1", is appended to the URL unsigned, so url must end in '?' or '&'.
         RequestBean bean = new RequestBean();
         if (urlParameter == null) {
             urlParameter = new HashMap<String, String>();
@@ -312,7 +311,11 @@ public class APIUtil {
                     e.printStackTrace();
                 }
             }
-            bean.setUrl(url + "_ajax_=" + "1");
+            String query = "";
+            for (Entry<String, String> entry : urlParameter.entrySet()) {
+                query = query + (query.isEmpty() ? "" : "&") + entry.getKey() + "=" + encodeUrlValue(entry.getValue());
+            }
+            bean.setUrl(url + query);
             bean.setBodyParameter(mJSONObject);
             MyLogUtil.showLog("请求body---->" + mJSONObject.toString());
 
